@@ -1,0 +1,21 @@
+// Stand-in for SynthesizerListener of the iFlytek speech SDK (com.iflytek.cloud): the events of
+// speaking one text.
+package com.iflytek.cloud;
+
+import android.os.Bundle;
+
+public interface SynthesizerListener {
+    void onSpeakBegin();
+
+    void onSpeakPaused();
+
+    void onSpeakResumed();
+
+    void onBufferProgress(int percent, int beginPos, int endPos, String info);
+
+    void onSpeakProgress(int percent, int beginPos, int endPos);
+
+    void onCompleted(SpeechError error);
+
+    void onEvent(int eventType, int arg1, int arg2, Bundle obj);
+}

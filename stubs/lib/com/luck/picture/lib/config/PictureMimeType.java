@@ -1,0 +1,12 @@
+// Stand-in for PictureMimeType of PictureSelector (com.luck.picture.lib): the kind of media to pick.
+package com.luck.picture.lib.config;
+
+public final class PictureMimeType {
+
+    private PictureMimeType() {
+    }
+
+    public static int ofImage() {
+        return 1;
+    }
+}
