@@ -71,7 +71,7 @@ public class EnterpriseTypeAC extends BaseActivity {
         btv_enterprise_id.setText("企业编码："+companyUUId);
         // 是否已选择企业类型
         lick=0;
-        submitmap=new HashMap<String, String>();
+        submitmap=new HashMap<String, Object>();
 
         final List<String> list = new ArrayList<String>();
         list.add("少于50人");
@@ -113,7 +113,7 @@ public class EnterpriseTypeAC extends BaseActivity {
                 if (lick==0){
                     Toast.makeText(EnterpriseTypeAC.this,"请选择企业类型", Toast.LENGTH_SHORT).show();
                 }else {
-                    for (Map.Entry<String,String> entry : submitmap.entrySet()) {
+                    for (Map.Entry<String,Object> entry : submitmap.entrySet()) {
                         if (entry.getKey().equals(showTyep)){
                             showTyepCode=entry.getValue().toString();
                         }

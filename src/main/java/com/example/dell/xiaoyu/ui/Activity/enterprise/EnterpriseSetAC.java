@@ -136,6 +136,8 @@ public class EnterpriseSetAC extends BaseActivity implements IPickTimeDialogList
     TextView tv_equipment_msg;
     @BindView(R.id.tv_lock_msg)
     TextView tv_lock_msg;
+    @BindView(R.id.tv_go_msg)
+    TextView tv_go_msg;
     @BindView(R.id.tv_num)
     TextView tv_num;
     @BindView(R.id.re_login_out)

@@ -74,6 +74,11 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
 
     }
 
+    @Override
+    protected int getLayout() {
+        return R.layout.activity_clip_image;
+    }
+
     public void initView() {
         clipViewLayout1 = (ClipViewLayout) findViewById(R.id.clipViewLayout1);
         clipViewLayout2 = (ClipViewLayout) findViewById(R.id.clipViewLayout2);

@@ -1,0 +1,4 @@
+package com.example.dell.xiaoyu.bean;
+
+public class DepartmentBean extends BaseReponse {
+}
