@@ -65,7 +65,7 @@ class AccountApi {
         } else if (store.table("verified").remove(phone) == null) {
             throw new Reply.Fail(Reply.FAIL, "请先验证手机号");
         }
-        Store.Row user = newUser(phone).with("password", req.need("password"));
+        Store.Row user = store.newUser(phone).with("password", req.need("password"));
         logIn(user, req);
         return Reply.ok(new Store.Row().with("userId", user.str("user_id")));
     }
@@ -120,7 +120,7 @@ class AccountApi {
         store.useCode(phone, "7", req.need("verificationCode"));
         Store.Row user = byPhone(phone);
         if (user == null) {
-            user = newUser(phone).with("user_name", req.get("userName")).with("user_head_img", req.get("headImg"));
+            user = store.newUser(phone).with("user_name", req.get("userName")).with("user_head_img", req.get("headImg"));
         }
         logIn(user, req);
         Store.Row other = store.find("users", "open_id", openId);
@@ -205,14 +205,6 @@ class AccountApi {
 
     private Store.Row byPhone(String phone) {
         return store.find("users", "mobile_phone", phone);
-    }
-
-    private Store.Row newUser(String phone) {
-        String id = store.newId();
-        Store.Row user = new Store.Row().with("user_id", id).with("mobile_phone", phone).with("password", "")
-                .with("user_name", phone).with("user_head_img", "").with("issued_out", 0);
-        store.table("users").put(id, user);
-        return user;
     }
 
     /** A locked account answers 229; otherwise this device becomes the user's session. */

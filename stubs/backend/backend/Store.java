@@ -61,6 +61,15 @@ public class Store {
         return null;
     }
 
+    /** A new account for the phone, with no password yet, as registering makes it. */
+    public Row newUser(String phone) {
+        String id = newId();
+        Row user = new Row().with("user_id", id).with("mobile_phone", phone).with("password", "")
+                .with("user_name", phone).with("user_head_img", "").with("issued_out", 0);
+        table("users").put(id, user);
+        return user;
+    }
+
     public String newId() {
         return UUID.randomUUID().toString().replace("-", "");
     }

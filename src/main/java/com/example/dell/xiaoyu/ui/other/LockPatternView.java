@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -66,7 +67,7 @@ public class LockPatternView extends View {
     private void clearPattern() {
         pattern.clear();
         for (boolean[] row : drawn) {
-            java.util.Arrays.fill(row, false);
+            Arrays.fill(row, false);
         }
         mode = DisplayMode.DEFAULT;
         invalidate();
