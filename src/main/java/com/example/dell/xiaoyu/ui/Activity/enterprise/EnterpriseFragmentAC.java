@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.bean.NetField;
 import com.example.dell.xiaoyu.tools.SharedPreferencesHelper;
 import com.example.dell.xiaoyu.ui.Activity.BaseActivity;
@@ -29,7 +30,7 @@ public class EnterpriseFragmentAC extends BaseActivity {
 
     @Override
     protected int getLayout() {
-        return 1;
+        return R.layout.enterprise_fragment_ac;
     }
 
     @Override
