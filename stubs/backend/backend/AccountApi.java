@@ -1,5 +1,5 @@
 // Stand-in for the backend's account endpoints (SMS codes, register, log in, WeChat openId,
-// password reset, the user's own record), served by Backend.
+// password reset, the user's own record, a WeChat pay order), served by Backend.
 package backend;
 
 import java.text.SimpleDateFormat;
@@ -29,6 +29,7 @@ class AccountApi {
         backend.enterprise("user/userCompanyForgetPWD?", this::resetByEmail);
         backend.data("user/getFindOneAndListFindDevice?", this::home);
         backend.data("user/updateUserInfo?", this::updateInfo);
+        backend.enterprise("oor/saveOmsOrderRecordWXTest?", this::wxOrder);
     }
 
     /** Types: 1 register and 4 new phone need a free number; 2 reset and 88 log-off a registered one. */
@@ -201,6 +202,18 @@ class AccountApi {
             user.with("user_head_img", backend.keepFile(img.data));
         }
         return Reply.ok(null);
+    }
+
+    /** An order for WeChat to pay, kept unpaid (no merchant account here: no app or partner id). */
+    private Reply wxOrder(Request req) {
+        String prepayId = "wx" + store.newId();
+        Store.Row pay = new Store.Row().with("appid", "").with("partnerid", "").with("prepayid", prepayId)
+                .with("package", "Sign=WXPay").with("noncestr", store.newId())
+                .with("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        pay.with("sign", String.format("%08x", pay.hashCode()));
+        store.table("orders").put(prepayId, new Store.Row().with("prepayid", prepayId)
+                .with("device", req.device()).with("paid", false));
+        return Reply.ok(new Store.Row().with("data", pay));
     }
 
     private Store.Row byPhone(String phone) {

@@ -33,6 +33,17 @@ public class Backend {
         server.createContext("/", this::serve);
         // Each area's endpoints: one line per area.
         new AccountApi(this);
+        new HomeApi(this);
+        new CompanyApi(this);
+        new PersonalApi(this);
+        new SuppliesApi(this);
+        new LockApi(this);
+        new FingerprintApi(this);
+        new PasswordApi(this);
+        new RoomApi(this);
+        new FamilyApi(this);
+        new ArticleApi(this);
+        new MembersApi(this);
         server.start();
         System.out.println("[backend] listening on " + base());
     }

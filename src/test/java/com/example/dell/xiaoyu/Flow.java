@@ -1,6 +1,7 @@
 package com.example.dell.xiaoyu;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -10,14 +11,22 @@ import com.example.dell.xiaoyu.ui.Activity.Login.MainActivity;
 import com.example.dell.xiaoyu.ui.Activity.tab.HomeFragmentAC;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 
 import backend.Backend;
+import backend.LockApi;
+import backend.Store;
 import okhttp3.Dispatcher;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +85,23 @@ public final class Flow {
         }
     }
 
+    /**
+     * What the system does when a screen started for a result finishes: the caller pauses, gets
+     * the result for the intent it started (data may be null), and resumes.
+     */
+    public static void result(Activity caller, Intent started, int resultCode, Intent data) {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(caller);
+        shadowOf(caller).receiveResult(started, resultCode, data);
+        instrumentation.callActivityOnResume(caller);
+        settle();
+    }
+
+    /** The screen finished: its result goes back to the caller that started it. */
+    public static void back(Activity caller, Activity screen) {
+        result(caller, screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         settle();
@@ -105,5 +131,35 @@ public final class Flow {
         ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
         click(login, R.id.btn_login);
         return follow(login);
+    }
+
+    /**
+     * A lock (mac "AA:BB:CC:DD:EE:FF", model "Y03B", "Y05", …) the maker made, added for the phone's
+     * account (made if missing) in place (a family or company code, or "") as the add-lock screen
+     * registers it (user/saveDeviceEquipmentForBle2, no room). Returns its device code.
+     */
+    public static String addLock(String phone, String mac, String model, String place) {
+        Store.Row user;
+        Store.Row lock;
+        synchronized (backend()) {
+            user = backend().store.find("users", "mobile_phone", phone);
+            if (user == null) {
+                user = backend().store.newUser(phone);
+            }
+            lock = LockApi.make(backend().store, mac, model);
+        }
+        String[] octets = mac.split(":");
+        FormBody form = new FormBody.Builder().add("userId", user.str("user_id")).add("deviceCode", mac.toLowerCase())
+                .add("regType", place.startsWith("CP") ? "1" : "0").add("allow", "0").add("companyCode", place)
+                .add("deviceName", "智能锁" + octets[4] + octets[3]).add("locationId", "0").add("locationName", "")
+                .add("firmwareType", lock.str("firmware_type")).add("secret", lock.str("secret")).build();
+        Request request = new Request.Builder().url(backend().base() + "/data/user/saveDeviceEquipmentForBle2")
+                .header("loginToken", user.str("login_token")).post(form).build();
+        try {
+            new OkHttpClient().newCall(request).execute().close();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return mac.toLowerCase();
     }
 }

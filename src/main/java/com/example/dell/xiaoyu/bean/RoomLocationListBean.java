@@ -1,5 +1,7 @@
 package com.example.dell.xiaoyu.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class RoomLocationListBean extends BaseReponse {
@@ -10,6 +12,8 @@ public class RoomLocationListBean extends BaseReponse {
     }
 
     public static class RoomLocationList {
+        // The reply names the rooms "code" (userLocation/findDeviceInfo, as RoomManagementAC reads it).
+        @SerializedName("code")
         private List<RoomLocationBean> data;
 
         public List<RoomLocationBean> getData() {

@@ -30,11 +30,10 @@ public class ForegroundCallbacks implements Application.ActivityLifecycleCallbac
         void onBecameBackground();
     }
 
+    /** Called once, from the application's onCreate: tracks that application's activities. */
     public static ForegroundCallbacks init(Application application) {
-        if (instance == null) {
-            instance = new ForegroundCallbacks();
-            application.registerActivityLifecycleCallbacks(instance);
-        }
+        instance = new ForegroundCallbacks();
+        application.registerActivityLifecycleCallbacks(instance);
         return instance;
     }
 

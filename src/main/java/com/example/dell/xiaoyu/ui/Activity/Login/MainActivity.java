@@ -139,6 +139,7 @@ public class MainActivity extends BaseActivity  {
         };
         IntentFilter intentFilter = new IntentFilter();//初始化IntentFilter对象
         intentFilter.addAction("wx_success");//注册接收的ID
+        intentFilter.addAction("wx_re_success");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED); //在Activity中注册广播
         } else {

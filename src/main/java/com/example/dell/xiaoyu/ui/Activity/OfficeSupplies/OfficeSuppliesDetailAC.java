@@ -738,7 +738,7 @@ public class OfficeSuppliesDetailAC extends BaseActivity {
                 }
                 break;
             // For the picture screen's result, "type" tells what came back: "1" is a camera photo,
-            // which can also start recognition when "flag" is true, "2" is an album image path and
+            // which can also start recognition when "flag" is true, "2" is an album image Uri and
             // "3" is a scanned barcode. Unlike the other cases, data is read without a null check.
             case REQUEST_SCAN_PHOTO:
                 if (resultCode == RESULT_OK) {
@@ -751,7 +751,7 @@ public class OfficeSuppliesDetailAC extends BaseActivity {
                             getAuth();
                         }
                     } else if(type.equals("2")) {
-                        processAlbum(data.getStringExtra("imagePath"));
+                        processAlbum(BitmapUtil.getPath(this, data.getData()));
                     } else if (type.equals("3")) {
                         getBarInfo(data.getStringExtra("barCode"));
                     }

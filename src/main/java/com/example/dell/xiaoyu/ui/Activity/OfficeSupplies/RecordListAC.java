@@ -155,10 +155,9 @@ public class RecordListAC extends BaseActivity {
             if (data.getRetCode() == 200) {
 
                 if (data.getData() != null && data.getData().getData().size() > 0) {
-                    // Pages accumulate in totalData, and the adapter gets the whole list each
-                    // time.
+                    // Pages accumulate in totalData; the adapter appends each page.
                     totalData.addAll(data.getData().getData());
-                    adapter.setData(totalData);
+                    adapter.setData(data.getData().getData());
                 } else {
                     // An empty page after earlier data ends paging. An empty first page replaces
                     // the list with the no-record view.

@@ -457,7 +457,7 @@ public class StatisticsAC extends BaseActivity implements IPickTimeDialogListene
         if (leftOrRight == 1) {
             basicData1.setText(String.valueOf(basicInfo.getInitialNum()));
             basicData2.setText(String.valueOf(basicInfo.getTotalPurchaseNum()));
-            basicData3.setText(String.valueOf(basicInfo.getTotalPurchaseNum()));
+            basicData3.setText(String.valueOf(basicInfo.getTotalApplyNum()));
             basicData4.setText(String.valueOf(basicInfo.getEndNum()));
         } else {
             basicData1.setText(String.format("¥%.2f", basicInfo.getInitial()));

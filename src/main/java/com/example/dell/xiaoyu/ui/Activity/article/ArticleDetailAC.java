@@ -762,7 +762,7 @@ public class ArticleDetailAC extends BaseActivity {
                             getAuth();
                         }
                     } else if (type.equals("2")) {//相册
-                        String imagePath = data.getStringExtra("imagePath");
+                        String imagePath = BitmapUtil.getPath(this, data.getData());
                         processAlbum(imagePath);
                     } else if (type.equals("3")) { //条形码
                         String barCode = data.getStringExtra("barCode");

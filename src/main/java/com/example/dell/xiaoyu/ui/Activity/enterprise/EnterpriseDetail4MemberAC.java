@@ -157,7 +157,7 @@ public class EnterpriseDetail4MemberAC extends BaseActivity {
             case R.id.tv_enterprise_mem_invite:
                 Intent intent = new Intent(this, InviteAC.class);
                 intent.putExtra("roleCode",roleCode);
-                intent.putExtra("enterpriseId",enterprise_id);
+                intent.putExtra("enterpriseId",enterpriseId);
                 startActivity(intent);
                 break;
             case R.id.tv_enterprise_mem_copy:

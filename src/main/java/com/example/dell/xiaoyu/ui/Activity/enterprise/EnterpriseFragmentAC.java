@@ -1,7 +1,10 @@
 package com.example.dell.xiaoyu.ui.Activity.enterprise;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.example.dell.xiaoyu.R;
@@ -21,11 +24,12 @@ import org.json.JSONObject;
 
 /**
  * Asks for the user's company applications and stores in the static apply whether any exist, for
- * other classes to read.
+ * other classes to read. Its rows open my companies, the applications and the settings.
  */
-public class EnterpriseFragmentAC extends BaseActivity {
+public class EnterpriseFragmentAC extends BaseActivity implements View.OnClickListener {
 
     public static boolean apply;
+    private ImageView img_enterprise_apply;
     private SharedPreferencesHelper sharedPreferencesHelper;
 
     @Override
@@ -64,7 +68,25 @@ public class EnterpriseFragmentAC extends BaseActivity {
 
     @Override
     protected void init() {
+        img_enterprise_apply = (ImageView) findViewById(R.id.img_enterprise_apply);
+        findViewById(R.id.re_enterprise_list).setOnClickListener(this);
+        findViewById(R.id.re_enterprise_apply).setOnClickListener(this);
+        findViewById(R.id.re_enterprise_set).setOnClickListener(this);
+    }
 
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.re_enterprise_list:
+                startActivity(new Intent(this, EnterpriseListAC.class));
+                break;
+            case R.id.re_enterprise_apply:
+                startActivity(new Intent(this, ApplyAC.class));
+                break;
+            case R.id.re_enterprise_set:
+                startActivity(new Intent(this, EnterpriseSetAC.class));
+                break;
+        }
     }
 
     @Override
@@ -94,6 +116,7 @@ public class EnterpriseFragmentAC extends BaseActivity {
                 } else {
                     apply=true;
                 }
+                img_enterprise_apply.setImageResource(apply ? R.mipmap.apply_enterprise_yes : R.mipmap.apply_enterprise_no);
                 Log.v("22222222",code+"++++");
             } catch (Exception e) {
                 e.printStackTrace();

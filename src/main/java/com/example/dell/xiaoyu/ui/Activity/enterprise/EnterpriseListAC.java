@@ -169,7 +169,7 @@ public class EnterpriseListAC extends BaseActivity {
                 // Only role_code 1 opens the management screen. Every other role opens the
                 // information screen with request code 1.
                 if (enterpriseData.getCompanyInfo().get(postion).getRole_code() == 1) {
-                    startActivity(new Intent(context, EnterpriseManagementSetAC.class));
+                    startActivity(new Intent(context, EnterpriseManagementSetAC.class).putExtra("enterpriseId", enterprise_id));
                 } else {
                     Intent intent = new Intent(context, MyEnterpriseInformationAC.class);
                     startActivityForResult(intent, 1);

@@ -132,7 +132,7 @@ public class MembersListAC extends BaseActivity implements MyItemClickListener {
                 MembersListAC.this.finish();
                 break;
             case R.id.tv_ok:
-                startActivity(new Intent(context, MembersAddAC.class));
+                startActivity(new Intent(context, MembersAddAC.class).putExtra("company_code", enterprise_id));
                 break;
         }
     }
@@ -434,6 +434,7 @@ public class MembersListAC extends BaseActivity implements MyItemClickListener {
                 bundle.putString("name", search_listItem.get(postion).get("name").toString());
             }
 
+            bundle.putString("code", enterprise_id);
             intent.putExtras(bundle);
             startActivity(intent);
 

@@ -76,6 +76,12 @@ public class OrgDepartmentDetailAC extends BaseActivity {
                 }
             }
        }
+        // the current parent is the default; list2 ends with the department itself
+        for (int i = 0; i < list1.size(); i++) {
+            if (list1.get(i).getId() == list2.get(list2.size() - 1).getPid()) {
+                anInt = i;
+            }
+        }
         departmentDetailName.setText(getIntent().getStringExtra("DepartmentName"));
         departmentDetailNum.setText(getIntent().getStringExtra("DepartmentNum")+"人");
     }
@@ -140,8 +146,8 @@ public class OrgDepartmentDetailAC extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Any RESULT_OK reply that carries data is handled here; requestCode is not checked.
         if (data != null && resultCode == RESULT_OK) {
-            // If no entry in list1 has this id, anInt keeps its previous value (0 at first), so
-            // the label and a later pCode use that entry.
+            // If no entry in list1 has this id, anInt keeps its previous value (the current parent
+            // at first), so the label and a later pCode use that entry.
             long id=data.getLongExtra("id",0);
             for (int i=0;i<list1.size();i++){
                 if (list1.get(i).getId()==id){
@@ -161,7 +167,7 @@ public class OrgDepartmentDetailAC extends BaseActivity {
         param.put("departmentId",departmentId);
         param.put("departmentName", depatment);
         param.put("companyCode", enterprise_id);
-        // The parent is list1[anInt], which is its first entry if no parent was ever picked. Level
+        // The parent is list1[anInt], the current parent if no other was picked. Level
         // and order are one more than the parent's: a parent with level 2 and order 3 sends level
         // 3 and order 4.
         param.put("pCode",list1.get(anInt).getId()+"" );

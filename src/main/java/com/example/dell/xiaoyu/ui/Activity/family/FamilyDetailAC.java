@@ -326,8 +326,9 @@ public class FamilyDetailAC extends BaseActivity implements MemberAdapter.OnRemo
                 BaseReponse baseReponse = GsonUtil.GsonToBean(response, BaseReponse.class);
                 if (baseReponse.getRetCode() == 200) {
                     Toast.makeText(FamilyDetailAC.this, "删除成功", Toast.LENGTH_SHORT).show();
-                    // itemIndex is a position in list, the same list object handed to the adapter.
+                    // The adapter keeps its own copy, so the member leaves both lists.
                     adapter.deleteItem(itemIndex);
+                    list.remove(itemIndex);
                 } else if (baseReponse.getRetCode() == 500103) {//Token失效
                     try {
                         JSONObject obj = new JSONObject(response);

@@ -109,6 +109,7 @@ public class ChooseLockAC extends BaseActivity {
                     intent.putExtra("lick_item",lick_item);
                     intent.putExtra("wifi_name",wifi_name);
                     intent.putExtra("wifi_psw",wifi_psw);
+                    intent.putExtra("count", "0");
                     startActivity(intent);
                 }
             }

@@ -714,7 +714,7 @@ public class LockInformationAC extends BaseActivity {
                 bundle3.putString("device_code", lockDeviceEquipment.getDevice_code());
                 bundle3.putInt("fingerprint_num", lockDeviceEquipment.getFingerprint_num());
                 bundle3.putInt("fingerprint_total_num", lockDeviceEquipment.getFingerprint_total_num());
-                bundle3.putString("firmware_version", lockDeviceEquipment.getFirmware_version());
+                bundle3.putString("firmware_version", lockDeviceEquipment.getFirmware_version_detail());
                 bundle3.putInt("default_status", lockDeviceEquipment.getDefault_status());
                 bundle3.putInt("power_saving_mode", lockDeviceEquipment.getPower_saving_mode());
                 bundle3.putInt("wait_time", lockDeviceEquipment.getWait_time());

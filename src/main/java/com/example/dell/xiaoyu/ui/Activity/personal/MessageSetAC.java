@@ -85,9 +85,9 @@ public class MessageSetAC extends BaseActivity {
     private void setTime() {
         // Strips the last three chars to turn the stored "HH:mm:00" into "HH:mm", e.g. "08:30:00"
         // becomes "08:30".
-        acc_msg_rec_start_at = sharedPreferencesHelper.getStringSharedPreference(user_id + "acc_msg_rec_start_at", "00:01");
+        acc_msg_rec_start_at = sharedPreferencesHelper.getStringSharedPreference(user_id + "acc_msg_rec_start_at", "00:01:00");
         acc_msg_rec_start_at = acc_msg_rec_start_at.substring(0, acc_msg_rec_start_at.length() - 3);
-        acc_msg_rec_end_at = sharedPreferencesHelper.getStringSharedPreference(user_id + "acc_msg_rec_end_at", "23:59");
+        acc_msg_rec_end_at = sharedPreferencesHelper.getStringSharedPreference(user_id + "acc_msg_rec_end_at", "23:59:00");
         acc_msg_rec_end_at = acc_msg_rec_end_at.substring(0, acc_msg_rec_end_at.length() - 3);
         tvTime.setText(acc_msg_rec_start_at + "-" + acc_msg_rec_end_at);
     }

@@ -118,10 +118,8 @@ public class MyEnterpriseInformationAC extends BaseActivity {
                 }.show();
                 break;
             case R.id.qr_code_logo:
-                // Passes the last loaded logo URL on. Before the info reply arrives it is still
-                // null.
                 Intent intent=new Intent(this, EnterpriseiIormationAC.class);
-                intent.putExtra("logo",logo);
+                intent.putExtra("code",enterprise_id);
                 startActivity(intent);
         }
     }
@@ -184,7 +182,6 @@ public class MyEnterpriseInformationAC extends BaseActivity {
                         enterprise_number.setText(code.getString("employees_total_num"));
                         enterprise_type.setText(code.getString("enterprise_type_name"));
                         enterprise_describe.setText("企业描述: "+code.getString("remark"));
-                        // Kept so the QR-code click can hand it to EnterpriseiIormationAC.
                         logo=code.getString("companyLogo");
                         // Memory and disk caching are both skipped, so a logo replaced at the same
                         // URL is fetched fresh.

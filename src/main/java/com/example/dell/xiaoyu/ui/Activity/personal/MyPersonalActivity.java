@@ -352,12 +352,12 @@ public class MyPersonalActivity extends BaseActivity implements MyItemClickListe
                         map.put("ItemTitle", "添加设备");
                         map.put("ItemImage", R.mipmap.loack_msg);
                     } else if (i < loginData.getDeviceList().size()) {
-                        map.put("ItemTitle", loginData.getDeviceList().get(0).getDevice_name());
-                        map.put("ItemText", loginData.getDeviceList().get(0).getDevice_model());
+                        map.put("ItemTitle", loginData.getDeviceList().get(i).getDevice_name());
+                        map.put("ItemText", loginData.getDeviceList().get(i).getDevice_model());
                         map.put("ItemImage", R.mipmap.loack_msg);
                     } else {
-                        map.put("ItemTitle", loginData.getOrdinaryDeviceList().get(0).getDevice_name());
-                        map.put("ItemText", loginData.getOrdinaryDeviceList().get(0).getDevice_model());
+                        map.put("ItemTitle", loginData.getOrdinaryDeviceList().get(i - loginData.getDeviceList().size()).getDevice_name());
+                        map.put("ItemText", loginData.getOrdinaryDeviceList().get(i - loginData.getDeviceList().size()).getDevice_model());
                         map.put("ItemImage", R.mipmap.loack_msg);
                     }
                 }
@@ -383,6 +383,7 @@ public class MyPersonalActivity extends BaseActivity implements MyItemClickListe
 
     @Override
     protected void init() {
+        context = this;
         first = 1;
         initdata();
         first++;

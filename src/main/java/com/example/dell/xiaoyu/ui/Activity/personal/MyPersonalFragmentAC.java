@@ -56,7 +56,7 @@ public class MyPersonalFragmentAC extends BaseActivity implements NavigationView
     private TextView name, phone;
     private LinearLayout layoutInflater;
     private int REQUEST_CODE = 111;
-    private Fragment mContentFragment;                          //转Fragment
+    private Fragment mContentFragment = new Fragment();                          //转Fragment
     private SharedPreferencesHelper sharedPreferencesHelper;
     private String make_phone, user_img, logo;
     private int issued_out;

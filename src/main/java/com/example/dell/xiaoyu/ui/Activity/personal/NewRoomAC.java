@@ -111,7 +111,7 @@ public class NewRoomAC extends BaseActivity implements MyItemClickListener{
         room_name.setText(location_name);
 
         // listItem holds the fetched devices, listItem1 is a copy indexed the same way, select
-        // holds one marker per row, and selectDatas holds the devices tapped in create mode.
+        // holds one marker per row, and selectDatas holds the selected devices.
         listItem=new ArrayList<>();
         listItem1=new ArrayList<>();
         select=new ArrayList<>();
@@ -355,7 +355,7 @@ public class NewRoomAC extends BaseActivity implements MyItemClickListener{
             }
         }
 
-        // The count comes from selectDatas, which only tapping changes.
+        // The count comes from selectDatas, which starts with the room's devices in edit mode.
         tv_mun.setText("已选择" + selectDatas.size() + "个设备");
     }
 
@@ -410,6 +410,9 @@ public class NewRoomAC extends BaseActivity implements MyItemClickListener{
                                 map1.put("id", "不选");
                             }
                             select.add(map1);
+                            if(LOG.equals("-1")&&room_id.equals(map.get("user_location_id"))){
+                                selectDatas.add(map);
+                            }
                         }
 
                         GridLayoutManager gridLayoutManager=new GridLayoutManager(context,1);
