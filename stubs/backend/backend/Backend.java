@@ -44,6 +44,7 @@ public class Backend {
         new FamilyApi(this);
         new ArticleApi(this);
         new MembersApi(this);
+        new PlaceApi(this);
         server.start();
         System.out.println("[backend] listening on " + base());
     }
@@ -92,12 +93,19 @@ public class Backend {
 
     /** An endpoint under TESTSERVICES; the path as the app writes it (a trailing "?" is dropped). */
     public void data(String path, Handler handler) {
-        routes.put("/data/" + path.replace("?", ""), handler);
+        route("/data/" + path.replace("?", ""), handler);
     }
 
     /** An endpoint under ENTERPRISE. */
     public void enterprise(String path, Handler handler) {
-        routes.put("/enterprise/" + path.replace("?", ""), handler);
+        route("/enterprise/" + path.replace("?", ""), handler);
+    }
+
+    /** One area serves each path: a second registration is a mistake, not an override. */
+    private void route(String path, Handler handler) {
+        if (routes.put(path, handler) != null) {
+            throw new IllegalStateException("two areas serve " + path);
+        }
     }
 
     /** Keeps an uploaded file and gives the address it is served from. */

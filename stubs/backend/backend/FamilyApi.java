@@ -61,11 +61,14 @@ class FamilyApi {
         return Reply.ok(null);
     }
 
-    /** By the owner, once the family's devices are gone: the family, its members and rooms. */
+    /** By the owner, once the family's devices are gone: the family, its members and rooms (type "1" only checks). */
     private Reply delete(Request req) {
         String code = owned(req.user(), req.need("familyCode")).str("family_code");
         if (!devices(code).isEmpty()) {
             throw new Reply.Fail(Reply.FAIL, "家庭下还有设备，请先删除设备");
+        }
+        if (req.get("type").equals("1")) {
+            return Reply.ok(null);
         }
         store.table("families").remove(code);
         for (String table : new String[]{"members", "rooms", "applies", "invites"}) {
@@ -74,7 +77,7 @@ class FamilyApi {
         return Reply.ok(null);
     }
 
-    /** data: the family's members (Member), the owner with role_code 1. */
+    /** data: the family's members (Member), the owner with role_code 1, each with the devices they hold there. */
     private Reply members(Request req) {
         String code = family(req.need("familyCode")).str("family_code");
         List<Store.Row> rows = new ArrayList<>();
@@ -83,7 +86,8 @@ class FamilyApi {
                 Store.Row user = store.table("users").get(member.str("user_id"));
                 rows.add(user.pick("user_id", "mobile_phone", "user_head_img").with("family_code", code)
                         .with("role_code", member.get("role_code")).with("true_name", member.str("true_name"))
-                        .with("username", member.str("true_name").isEmpty() ? user.str("user_name") : member.str("true_name")));
+                        .with("username", member.str("true_name").isEmpty() ? user.str("user_name") : member.str("true_name"))
+                        .with("device_equipment_bind_list", PlaceApi.held(store, code, member.str("user_id"))));
             }
         }
         return Reply.ok(rows);
@@ -198,8 +202,8 @@ class FamilyApi {
         for (Store.Row grant : store.table("grants").values()) {
             if (device.str("device_code").equals(grant.str("device_code"))) {
                 Store.Row user = store.table("users").get(grant.str("user_id"));
-                rows.add(user.pick("user_id", "user_name", "mobile_phone", "user_head_img").with("true_name", name(user))
-                        .with("unlock_required", number(grant, "unlock_required")));
+                rows.add(MembersApi.inCompany(store, user.pick("user_id", "user_name", "mobile_phone", "user_head_img").with("true_name", name(user))
+                        .with("unlock_required", number(grant, "unlock_required")), device.str("company_code")));
             }
         }
         return Reply.ok(new Store.Row().with("code", rows));
@@ -207,11 +211,11 @@ class FamilyApi {
 
     // ---- helpers
 
-    /** familyName: 1-20 characters. */
+    /** familyName: 1-64 characters (a place's name; the family screens keep to 20). */
     private static String name(Request req) {
         String name = req.get("familyName").trim();
-        if (name.isEmpty() || name.length() > 20) {
-            throw new Reply.Fail(Reply.FAIL, "家庭名称为1-20个字");
+        if (name.isEmpty() || name.length() > 64) {
+            throw new Reply.Fail(Reply.FAIL, "名称为1-64个字");
         }
         return name;
     }

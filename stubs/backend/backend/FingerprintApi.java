@@ -1,5 +1,5 @@
 // Stand-in for the backend's endpoints of a lock's users and fingerprints (granting a lock to a phone, a
-// member's permission, removing members and renaming them in the lock's place, fingerprints on a lock and
+// member's permission, removing members and renaming them in the lock's family, fingerprints on a lock and
 // in the cloud), served by Backend. Tables: grants (LockApi's), cloud_fingerprints, fingerprints, downlinks
 // (see Store).
 package backend;
@@ -32,7 +32,6 @@ class FingerprintApi {
         backend.enterprise("userFingerprintCloud/updUserFingerprintCloudName?", this::renameCloud);
         backend.enterprise("userFingerprintCloud/delUserFingerprintCloudForBle?", this::removeCloud);
         backend.enterprise("userFingerprintCloud/findUserFingerprintCloudInfoForBle2", this::toDownload);
-        backend.enterprise("department/updDepartmentTrueName", this::renameInCompany);
         backend.enterprise("userFamily/updateTrueName", this::renameInFamily);
     }
 
@@ -64,8 +63,9 @@ class FingerprintApi {
             throw new Reply.Fail(Reply.FAIL, "该用户已拥有此设备权限");
         }
         int type = Integer.parseInt(req.need("userType"));
-        Store.Row own = grant(device, grantor.str("user_id"));
-        if (own != null && number(own, "user_type", 1) != 1 && number(own, "user_type", 1) != type) {
+        Store.Row terms = grant(device, grantor.str("user_id"));
+        int own = terms == null ? 1 : number(terms, "user_type", 1);
+        if (own != 1 && own != 11 && own != type) {
             throw new Reply.Fail(Reply.FAIL, "超出您的授权范围");
         }
         Store.Row grant = new Store.Row().with("device_code", code).with("user_id", id).with("grantor_id", grantor.str("user_id"))
@@ -109,29 +109,20 @@ class FingerprintApi {
         Store.Row grant = grant(device, id);
         Store.Row grantor = store.table("users").get(grant == null ? "" : grant.str("grantor_id"));
         Store.Row map = terms(grant).with("with_grants", grant == null ? 1 : number(grant, "with_grants", 0))
-                .with("grantor_id", grant == null ? "" : grant.str("grantor_id")).with("lock_num", grant == null ? 0 : number(grant, "lock_num", 0))
+                .with("grantor_id", grant == null ? "" : grant.str("grantor_id"))
+                .with("lock_num", grant == null ? 0 : number(grant, "lock_num", 0))
                 .with("user_name", name(grantor)).with("mobile_phone", grantor == null ? "" : grantor.str("mobile_phone"));
         return Reply.ok(new Store.Row().with("code", code).with("numberFingerprint", mine(id).size())
                 .with("fingerprint_max_nums", MAX).with("map", map));
     }
 
-    /** userId's name in the company of department departmentId. */
-    private Reply renameInCompany(Request req) {
-        Store.Row department = store.table("departments").get(req.need("departmentId"));
-        String place = department == null ? "" : department.str("company_code");
-        return renamedMember(store.table("members").get(place + ":" + req.need("userId")), req.need("departmentTrueName"));
-    }
-
     /** userId's name in the family familyCode. */
     private Reply renameInFamily(Request req) {
-        return renamedMember(store.table("members").get(req.need("familyCode") + ":" + req.need("userId")), req.need("newName"));
-    }
-
-    private static Reply renamedMember(Store.Row member, String name) {
+        Store.Row member = store.table("members").get(req.need("familyCode") + ":" + req.need("userId"));
         if (member == null) {
             throw new Reply.Fail(Reply.FAIL, "成员不存在");
         }
-        member.with("true_name", name);
+        member.with("true_name", req.need("newName"));
         return new Reply(Reply.OK, "修改成功", null);
     }
 
@@ -293,7 +284,8 @@ class FingerprintApi {
     private Store.Row permission(Store.Row device, Store.Row grant, String userId) {
         Store.Row t = grant == null ? new Store.Row() : grant;
         int type = number(t, "user_type", 1);
-        String week = type == 2 ? Integer.toHexString(Integer.parseInt(new StringBuilder(t.str("weekly_setup")).reverse().toString(), 2)) : "0";
+        String days = new StringBuilder(t.str("weekly_setup")).reverse().toString();
+        String week = type == 2 ? Integer.toHexString(Integer.parseInt(days, 2)) : "0";
         return new Store.Row().with("userType", type).with("userDeviceGroup", userId.equals(device.str("admin_id")) ? 0 : 1)
                 .with("randomNum", randomNum()).with("beginTime", t.str("begin_time")).with("endTime", t.str("end_time"))
                 .with("week", week).with("lockNum", number(t, "lock_num", 0));
@@ -394,6 +386,7 @@ class FingerprintApi {
 
     private static int number(Store.Row row, String key, int absent) {
         Object v = row.get(key);
-        return v == null || v.toString().isEmpty() ? absent : v instanceof Number ? ((Number) v).intValue() : Integer.parseInt(v.toString());
+        return v == null || v.toString().isEmpty() ? absent
+                : v instanceof Number ? ((Number) v).intValue() : Integer.parseInt(v.toString());
     }
 }

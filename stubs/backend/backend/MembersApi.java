@@ -15,10 +15,14 @@ import java.util.Random;
 class MembersApi {
     private final Store store;
 
+    private MembersApi(Store store) {
+        this.store = store;
+    }
+
     MembersApi(Backend backend) {
-        store = backend.store;
+        this(backend.store);
         backend.enterprise("department/listUserDepartment?", this::departments);
-        backend.enterprise("department/departmentUser?", this::staff);
+        backend.enterprise("department/departmentUser?", this::users);
         backend.enterprise("department/addDepartment?", this::addDepartment);
         backend.enterprise("department/updaeDepartment?", this::updateDepartment);
         backend.enterprise("department/delete?", this::deleteDepartment);
@@ -35,7 +39,6 @@ class MembersApi {
         backend.enterprise("device/multiUsers?", this::multiUsers);
         backend.enterprise("device/multiUsersOperation?", this::setMulti);
         backend.enterprise("device/multiUsersOperationForBle?", this::setMultiBle);
-        backend.enterprise("device/confirmSuccessOfMultiPlayerMode", this::confirmMulti);
     }
 
     // ---- departments
@@ -52,7 +55,7 @@ class MembersApi {
     }
 
     /** data.code: the members of the department and its sub-departments (all without departmentId); name: the role's label. */
-    private Reply staff(Request req) {
+    private Reply users(Request req) {
         String code = company(signedIn(req), req.need("companyCode"), false);
         String department = req.get("departmentId");
         List<Store.Row> rows = new ArrayList<>();
@@ -193,9 +196,10 @@ class MembersApi {
         return new Reply(Reply.OK, "删除成功", null);
     }
 
-    /** data.code: the company's locks the member administers (with_grants -1) or was granted. */
+    /** data.code: the place's (company's or family's) locks the member administers (with_grants -1) or was granted. */
     private Reply memberLocks(Request req) {
-        String code = company(signedIn(req), req.need("companyCode"), false);
+        String code = req.need("companyCode");
+        member(code, signedIn(req).str("user_id"));
         String id = member(code, req.need("memberId")).str("user_id");
         List<Store.Row> rows = new ArrayList<>();
         for (Store.Row d : locks(code, id)) {
@@ -318,11 +322,9 @@ class MembersApi {
         for (Store.Row grant : store.table("grants").values()) {
             if (d.str("device_code").equals(grant.str("device_code"))
                     && (number(grant, "unlock_required", 0) == 1 || Boolean.TRUE.equals(grant.get("replace")))) {
-                Store.Row m = member(d.str("company_code"), grant.str("user_id"));
-                rows.add(store.table("users").get(m.str("user_id")).pick("user_id", "mobile_phone", "user_head_img")
-                        .with("true_name", name(m)).with("department_id", departmentOf(m))
-                        .with("department_name", department(d.str("company_code"), departmentOf(m)).str("department_name"))
-                        .with("unlock_required", number(grant, "unlock_required", 0)));
+                Store.Row user = user(grant.str("user_id"));
+                rows.add(inCompany(store, user.pick("user_id", "mobile_phone", "user_head_img").with("true_name", account(user))
+                        .with("unlock_required", number(grant, "unlock_required", 0)), d.str("company_code")));
             }
         }
         return Reply.ok(new Store.Row().with("code", rows));
@@ -349,31 +351,20 @@ class MembersApi {
         for (int i = 0; i < must.size(); i++) {
             groups.add(i + 1);
             Store.Row grant = store.table("grants").get(d.str("device_code") + ":" + must.get(i));
+            int type = number(grant, "user_type", 1);
+            String week = type == 2 ? Integer.toHexString(Integer.parseInt(new StringBuilder(grant.str("weekly_setup")).reverse().toString(), 2)) : "0";
             for (Store.Row finger : store.table("cloud_fingerprints").values()) {
                 if (must.get(i).equals(finger.str("user_id"))) {
                     downFp.add(new Store.Row().with("randomNum", (long) random.nextInt(Integer.MAX_VALUE)).with("userId", must.get(i))
                             .with("fingerprintCloudId", finger.get("id")).with("fingerId", finger.get("id")).with("finger", finger.str("finger"))
-                            .with("userType", number(grant, "user_type", 1)).with("beginTime", grant.str("begin_time"))
-                            .with("endTime", grant.str("end_time")).with("lockNum", grant.str("lock_num")).with("week", grant.str("weekly_setup"))
+                            .with("userType", type).with("beginTime", grant.str("begin_time"))
+                            .with("endTime", grant.str("end_time")).with("lockNum", grant.str("lock_num")).with("week", week)
                             .with("userDeviceGroup", i + 1));
                 }
             }
         }
         return Reply.ok(new Store.Row().with("userGroups", new Store.Row().with("userGroups", groups))
                 .with("downFp", downFp).with("delFp", new ArrayList<>()));
-    }
-
-    /** The lock reports the multi-person mode set: it opens with all its required users. */
-    private Reply confirmMulti(Request req) {
-        Store.Row d = lock(req.need("deviceCode"));
-        int must = 0;
-        for (Store.Row grant : store.table("grants").values()) {
-            if (d.str("device_code").equals(grant.str("device_code")) && number(grant, "unlock_required", 0) == 1) {
-                must++;
-            }
-        }
-        d.with("open_mode", must);
-        return Reply.ok(null);
     }
 
     /** Marks the lock's users: those in must ("u1_u2_") required, those in replace alternates; the ids in must. */
@@ -397,6 +388,18 @@ class MembersApi {
     }
 
     // ---- helpers
+
+    /** A lock user's row (with user_id) with their name and department in the lock's company; a family's rows stay. */
+    static Store.Row inCompany(Store store, Store.Row row, String place) {
+        Store.Row m = store.table("members").get(place + ":" + row.str("user_id"));
+        if (m == null || !store.table("companies").containsKey(place)) {
+            return row;
+        }
+        MembersApi api = new MembersApi(store);
+        int department = api.departmentOf(m);
+        return row.with("department_true_name", api.name(m)).with("department_id", department)
+                .with("department_name", api.department(place, department).str("department_name"));
+    }
 
     /** The code of the company, when the user is its member (its admin, with admin). */
     private String company(Store.Row user, String code, boolean admin) {

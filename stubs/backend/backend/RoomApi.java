@@ -1,6 +1,6 @@
 // Stand-in for the backend's room endpoints (a place's rooms and the devices in them, the room
 // labels), the keyword search, joining a company by its code and leaving it, served by Backend.
-// Tables: rooms, devices, members, applies, items (see Store).
+// Tables: rooms, devices, members, applies, items, articles (see Store).
 package backend;
 
 import java.text.SimpleDateFormat;
@@ -120,21 +120,28 @@ class RoomApi {
         return Reply.ok(null);
     }
 
-    /** One device into room locationId of its place, by a user who manages the place. */
+    /** One device into room locationId of its place, by a user who manages the device. */
     private Reply move(Request req) {
         Store.Row device = store.table("devices").get(req.need("deviceCode").toLowerCase());
         Store.Row room = room(req.need("locationId"));
         if (device == null || !room.str("company_code").equals(device.str("company_code"))) {
             throw new Reply.Fail(Reply.FAIL, "房间不属于该设备所在场所");
         }
-        member(tokenUser(req), room.str("company_code"), true);
+        String id = tokenUser(req).str("user_id");
+        Store.Row grant = store.table("grants").get(device.str("device_code") + ":" + id);
+        if (!id.equals(device.str("admin_id")) && (grant == null || number(grant, "with_grants") != 1)) {
+            throw new Reply.Fail(Reply.FAIL, "成员无操作权限");
+        }
         device.with("user_location_id", number(room, "id"));
         return Reply.ok(null);
     }
 
     // ---- search
 
-    /** data.itemList: the office supplies of the user's places, data.deviceList: the user's devices, by name. */
+    /**
+     * By name: data.itemList, the office supplies of the user's places and the items stored at the
+     * user's devices; data.deviceList, the user's devices.
+     */
     private Reply search(Request req) {
         String id = req.user().str("user_id");
         String key = req.get("keyWord");
@@ -154,6 +161,17 @@ class RoomApi {
         List<Store.Row> devices = new ArrayList<>();
         for (Store.Row device : store.table("devices").values()) {
             boolean held = id.equals(device.str("admin_id")) || store.table("grants").containsKey(device.str("device_code") + ":" + id);
+            for (Store.Row article : held ? store.table("articles").values() : new ArrayList<Store.Row>()) {
+                if (article.str("device_code").equals(device.str("device_code")) && article.str("content").contains(key)) {
+                    Store.Row loc = store.table("article_locs").get(article.str("location_id"));
+                    Store.Row row = new Store.Row();
+                    row.putAll(article);
+                    items.add(row.with("image_url", article.str("url").isEmpty() ? null : article.str("url"))
+                            .with("locationContent", loc == null ? null : loc.str("content")).with("alias", device.str("device_name"))
+                            .with("item_store_permission", number(device, "item_store_permission")).with("itemType", "deviceItem")
+                            .with("touch", true));
+                }
+            }
             if (held && device.str("device_name").contains(key)) {
                 String place = device.str("company_code");
                 devices.add(device.pick("device_name", "device_code", "firmware_type", "model_name", "logo")

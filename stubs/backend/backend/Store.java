@@ -105,6 +105,9 @@ import java.util.UUID;
  * grantor's, authorized_time, member_size, device_size, member_user_names and device_names (each followed
  * by ","), membe_authorized "1" admin / "0", prescription = the user_type, prescription_week,
  * prescription_start_time, prescription_end_time): a company's batch authorisations.
+ * Places (PlaceApi): a place's device_count (its added devices), location_count (its rooms) and user_count
+ * (its members) are counted, not stored; applies also hold applications to join a family (company_code =
+ * the family's code). A family's name is a place's name (1-64 characters).
  */
 public class Store {
     public static class Row extends LinkedHashMap<String, Object> {

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -114,6 +117,34 @@ public final class Flow {
     public static String toast() {
         CharSequence text = ShadowToast.getTextOfLatestToast();
         return text == null ? null : text.toString();
+    }
+
+    /** The texts a view shows, in order ("a | b | "); lists are laid out first. */
+    public static String texts(View view) {
+        if (view instanceof RecyclerView) {
+            layout(view);
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            return view.getVisibility() == View.VISIBLE && text.length() > 0 ? text + " | " : "";
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && view.getVisibility() == View.VISIBLE && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    /** The list's row at the position, the list laid out first. */
+    public static View row(RecyclerView list, int position) {
+        layout(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
     }
 
     /** Signs in with an SMS code on the login screen (the account is made first if missing); home opens. */

@@ -1841,7 +1841,7 @@ public class PCPwdAc extends BaseActivity implements PcPwdAdapter.OnItemClickLis
 
     private void updateLockScreenTime() {
         TAG = 7;
-        String url = String.format(NetField.TESTSERVICES, "/user/modifyY05AutoLock");
+        String url = String.format(NetField.TESTSERVICES, "user/modifyY05AutoLock");
 
         PostFormBuilder builder = OkHttpUtils.post();
         Map<String, String> params = new HashMap<>();
@@ -1858,7 +1858,7 @@ public class PCPwdAc extends BaseActivity implements PcPwdAdapter.OnItemClickLis
 
     private void checkData() {
         TAG = 8;
-        String url = String.format(NetField.TESTSERVICES, "devicePwd/checkData ");
+        String url = String.format(NetField.TESTSERVICES, "devicePwd/checkData");
 
         PostFormBuilder builder = OkHttpUtils.post();
         Map<String, String> params = new HashMap<>();

@@ -571,7 +571,7 @@ public class PwdDownloadActivity extends BaseActivity {
 
     private void updateLockScreenTime() {
         TAG = 3;
-        String methodName = "/user/modifyY05AutoLock";
+        String methodName = "user/modifyY05AutoLock";
         String url = String.format(NetField.TESTSERVICES, methodName);
         Map<String, String> params = new HashMap<>();
         params.put("id", pId);

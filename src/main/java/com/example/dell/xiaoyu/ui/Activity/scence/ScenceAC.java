@@ -20,6 +20,8 @@ import java.util.HashMap;
  * 切换场所: lists the user's places, families first and companies after them, in the order the
  * home screen indexes them. From the home screen the picked index goes back as "index"; after a
  * place was created (from_scence_manager) it becomes the home screen's place and home opens.
+ * 管理 opens the user's places (ScenceManagerAC2), 创建/加入场所 the create-or-join screen; home
+ * reloads its places when it shows again.
  */
 public class ScenceAC extends BaseActivity implements AdapterView.OnItemClickListener {
     private boolean isFromManager;
@@ -35,6 +37,21 @@ public class ScenceAC extends BaseActivity implements AdapterView.OnItemClickLis
         titlebar.setActivity(this);
         titlebar.setTvTitle("切换场所");
         titlebar.setDefaultBackground();
+        titlebar.setRightText("管理");
+        titlebar.setBtnTextListener(new Titlebar.OnBtnTextClickListener() {
+            @Override
+            public void OnRightTextClick() {
+                startActivity(new Intent(ScenceAC.this, ScenceManagerAC2.class));
+                finish();
+            }
+        });
+        findViewById(R.id.scence_add).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(ScenceAC.this, ScenceCJAC.class));
+                finish();
+            }
+        });
 
         ArrayList<String> names = new ArrayList<>();
         int checked = -1;

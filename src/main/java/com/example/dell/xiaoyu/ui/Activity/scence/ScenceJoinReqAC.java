@@ -232,7 +232,7 @@ public class ScenceJoinReqAC extends BaseActivity {
                         startActivity(intent);
                     }
                 } else if (retCode == 500103) {
-                    String offlineTime = json.getString("offlineTime");
+                    String offlineTime = json.getJSONObject("data").getString("offlineTime");
                     //长时间未登录，退出
                     Offline.LoginOffline(ScenceJoinReqAC.this, offlineTime);
                 } else {

@@ -1,18 +1,23 @@
 package com.example.dell.xiaoyu.ui.Activity.enterprise;
 
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.widget.SearchView;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.dell.xiaoyu.Flow;
 import com.example.dell.xiaoyu.R;
+import com.example.dell.xiaoyu.ui.Activity.personal.LockInformationAC;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Store;
 
@@ -60,6 +65,8 @@ public class MembersTest {
         list.searchView.setQuery("李", true);
         assertEquals("没有此员工", Flow.toast());
 
+        Flow.click(list, R.id.tv_ok);
+        assertEquals(code, shadowOf(list).getNextStartedActivity().getStringExtra("company_code"));
         list.searchView.setQuery("", false);
         row(list.recylerview, 1).performClick();
         EmployeeInformationAC card = Flow.follow(list);
@@ -218,10 +225,95 @@ public class MembersTest {
         assertEquals("华东大区", label(treeRow(org.listView, 1), R.id.tv_name));
     }
 
+    @Test
+    public void departmentCreatedInTheDialog() {
+        String code = company(user(ADMIN), "宇奇科技");
+        adminDetail(code);
+        MembersAddAC add = Flow.start(MembersAddAC.class, new Intent().putExtra("company_code", code));
+        Flow.click(add, R.id.re_bumen);
+        DepartmentAC departments = Flow.follow(add);
+        Flow.click(departments, R.id.tv_ok);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Flow.settle();
+        assertEquals("部门名称不能为空", Flow.toast());
+        Flow.click(departments, R.id.tv_ok);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.ed_bumen)).setText("财务部");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Flow.settle();
+        assertEquals("添加成功", Flow.toast());
+        assertEquals(2, departments.listView.getAdapter().getCount());
+        assertEquals("财务部", label(treeRow(departments.listView, 1), R.id.tv_name));
+        assertEquals(root(code).get("department_id"), store.find("departments", "department_name", "财务部").get("p_code"));
+    }
+
+    @Test
+    public void memberCard() {
+        String code = company(user(ADMIN), "宇奇科技");
+        Store.Row sales = store.newDepartment(code, "销售部", number(root(code)), 2, 2);
+        join(code, MEMBER, "王五", sales);
+        String lock = Flow.addLock(ADMIN, "C8:FD:19:4A:5B:6C", "Y03B", code);
+        String memberId = user(MEMBER).str("user_id");
+        store.table("grants").put(lock + ":" + memberId, new Store.Row().with("device_code", lock).with("user_id", memberId)
+                .with("with_grants", 0).with("user_type", 1));
+        EnterpriseDetailAC detail = adminDetail(code);
+        Flow.click(detail, R.id.ll_users);
+        OrganizationStructureAC org = Flow.follow(detail);
+        treeRow(org.listView, 1).performClick();
+        OrgDepartmentUserAC users = Flow.follow(org);
+        row(users.recyclerView, 0).performClick();
+        EmployeeInformationAC card = Flow.follow(users);
+        assertEquals("138****0002", text(card, R.id.tv_master_phone));
+        assertEquals("销售部", text(card, R.id.tv_department));
+        assertEquals("成员", text(card, R.id.org_mem_tag));
+        assertEquals("1台", text(card, R.id.tv_lock_num));
+
+        Flow.click(card, R.id.ll_update_name);
+        dialogEdit(" ");
+        assertEquals("昵称为1-12个字", Flow.toast());
+        Flow.click(card, R.id.ll_update_name);
+        dialogEdit("王小五");
+        assertEquals("王小五", text(card, R.id.tv_master_name));
+        assertEquals("王小五", store.table("members").get(code + ":" + memberId).get("true_name"));
+
+        Flow.click(card, R.id.re_departmentt);
+        OrganizationStructureSelectAC select = Flow.follow(card);
+        Flow.click(select, R.id.organization_struct_select_confirm);
+        assertEquals("参数departmentId不能为空", Flow.toast());
+        treeRow(select.listView, 0).performClick();
+        Flow.click(select, R.id.organization_struct_select_confirm);
+        Flow.back(card, select);
+        assertEquals("宇奇科技", text(card, R.id.tv_department));
+        assertEquals(root(code).get("department_id"), store.table("members").get(code + ":" + memberId).get("department_id"));
+
+        Flow.click(card, R.id.re_lock_num);
+        EmployeeLockAC locks = Flow.follow(card);
+        RecyclerView list = locks.findViewById(R.id.my_recycler_view);
+        assertEquals("智能锁5B4A", label(row(list, 0), R.id.Itemtitle));
+        row(list, 0).performClick();
+        Intent page = shadowOf(locks).getNextStartedActivity();
+        assertEquals(LockInformationAC.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getBooleanExtra("isFromEmployee", false));
+
+        Flow.click(card, R.id.tv_delete_user);
+        assertEquals("确定删除该成员吗？", dialogText());
+        dialog(R.id.finger_ok_tv);
+        assertEquals("删除成功", Flow.toast());
+        assertTrue(card.isFinishing());
+        assertNull(store.table("members").get(code + ":" + memberId));
+        assertNull(store.table("grants").get(lock + ":" + memberId));
+    }
+
     /** The admin's view of the company (it sets the company the enterprise screens work on). */
     static EnterpriseDetailAC adminDetail(String code) {
         Flow.signIn(ADMIN);
         return Flow.start(EnterpriseDetailAC.class, new Intent().putExtra("placeId", code));
+    }
+
+    /** Types into the latest edit dialog and confirms. */
+    static void dialogEdit(String text) {
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.finger_edit)).setText(text);
+        dialog(R.id.finger_ok_tv);
     }
 
     /** The user of the phone joins the company in the department under the name. */

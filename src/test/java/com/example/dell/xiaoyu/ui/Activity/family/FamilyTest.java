@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -60,7 +58,7 @@ public class FamilyTest {
         Flow.signIn(OWNER);
         FamilyListAC families = Flow.start(FamilyListAC.class, new Intent());
         RecyclerView list = families.findViewById(R.id.family_recyclerView);
-        assertEquals("0个设备 | 我的家 | ", texts(list));
+        assertEquals("0个设备 | 我的家 | ", Flow.texts(list));
 
         Flow.click(families, R.id.family_toolbar_menu);
         NewFamilyLabelAC create = Flow.follow(families);
@@ -73,12 +71,12 @@ public class FamilyTest {
         Flow.click(create, R.id.btn_new_family_right);
         assertEquals("保存成功", Flow.toast());
         Flow.back(families, create);
-        assertEquals("0个设备 | 我的家 | 0个设备 | 张家 | ", texts(list));
+        assertEquals("0个设备 | 我的家 | 0个设备 | 张家 | ", Flow.texts(list));
         Store.Row family = store.find("families", "family_name", "张家");
         assertEquals(18, family.str("family_code").length());
         assertEquals(1, store.table("members").get(family.str("family_code") + ":" + owner().str("user_id")).get("role_code"));
 
-        row(list, 1).performClick();
+        Flow.row(list, 1).performClick();
         FamilyDetailAC detail = Flow.follow(families);
         assertEquals("张家", text(detail, R.id.family_name));
         assertEquals(OWNER, text(detail, R.id.master_phone));
@@ -95,19 +93,19 @@ public class FamilyTest {
         Flow.settle();
         assertEquals("修改成功", Flow.toast());
         assertEquals("张家大院", text(detail, R.id.family_name));
-        assertEquals("0个设备 | 我的家 | 0个设备 | 张家大院 | ", texts(list));
+        assertEquals("0个设备 | 我的家 | 0个设备 | 张家大院 | ", Flow.texts(list));
 
         // Deleting: refused while the family holds a device.
         store.table("devices").put("d1", new Store.Row().with("device_code", "d1").with("company_code", family.str("family_code"))
                 .with("admin_id", owner().str("user_id")));
-        row(list, 1).performLongClick();
+        Flow.row(list, 1).performLongClick();
         dialogOk();
         assertEquals("家庭下还有设备，请先删除设备", Flow.toast());
         store.table("devices").clear();
-        row(list, 1).performLongClick();
+        Flow.row(list, 1).performLongClick();
         dialogOk();
         assertEquals("删除成功", Flow.toast());
-        assertEquals("0个设备 | 我的家 | ", texts(list));
+        assertEquals("0个设备 | 我的家 | ", Flow.texts(list));
         assertFalse(store.table("families").containsKey(family.str("family_code")));
     }
 
@@ -118,7 +116,7 @@ public class FamilyTest {
         Flow.signIn(OWNER);
         String code = familyOf(OWNER);
         FamilyListAC families = Flow.start(FamilyListAC.class, new Intent());
-        row(families.findViewById(R.id.family_recyclerView), 0).performClick();
+        Flow.row(families.findViewById(R.id.family_recyclerView), 0).performClick();
         FamilyDetailAC detail = Flow.follow(families);
         assertTrue(detail.findViewById(R.id.family_add_member).isShown());
 
@@ -138,7 +136,7 @@ public class FamilyTest {
         dialogOk();
         assertEquals("邀请成功", Flow.toast());
         Flow.back(detail, add);
-        assertEquals(WIFE + " | ", texts(detail.findViewById(R.id.member_recyclerView)));
+        assertEquals(WIFE + " | ", Flow.texts(detail.findViewById(R.id.member_recyclerView)));
         assertEquals("老婆", store.table("members").get(code + ":" + wife.str("user_id")).str("true_name"));
 
         // An unregistered phone gets an invitation by SMS.
@@ -157,16 +155,16 @@ public class FamilyTest {
         member(code, son, "儿子");
         Flow.back(detail, add);
         RecyclerView members = detail.findViewById(R.id.member_recyclerView);
-        assertEquals(WIFE + " | 13600000003 | ", texts(members));
-        row(members, 0).performLongClick();
+        assertEquals(WIFE + " | 13600000003 | ", Flow.texts(members));
+        Flow.row(members, 0).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Flow.settle();
         assertEquals("删除成功", Flow.toast());
-        assertEquals("13600000003 | ", texts(members));
-        row(members, 0).performLongClick();
+        assertEquals("13600000003 | ", Flow.texts(members));
+        Flow.row(members, 0).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Flow.settle();
-        assertEquals("", texts(members));
+        assertEquals("", Flow.texts(members));
         assertFalse(store.table("members").containsKey(code + ":" + wife.str("user_id")));
         assertFalse(store.table("members").containsKey(code + ":" + son.str("user_id")));
     }
@@ -184,15 +182,15 @@ public class FamilyTest {
         assertEquals(0, users.getIntent().getIntExtra("lock_type", -1));
         RecyclerView list = users.findViewById(R.id.user_manager_recycler_view);
         assertEquals("管理员 | 13600000001 | 无限制 | 管理员 | 老婆 | 无限制 | 儿子 | 经常 | 08:00-18:00 | 每周一、二、三、四、五 | "
-                + "保洁 | 临时 | 至2099-12-31 18:00 | 2024-01-01 09:00 | 客人 | 临时 | 至2020-01-02 18:00 | 2020-01-01 09:00 | ", texts(list));
+                + "保洁 | 临时 | 至2099-12-31 18:00 | 2024-01-01 09:00 | 客人 | 临时 | 至2020-01-02 18:00 | 2020-01-01 09:00 | ", Flow.texts(list));
 
         TabLayout tabs = users.findViewById(R.id.user_manager_tabs);
         tabs.getTabAt(1).select();
-        assertEquals("管理员 | 13600000001 | 无限制 | 管理员 | 老婆 | 无限制 | ", texts(list));
+        assertEquals("管理员 | 13600000001 | 无限制 | 管理员 | 老婆 | 无限制 | ", Flow.texts(list));
         tabs.getTabAt(2).select();
-        assertEquals("儿子 | 经常 | 08:00-18:00 | 每周一、二、三、四、五 | ", texts(list));
+        assertEquals("儿子 | 经常 | 08:00-18:00 | 每周一、二、三、四、五 | ", Flow.texts(list));
         tabs.getTabAt(3).select();
-        assertTrue(texts(list).startsWith("保洁 | 临时 | "));
+        assertTrue(Flow.texts(list).startsWith("保洁 | 临时 | "));
         assertEquals(2, list.getAdapter().getItemCount());
     }
 
@@ -219,15 +217,15 @@ public class FamilyTest {
         RecyclerView list = select.findViewById(R.id.user_family_select_recyclerView);
         assertEquals(8, list.getAdapter().getItemCount());
         // The lock's users (the owner, 老婆) are greyed out; a sixth pick is refused.
-        row(list, 0).performClick();
-        row(list, 1).performClick();
+        Flow.row(list, 0).performClick();
+        Flow.row(list, 1).performClick();
         for (int i = 2; i < 8; i++) {
-            row(list, i).performClick();
+            Flow.row(list, i).performClick();
         }
         assertEquals("单次授权最多5人", Flow.toast());
         assertEquals("已选择：5个成员", text(select, R.id.user_family_select_num));
-        row(list, 2).performClick();
-        row(list, 2).performClick();
+        Flow.row(list, 2).performClick();
+        Flow.row(list, 2).performClick();
         assertEquals("已选择：5个成员", text(select, R.id.user_family_select_num));
         Flow.click(select, R.id.btn_user_family_select_ok);
         Flow.back(add, select);
@@ -261,9 +259,9 @@ public class FamilyTest {
         assertEquals("开锁人数为2-3人", Flow.toast());
 
         RecyclerView list = select.findViewById(R.id.user_family_select_recyclerView);
-        row(list, 2).performClick();
-        row(list, 3).performClick();
-        row(list, 4).performClick();
+        Flow.row(list, 2).performClick();
+        Flow.row(list, 3).performClick();
+        Flow.row(list, 4).performClick();
         assertEquals("已达开锁人数上限", Flow.toast());
         assertEquals("已选择：3个成员", text(select, R.id.user_family_select_num));
 
@@ -272,8 +270,8 @@ public class FamilyTest {
         FamilyUserSelectDetailAC detail = Flow.follow(select);
         assertEquals("已选3人", text(detail, R.id.user_department_select_detail_title));
         RecyclerView picked = detail.findViewById(R.id.user_department_select_detail_recyclerView);
-        assertEquals("移除 | 老婆 | 移除 | 儿子 | 移除 | 女儿 | ", texts(picked));
-        row(picked, 2).findViewById(R.id.img_user_select_detail_remove).performClick();
+        assertEquals("移除 | 老婆 | 移除 | 儿子 | 移除 | 女儿 | ", Flow.texts(picked));
+        Flow.row(picked, 2).findViewById(R.id.img_user_select_detail_remove).performClick();
         dialogOk();
         Flow.click(detail, R.id.user_department_select_detail_back);
         Flow.back(select, detail);
@@ -299,7 +297,7 @@ public class FamilyTest {
             }
         }
         Flow.settle();
-        row(home.findViewById(R.id.recyclerView), 0).performClick();
+        Flow.row(home.findViewById(R.id.recyclerView), 0).performClick();
         Flow.settle();
         return Flow.follow(home);
     }
@@ -325,12 +323,12 @@ public class FamilyTest {
     }
 
     /** The family the phone's account owns (home made it at sign-in). */
-    String familyOf(String phone) {
+    private String familyOf(String phone) {
         String id = store.find("users", "mobile_phone", phone).str("user_id");
         return store.find("families", "family_owner", id).str("family_code");
     }
 
-    void member(String code, Store.Row user, String name) {
+    private void member(String code, Store.Row user, String name) {
         store.table("members").put(code + ":" + user.str("user_id"), new Store.Row().with("company_code", code)
                 .with("user_id", user.str("user_id")).with("role_code", 2).with("true_name", name));
     }
@@ -347,32 +345,5 @@ public class FamilyTest {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static View row(RecyclerView list, int position) {
-        layout(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-    }
-
-    /** The texts a view shows, in order ("a | b | "); lists are laid out first. */
-    static String texts(View view) {
-        if (view instanceof RecyclerView) {
-            layout(view);
-        }
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            return view.getVisibility() == View.VISIBLE && text.length() > 0 ? text + " | " : "";
-        }
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && view.getVisibility() == View.VISIBLE && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
     }
 }

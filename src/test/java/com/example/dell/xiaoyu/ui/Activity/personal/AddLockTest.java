@@ -79,9 +79,7 @@ public class AddLockTest {
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(1, grid.getAdapter().getItemCount());
 
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 2000);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Flow.row(grid, 0).performClick();
         BlePairingAC pairing = Flow.follow(scan);
         assertEquals(lock.str("secret"), pairing.getIntent().getStringExtra("secret"));
         assertEquals("Y02B", pairing.getIntent().getStringExtra("model_name"));
@@ -135,8 +133,7 @@ public class AddLockTest {
         assertEquals("已连接1台设备，请核对设备二维码下序号添加", text(found, R.id.tv_scan_tip));
         Flow.click(found, R.id.ll_scan);
         Intent scanner = shadowOf(found).getNextStartedActivity();
-        shadowOf(found).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("qrcode_result", MAC));
-        Flow.settle();
+        Flow.result(found, scanner, Activity.RESULT_OK, new Intent().putExtra("qrcode_result", MAC));
         assertEquals(MAC.toLowerCase() + "-Y03B",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.finger_dialog_subtitle_tv)).getText().toString());
     }
@@ -179,7 +176,7 @@ public class AddLockTest {
         joined("1");
         Flow.pass(1000);
         assertTrue(change.findViewById(R.id.btn_complete).isEnabled());
-        assertTrue(LockTest.rows((RecyclerView) change.findViewById(R.id.c_recyclerView)).contains(MAC.toLowerCase()));
+        assertTrue(Flow.texts(change.findViewById(R.id.c_recyclerView)).contains(MAC.toLowerCase()));
     }
 
     @Test

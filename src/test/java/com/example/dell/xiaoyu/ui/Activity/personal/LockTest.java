@@ -124,7 +124,7 @@ public class LockTest {
         press(set.sw_lock_default);
         assertEquals(CODE, user(PHONE).str("default_device"));
         Flow.click(set, R.id.lock_set_toolbar_btn);
-        shadowOf(page).receiveResult(set.getIntent(), shadowOf(set).getResultCode(), shadowOf(set).getResultIntent());
+        Flow.back(page, set);
         assertEquals("前门", text(page, R.id.toolbar_title));
     }
 
@@ -201,10 +201,7 @@ public class LockTest {
         LockSetAC set = settings(page);
         Flow.click(set, R.id.re_volume);
         LockVolumeAC volume = Flow.follow(set);
-        RecyclerView levels = volume.findViewById(R.id.recyclerview_volume);
-        levels.measure(0, 0);
-        levels.layout(0, 0, 1000, 2000);
-        levels.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Flow.row((RecyclerView) volume.findViewById(R.id.recyclerview_volume), 1).performClick();
         Flow.pass(11000);
         assertEquals(null, Flow.toast());
         assertFalse(device().containsKey("config_status"));
@@ -235,7 +232,7 @@ public class LockTest {
         Flow.click(page, R.id.record);
         LockRecordAC record = Flow.follow(page);
         assertEquals("全部", text(record, R.id.tv_date));
-        assertTrue(rows(record.re_data).contains("您添加了设备智能锁5B4A"));
+        assertTrue(Flow.texts(record.re_data).contains("您添加了设备智能锁5B4A"));
         Flow.click(record, R.id.add_more);
         assertEquals("已经全部加载完毕", text(record, R.id.add_more));
 
@@ -244,7 +241,7 @@ public class LockTest {
         assertEquals(View.VISIBLE, log.findViewById(R.id.ly_no_msg).getVisibility());
         ((TabLayout) log.findViewById(R.id.op_record_tabs)).getTabAt(2).select();
         Flow.settle();
-        assertTrue(rows((RecyclerView) log.findViewById(R.id.op_recyclerView)).contains("您添加了设备智能锁5B4A"));
+        assertTrue(Flow.texts(log.findViewById(R.id.op_recyclerView)).contains("您添加了设备智能锁5B4A"));
     }
 
     @Test
@@ -328,10 +325,7 @@ public class LockTest {
             }
         }
         Flow.settle();
-        RecyclerView list = home.findViewById(R.id.recyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Flow.row((RecyclerView) home.findViewById(R.id.recyclerView), 0).performClick();
         Flow.settle();
         return Flow.follow(home);
     }
@@ -392,21 +386,6 @@ public class LockTest {
             }
         }
         Flow.settle();
-    }
-
-    /** The texts of a list's rows. */
-    static String rows(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 5000);
-        List<View> views = new ArrayList<>();
-        collect(list, views);
-        StringBuilder out = new StringBuilder();
-        for (View view : views) {
-            if (view instanceof TextView) {
-                out.append(((TextView) view).getText()).append(" | ");
-            }
-        }
-        return out.toString();
     }
 
     private static void collect(View view, List<View> out) {

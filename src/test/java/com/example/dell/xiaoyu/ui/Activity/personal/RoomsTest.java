@@ -5,9 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -15,6 +13,12 @@ import android.widget.TextView;
 
 import com.example.dell.xiaoyu.Flow;
 import com.example.dell.xiaoyu.R;
+import com.example.dell.xiaoyu.bean.Article;
+import com.example.dell.xiaoyu.bean.LocationInfoBean;
+import com.example.dell.xiaoyu.ui.Activity.BaseActivity;
+import com.example.dell.xiaoyu.ui.Activity.OfficeSupplies.OfficeSuppliesDetailAC;
+import com.example.dell.xiaoyu.ui.Activity.article.ArticleDetailAC;
+import com.example.dell.xiaoyu.ui.Activity.enterprise.EnterpriseListAC;
 import com.example.dell.xiaoyu.ui.Activity.tab.HomeFragmentAC;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -60,19 +64,19 @@ public class RoomsTest {
         Flow.click(rooms, R.id.iv_add_room);
         NewRoomLabelAC labels = Flow.follow(rooms);
         GridView grid = labels.findViewById(R.id.new_room_tag_gridView);
-        assertEquals("客厅", ((com.example.dell.xiaoyu.bean.LocationInfoBean) grid.getAdapter().getItem(0)).getLocation_name());
+        assertEquals("客厅", ((LocationInfoBean) grid.getAdapter().getItem(0)).getLocation_name());
         grid.performItemClick(null, 0, 0);
         NewRoomAC create = Flow.follow(labels);
         assertEquals("客厅", text(create, R.id.room_name));
-        assertEquals("智能锁11DD | 智能锁22DD | ", texts(create.findViewById(R.id.re_lock_list)));
-        row(create.findViewById(R.id.re_lock_list), 1).performClick();
+        assertEquals("智能锁11DD | 智能锁22DD | ", Flow.texts(create.findViewById(R.id.re_lock_list)));
+        Flow.row(create.findViewById(R.id.re_lock_list), 1).performClick();
         assertEquals("已选择1个设备", text(create, R.id.tv_mun));
         Flow.click(create, R.id.btn_create_room_right);
         assertEquals("创建成功", Flow.toast());
         Flow.back(labels, create);
         assertTrue(labels.isFinishing());
         Flow.back(rooms, labels);
-        assertEquals("设备1 | 客厅 | ", texts(rooms.re_home_name));
+        assertEquals("设备1 | 客厅 | ", Flow.texts(rooms.re_home_name));
         Store.Row room = store.find("rooms", "location_name", "客厅");
         assertEquals(family, room.str("company_code"));
         assertEquals(room.get("id"), store.table("devices").get("aa:bb:cc:dd:22:02").get("user_location_id"));
@@ -103,40 +107,40 @@ public class RoomsTest {
         room(3, "书房", family);
         Flow.click(home, R.id.re_main_set);
         RoomManagementAC rooms = Flow.follow(home);
-        assertEquals("设备1 | 客厅 | 设备0 | 卧室 | 设备0 | 书房 | ", texts(rooms.re_home_name));
+        assertEquals("设备1 | 客厅 | 设备0 | 卧室 | 设备0 | 书房 | ", Flow.texts(rooms.re_home_name));
 
-        row(rooms.re_home_name, 0).performClick();
+        Flow.row(rooms.re_home_name, 0).performClick();
         NewRoomAC edit = Flow.follow(rooms);
         assertEquals("1", edit.getIntent().getStringExtra("id"));
         assertEquals("已选择1个设备", text(edit, R.id.tv_mun));
         Flow.click(edit, R.id.ly_room_name);
         dialogOk("大客厅");
         assertEquals("大客厅", text(edit, R.id.room_name));
-        row(edit.findViewById(R.id.re_lock_list), 1).performClick();
+        Flow.row(edit.findViewById(R.id.re_lock_list), 1).performClick();
         assertEquals("已选择2个设备", text(edit, R.id.tv_mun));
-        row(edit.findViewById(R.id.re_lock_list), 0).performClick();
+        Flow.row(edit.findViewById(R.id.re_lock_list), 0).performClick();
         assertEquals("已选择1个设备", text(edit, R.id.tv_mun));
         Flow.click(edit, R.id.btn_create_room_right);
         assertEquals("修改成功", Flow.toast());
         Flow.back(rooms, edit);
-        assertEquals("设备1 | 大客厅 | 设备0 | 卧室 | 设备0 | 书房 | ", texts(rooms.re_home_name));
+        assertEquals("设备1 | 大客厅 | 设备0 | 卧室 | 设备0 | 书房 | ", Flow.texts(rooms.re_home_name));
         assertEquals(0, store.table("devices").get("aa:bb:cc:dd:11:01").get("user_location_id"));
         assertEquals(1, store.table("devices").get("aa:bb:cc:dd:22:02").get("user_location_id"));
 
         // Deleting: a long press selects; none or all selected is refused.
-        row(rooms.re_home_name, 0).performLongClick();
-        row(rooms.re_home_name, 0).performClick();
+        Flow.row(rooms.re_home_name, 0).performLongClick();
+        Flow.row(rooms.re_home_name, 0).performClick();
         Flow.click(rooms, R.id.ly_delete);
         assertEquals("请选择房间", Flow.toast());
         for (int i = 0; i < 3; i++) {
-            row(rooms.re_home_name, i).performClick();
+            Flow.row(rooms.re_home_name, i).performClick();
         }
         Flow.click(rooms, R.id.ly_delete);
         assertEquals("设备位置至少要保留一个", Flow.toast());
-        row(rooms.re_home_name, 1).performClick();
+        Flow.row(rooms.re_home_name, 1).performClick();
         Flow.click(rooms, R.id.ly_delete);
         dialogOk(null);
-        assertEquals("设备0 | 卧室 | ", texts(rooms.re_home_name));
+        assertEquals("设备0 | 卧室 | ", Flow.texts(rooms.re_home_name));
         assertFalse(store.table("rooms").containsKey("1"));
         assertEquals(0, store.table("devices").get("aa:bb:cc:dd:22:02").get("user_location_id"));
     }
@@ -150,8 +154,8 @@ public class RoomsTest {
         room(2, "卧室", family);
         RoomLocationManageAC move = Flow.start(RoomLocationManageAC.class, new Intent().putExtra("companyCode", family)
                 .putExtra("location_id", "1").putExtra("device_code", lock));
-        assertEquals("客厅 | 当前位置 | 卧室 | ", texts(move.recyclerView));
-        row(move.recyclerView, 1).performClick();
+        assertEquals("客厅 | 当前位置 | 卧室 | ", Flow.texts(move.recyclerView));
+        Flow.row(move.recyclerView, 1).performClick();
         Flow.click(move, R.id.room_loc_btn_right);
         assertEquals("修改成功", Flow.toast());
         assertEquals("2", shadowOf(move).getResultIntent().getStringExtra("location_id"));
@@ -178,23 +182,33 @@ public class RoomsTest {
 
         search.searchView.setQuery("智能锁", true);
         Flow.settle();
-        assertEquals("智能锁11DD | 我的家 | ", texts(search.recyclerView));
-        row(search.recyclerView, 0).performClick();
+        assertEquals("智能锁11DD | 我的家 | ", Flow.texts(search.recyclerView));
+        Flow.row(search.recyclerView, 0).performClick();
         Intent page = shadowOf(search).getNextStartedActivity();
         assertEquals(LockInformationAC.class.getName(), page.getComponent().getClassName());
         assertEquals("智能锁11DD", page.getStringExtra("lock_name"));
         assertEquals(family, page.getStringExtra("code"));
         assertEquals("Y03B", page.getStringExtra("model_name"));
-        assertEquals(lock, com.example.dell.xiaoyu.ui.Activity.BaseActivity.lock_id);
+        assertEquals(lock, BaseActivity.lock_id);
 
         search.searchView.setQuery("纸", false);
         Flow.click(search, R.id.tv_sous);
-        assertTrue(texts(search.recyclerView).contains("打印纸"));
-        row(search.recyclerView, 0).performClick();
+        assertTrue(Flow.texts(search.recyclerView).contains("打印纸"));
+        Flow.row(search.recyclerView, 0).performClick();
         page = shadowOf(search).getNextStartedActivity();
-        assertEquals(com.example.dell.xiaoyu.ui.Activity.OfficeSupplies.OfficeSuppliesDetailAC.class.getName(),
-                page.getComponent().getClassName());
+        assertEquals(OfficeSuppliesDetailAC.class.getName(), page.getComponent().getClassName());
         assertEquals(7, page.getIntExtra("id", 0));
+
+        // An item stored at my lock.
+        store.table("articles").put("3", new Store.Row().with("id", 3).with("device_code", lock).with("content", "雨伞")
+                .with("num", 1).with("unit", "把").with("location_id", "1").with("url", "").with("add_time", "2024-05-01"));
+        search.searchView.setQuery("伞", true);
+        Flow.settle();
+        Flow.row(search.recyclerView, 0).performClick();
+        page = shadowOf(search).getNextStartedActivity();
+        assertEquals(ArticleDetailAC.class.getName(), page.getComponent().getClassName());
+        assertEquals("雨伞", ((Article) page.getSerializableExtra("article")).getContent());
+        assertEquals(0, page.getIntExtra("master", -1));
 
         search.searchView.setQuery("冰箱", true);
         Flow.settle();
@@ -220,8 +234,8 @@ public class RoomsTest {
         dialogOk(null);
         JoinEnterpriseAC join = Flow.follow(enter);
         assertEquals(2, join.getIntent().getIntExtra("type", 0));
-        assertEquals("星河科技 | " + company + " | ", texts(join.findViewById(R.id.applicant_nickname))
-                + texts(join.findViewById(R.id.applicant_account)));
+        assertEquals("星河科技 | " + company + " | ", Flow.texts(join.findViewById(R.id.applicant_nickname))
+                + Flow.texts(join.findViewById(R.id.applicant_account)));
         assertEquals("李四", text(join, R.id.ed_applicant_name));
         Flow.type(join, R.id.ed_applicant_name, "");
         Flow.click(join, R.id.btn_add_enterprise);
@@ -254,9 +268,8 @@ public class RoomsTest {
         store.table("members").put(company + ":" + me.str("user_id"), new Store.Row().with("company_code", company)
                 .with("user_id", me.str("user_id")).with("role_code", 2).with("true_name", "李四"));
         Flow.signIn(PHONE);
-        com.example.dell.xiaoyu.ui.Activity.enterprise.EnterpriseListAC list =
-                Flow.start(com.example.dell.xiaoyu.ui.Activity.enterprise.EnterpriseListAC.class, new Intent());
-        row(list.findViewById(R.id.recyclerView), 0).performClick();
+        EnterpriseListAC list = Flow.start(EnterpriseListAC.class, new Intent());
+        Flow.row(list.findViewById(R.id.recyclerView), 0).performClick();
         MyEnterpriseInformationAC info = Flow.follow(list);
         assertEquals("星河科技", text(info, R.id.enterprise_name));
         assertEquals(company, text(info, R.id.enterprise_coding));
@@ -329,32 +342,5 @@ public class RoomsTest {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static View row(RecyclerView list, int position) {
-        layout(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-    }
-
-    /** The texts a view shows, in order ("a | b | "); lists are laid out first. */
-    static String texts(View view) {
-        if (view instanceof RecyclerView) {
-            layout(view);
-        }
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            return view.getVisibility() == View.VISIBLE && text.length() > 0 ? text + " | " : "";
-        }
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && view.getVisibility() == View.VISIBLE && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
     }
 }
