@@ -3,14 +3,15 @@
 // article_types, article_locs; devices.item_store_permission (see Store).
 package backend;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import static backend.Store.now;
+import static backend.Store.today;
+import static backend.Store.day;
 
 class ArticleApi {
     /** The server's own types (deviceCode ""), in every device's list; they can't be changed. */
@@ -296,19 +297,4 @@ class ArticleApi {
         return value.equals("1") ? 1 : 0;
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    private static String today() {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-    }
-
-    private static Date day(String date) {
-        try {
-            return new SimpleDateFormat("yyyy-MM-dd").parse(date);
-        } catch (ParseException e) {
-            throw new Reply.Fail(Reply.FAIL, "日期格式错误");
-        }
-    }
 }

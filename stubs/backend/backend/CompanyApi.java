@@ -8,6 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import static backend.Store.number;
+
 class CompanyApi {
     /** The server's enterprise types: an industry, then each type's name and code. */
     private static final String[][] TYPES = {
@@ -391,8 +393,4 @@ class CompanyApi {
         return rows;
     }
 
-    private static int number(Store.Row row, String key) {
-        Object v = row.get(key);
-        return v instanceof Number ? ((Number) v).intValue() : Integer.parseInt(v.toString());
-    }
 }

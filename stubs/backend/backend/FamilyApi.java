@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import static backend.Store.number;
+
 class FamilyApi {
     private final Store store;
     private final Random random = new Random();
@@ -267,8 +269,4 @@ class FamilyApi {
         return user.str("true_name").isEmpty() ? user.str("user_name") : user.str("true_name");
     }
 
-    private static int number(Store.Row row, String key) {
-        Object v = row.get(key);
-        return v == null || v.toString().isEmpty() ? 0 : v instanceof Number ? ((Number) v).intValue() : Integer.parseInt(v.toString());
-    }
 }

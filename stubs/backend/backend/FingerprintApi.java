@@ -10,6 +10,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Random;
 
+import static backend.Store.number;
+
 class FingerprintApi {
     /** Fingerprints one user may keep in the cloud (the app says so too). */
     private static final int MAX = 4;
@@ -384,9 +386,4 @@ class FingerprintApi {
         return time.length() > 19 ? time.substring(0, 19) : time;
     }
 
-    private static int number(Store.Row row, String key, int absent) {
-        Object v = row.get(key);
-        return v == null || v.toString().isEmpty() ? absent
-                : v instanceof Number ? ((Number) v).intValue() : Integer.parseInt(v.toString());
-    }
 }

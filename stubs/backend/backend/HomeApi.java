@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import static backend.Store.number;
+
 class HomeApi {
     private static final int PAGE = 15;
     private final Store store;
@@ -256,11 +258,6 @@ class HomeApi {
             }
         }
         return n;
-    }
-
-    private static int number(Store.Row row, String key, int absent) {
-        Object v = row.get(key);
-        return v == null || v.toString().isEmpty() ? absent : v instanceof Number ? ((Number) v).intValue() : Integer.parseInt(v.toString());
     }
 
     private static boolean flag(Store.Row row, String key) {

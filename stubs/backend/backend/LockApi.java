@@ -3,13 +3,14 @@
 // Backend. Tables: devices, grants, netconf, messages (see Store).
 package backend;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import static backend.Store.number;
+import static backend.Store.now;
 
 public class LockApi {
     private static final int PAGE = 10;
@@ -488,12 +489,4 @@ public class LockApi {
         return user == null ? "" : user.str("true_name").isEmpty() ? user.str("user_name") : user.str("true_name");
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    private static int number(Store.Row row, String key, int absent) {
-        Object v = row.get(key);
-        return v == null || v.toString().isEmpty() ? absent : v instanceof Number ? ((Number) v).intValue() : Integer.parseInt(v.toString());
-    }
 }

@@ -4,13 +4,14 @@
 // cloud_fingerprints, authorized_logs (see Store).
 package backend;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.Random;
+
+import static backend.Store.number;
+import static backend.Store.now;
 
 class MembersApi {
     private final Store store;
@@ -548,16 +549,4 @@ class MembersApi {
         return d;
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    private static int number(Store.Row row, String key) {
-        return number(row, key, 0);
-    }
-
-    private static int number(Store.Row row, String key, int absent) {
-        Object v = row == null ? null : row.get(key);
-        return v == null || v.toString().isEmpty() ? absent : v instanceof Number ? ((Number) v).intValue() : Integer.parseInt(v.toString());
-    }
 }

@@ -9,6 +9,8 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import static backend.Store.number;
+
 class RoomApi {
     /** The server's room labels; "自定义" lets the user type a name. */
     private static final String[] LABELS = {"客厅", "主卧", "次卧", "厨房", "书房", "餐厅", "阳台", "办公室", "会议室", "自定义"};
@@ -308,8 +310,4 @@ class RoomApi {
         return company != null ? company.str("company_name") : family != null ? family.str("family_name") : "";
     }
 
-    private static int number(Store.Row row, String key) {
-        Object v = row.get(key);
-        return v == null || v.toString().isEmpty() ? 0 : v instanceof Number ? ((Number) v).intValue() : Integer.parseInt(v.toString());
-    }
 }

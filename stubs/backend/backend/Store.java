@@ -2,6 +2,9 @@
 package backend;
 
 import java.security.SecureRandom;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -172,6 +175,33 @@ public class Store {
                 .with("p_code", pCode).with("level", level).with("order", order);
         table("departments").put(String.valueOf(id), department);
         return department;
+    }
+
+    /** A row's whole-number field, or absent when the row or the field is missing or empty. */
+    public static int number(Row row, String key, int absent) {
+        Object v = row == null ? null : row.get(key);
+        return v == null || v.toString().isEmpty() ? absent : v instanceof Number ? ((Number) v).intValue() : Integer.parseInt(v.toString());
+    }
+
+    public static int number(Row row, String key) {
+        return number(row, key, 0);
+    }
+
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    public static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    /** A "yyyy-MM-dd" date sent by the app; a malformed one fails the request. */
+    public static Date day(String date) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd").parse(date);
+        } catch (ParseException e) {
+            throw new Reply.Fail(Reply.FAIL, "日期格式错误");
+        }
     }
 
     public String newId() {

@@ -11,11 +11,14 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import static backend.Store.now;
+import static backend.Store.today;
+import static backend.Store.day;
 
 class SuppliesApi {
     private static final int PAGE = 20;
@@ -871,19 +874,4 @@ class SuppliesApi {
         return Math.round(value * 100) / 100.0;
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    private static String today() {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-    }
-
-    private static Date day(String date) {
-        try {
-            return new SimpleDateFormat("yyyy-MM-dd").parse(date);
-        } catch (ParseException e) {
-            throw new Reply.Fail(Reply.FAIL, "日期格式错误");
-        }
-    }
 }

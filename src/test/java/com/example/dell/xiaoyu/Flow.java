@@ -1,27 +1,46 @@
 package com.example.dell.xiaoyu;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Instrumentation;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.example.dell.xiaoyu.ui.Activity.Login.MainActivity;
+import com.example.dell.xiaoyu.ui.Activity.personal.LockInformationAC;
 import com.example.dell.xiaoyu.ui.Activity.tab.HomeFragmentAC;
+import com.example.dell.xiaoyu.ui.Fragment.DeviceNewFragment;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
 
 import backend.Backend;
 import backend.LockApi;
@@ -31,15 +50,45 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the jobs' tests share: the stand-in, waiting for requests, starting and following screens. */
+/** What the jobs' tests share: the stand-in, waiting for requests, starting and following screens, views and dialogs. */
 public final class Flow {
     private Flow() {
     }
 
     public static Backend backend() {
         return Backend.shared();
+    }
+
+    /** The phone's account; null if none. */
+    public static Store.Row user(String phone) {
+        return backend().store.find("users", "mobile_phone", phone);
+    }
+
+    /** The phone's account, made if missing. */
+    public static Store.Row account(String phone) {
+        synchronized (backend()) {
+            Store.Row user = user(phone);
+            return user != null ? user : backend().store.newUser(phone);
+        }
+    }
+
+    /** The code of the family the phone's account owns; "" if none. */
+    public static String family(String phone) {
+        String id = user(phone).str("user_id");
+        for (Store.Row family : backend().store.table("families").values()) {
+            if (id.equals(family.str("family_owner"))) {
+                return family.str("family_code");
+            }
+        }
+        return "";
+    }
+
+    /** The app's preferences ("gestures"). */
+    public static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("gestures", Context.MODE_PRIVATE);
     }
 
     /** Runs the main looper until the requests in flight have answered and their callbacks ran. */
@@ -102,7 +151,15 @@ public final class Flow {
 
     /** The screen finished: its result goes back to the caller that started it. */
     public static void back(Activity caller, Activity screen) {
+        assertTrue(screen.isFinishing());
         result(caller, screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    /** As back, but the caller gets the result without being paused and resumed. */
+    public static void handBack(Activity caller, Activity screen) {
+        assertTrue(screen.isFinishing());
+        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        settle();
     }
 
     public static void click(Activity activity, int id) {
@@ -117,6 +174,88 @@ public final class Flow {
     public static String toast() {
         CharSequence text = ShadowToast.getTextOfLatestToast();
         return text == null ? null : text.toString();
+    }
+
+    /** The text of the screen's view. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the dialog's view. */
+    public static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** The message of the latest dialog. */
+    public static String dialogText() {
+        return text(ShadowDialog.getLatestDialog(), R.id.finger_dialog_subtitle_tv);
+    }
+
+    /** Taps a view of the latest dialog. */
+    public static void dialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        settle();
+    }
+
+    /** Types into the latest dialog's field (if text is given) and presses its OK. */
+    public static void dialogOk(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (text != null) {
+            ((EditText) dialog.findViewById(R.id.finger_edit)).setText(text);
+        }
+        dialog.findViewById(R.id.finger_ok_tv).performClick();
+        settle();
+    }
+
+    /** Types into the open input dialog, confirms, and gives the toast. */
+    public static String dialogInput(String text) {
+        dialogOk(text);
+        return toast();
+    }
+
+    /** A user's tap on a switch (the code acts on pressed switches only). */
+    public static void press(View view) {
+        view.setPressed(true);
+        view.performClick();
+        view.setPressed(false);
+    }
+
+    /** A pressed tap, then settles. */
+    public static void tap(View view) {
+        press(view);
+        settle();
+    }
+
+    /** Picks today moved by the years in the open date dialog and confirms. */
+    public static void pickDate(int years) {
+        View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        NumberPicker year = find(window, NumberPicker.class);
+        year.setValue(year.getValue() + years);
+        TextView sure = null;
+        for (View view : all(window)) {
+            if (view instanceof Button && ((Button) view).getText().toString().equals("确定")) {
+                sure = (Button) view;
+            }
+        }
+        sure.performClick();
+    }
+
+    /** Today plus the days, "yyyy-MM-dd". */
+    public static String day(int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_MONTH, days);
+        return new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
+    }
+
+    /** A 200×200 PNG in the cache, as a picture picked. */
+    public static Uri picture(Context context) throws Exception {
+        File file = new File(context.getCacheDir(), "logo.png");
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
     }
 
     /** The texts a view shows, in order ("a | b | "); lists are laid out first. */
@@ -137,23 +276,57 @@ public final class Flow {
 
     /** The list's row at the position, the list laid out first. */
     public static View row(RecyclerView list, int position) {
-        layout(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return holder(list, position).itemView;
     }
 
-    private static void layout(View view) {
+    /** Lays the view out 1080 wide and up to 4000 high. */
+    public static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
     }
 
-    /** Signs in with an SMS code on the login screen (the account is made first if missing); home opens. */
-    public static HomeFragmentAC signIn(String phone) {
-        synchronized (backend()) {
-            if (backend().store.find("users", "mobile_phone", phone) == null) {
-                backend().store.newUser(phone);
+    /** The row's holder, the list laid out first. */
+    public static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
+        layout(list);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** The texts of a list's row as its adapter binds it. */
+    public static String rowTexts(RecyclerView list, int position) {
+        return texts(holder(list, position).itemView);
+    }
+
+    /** Taps the list's row at the position. */
+    public static void click(RecyclerView list, int position) {
+        holder(list, position).itemView.performClick();
+        settle();
+    }
+
+    /** The view and all below it, in order. */
+    public static List<View> all(View root) {
+        List<View> views = new ArrayList<>();
+        views.add(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            views.addAll(all(((ViewGroup) root).getChildAt(i)));
+        }
+        return views;
+    }
+
+    /** The first view of the type in the view or below it; null if none. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T find(View root, Class<T> type) {
+        for (View view : all(root)) {
+            if (type.isInstance(view)) {
+                return (T) view;
             }
         }
+        return null;
+    }
+
+    /** Signs in with an SMS code on the login screen (the account is made first if missing); home opens. */
+    public static HomeFragmentAC signIn(String phone) {
+        account(phone);
         MainActivity login = start(MainActivity.class, new Intent());
         type(login, R.id.et_phone, phone);
         click(login, R.id.tv_switch_login);
@@ -162,6 +335,19 @@ public final class Flow {
         ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
         click(login, R.id.btn_login);
         return follow(login);
+    }
+
+    /** Home lists the lock (reloaded as on resume); tapping it opens its page. */
+    public static LockInformationAC openLock(HomeFragmentAC home) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DeviceNewFragment) {
+                fragment.onResume();
+            }
+        }
+        settle();
+        row((RecyclerView) home.findViewById(R.id.recyclerView), 0).performClick();
+        settle();
+        return follow(home);
     }
 
     /**
@@ -173,10 +359,7 @@ public final class Flow {
         Store.Row user;
         Store.Row lock;
         synchronized (backend()) {
-            user = backend().store.find("users", "mobile_phone", phone);
-            if (user == null) {
-                user = backend().store.newUser(phone);
-            }
+            user = account(phone);
             lock = LockApi.make(backend().store, mac, model);
         }
         String[] octets = mac.split(":");

@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,18 +33,7 @@ public class Start {
         System.out.println("Screen: " + screen.getClass().getName());
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
-            System.out.println("Dialog: " + texts(dialog.getWindow().getDecorView()));
+            System.out.println("Dialog: " + Flow.texts(dialog.getWindow().getDecorView()));
         }
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView && view.isShown()) {
-            return ((TextView) view).getText() + " | ";
-        }
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
     }
 }

@@ -27,6 +27,7 @@ import java.util.List;
 
 import backend.Store;
 
+import static com.example.dell.xiaoyu.Flow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -41,7 +42,7 @@ public class StartTest {
     @Before
     public void setUp() {
         Flow.backend().reset();
-        prefs = RuntimeEnvironment.getApplication().getSharedPreferences("gestures", 0);
+        prefs = Flow.prefs();
     }
 
     @Test
@@ -129,9 +130,5 @@ public class StartTest {
     private static String lastBroadcast(Application app) {
         List<Intent> sent = new ArrayList<>(shadowOf(app).getBroadcastIntents());
         return sent.get(sent.size() - 1).getAction();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }

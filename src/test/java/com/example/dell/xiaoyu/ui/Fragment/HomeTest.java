@@ -10,10 +10,8 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.dell.xiaoyu.Flow;
 import com.example.dell.xiaoyu.R;
@@ -50,6 +48,10 @@ import java.util.List;
 
 import backend.Store;
 
+import static com.example.dell.xiaoyu.Flow.click;
+import static com.example.dell.xiaoyu.Flow.layout;
+import static com.example.dell.xiaoyu.Flow.text;
+import static com.example.dell.xiaoyu.Flow.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -264,7 +266,7 @@ public class HomeTest {
         View offer = popup();
         assertEquals("修复了若干问题 | 立即更新 | 以后再说 | ", texts(offer));
         offer.findViewById(R.id.update_cancel_tv).performClick();
-        assertEquals("1.1", RuntimeEnvironment.getApplication().getSharedPreferences("gestures", 0).getString("updateLater", ""));
+        assertEquals("1.1", Flow.prefs().getString("updateLater", ""));
         // A postponed version isn't offered again; the same version as the app's says nothing.
         Flow.start(HomeFragmentAC.class, new Intent());
         assertNull(popup().findViewById(R.id.update_tips));
@@ -426,38 +428,5 @@ public class HomeTest {
                 .with("user_location_id", room).with("admin_id", admin.str("user_id")).with("reg_type", 1);
         store.table("devices").put(code, row);
         return row;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks a list's row, laid out first. */
-    private static void click(RecyclerView list, int position) {
-        layout(list);
-        list.getChildAt(position).performClick();
-        Flow.settle();
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-    }
-
-    /** The texts a view shows, in order ("a | b | "); lists are laid out first. */
-    static String texts(View view) {
-        if (view instanceof RecyclerView) {
-            layout(view);
-        }
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            return view.getVisibility() == View.VISIBLE && text.length() > 0 ? text + " | " : "";
-        }
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && view.getVisibility() == View.VISIBLE && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
     }
 }

@@ -2,7 +2,6 @@ package com.example.dell.xiaoyu.ui.Activity.Login;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -26,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Store;
 
+import static com.example.dell.xiaoyu.Flow.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -176,9 +176,5 @@ public class EnterpriseWeChatTest {
         View spinner = screen.findViewById(R.id.spinner2);
         spinner.performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().performItemClick(index);
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("gestures", Context.MODE_PRIVATE);
     }
 }

@@ -2,14 +2,11 @@ package com.example.dell.xiaoyu.ui.Activity.Login;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.example.dell.xiaoyu.Flow;
 import com.example.dell.xiaoyu.R;
@@ -20,11 +17,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Store;
 
+import static com.example.dell.xiaoyu.Flow.prefs;
+import static com.example.dell.xiaoyu.Flow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -287,19 +285,7 @@ public class LoginTest {
         }
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
     private static String lastUrl(UserAgreementAC page) {
         return shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("gestures", Context.MODE_PRIVATE);
     }
 }

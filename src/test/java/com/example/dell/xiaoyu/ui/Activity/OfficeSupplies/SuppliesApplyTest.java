@@ -36,15 +36,15 @@ import backend.Store;
 import jxl.Sheet;
 import jxl.Workbook;
 
+import static com.example.dell.xiaoyu.Flow.click;
+import static com.example.dell.xiaoyu.Flow.handBack;
+import static com.example.dell.xiaoyu.Flow.holder;
+import static com.example.dell.xiaoyu.Flow.rowTexts;
 import static com.example.dell.xiaoyu.ui.Activity.OfficeSupplies.SuppliesTest.PLACE;
 import static com.example.dell.xiaoyu.ui.Activity.OfficeSupplies.SuppliesTest.account;
-import static com.example.dell.xiaoyu.ui.Activity.OfficeSupplies.SuppliesTest.back;
-import static com.example.dell.xiaoyu.ui.Activity.OfficeSupplies.SuppliesTest.click;
-import static com.example.dell.xiaoyu.ui.Activity.OfficeSupplies.SuppliesTest.holder;
 import static com.example.dell.xiaoyu.ui.Activity.OfficeSupplies.SuppliesTest.item;
 import static com.example.dell.xiaoyu.ui.Activity.OfficeSupplies.SuppliesTest.openAsAdmin;
 import static com.example.dell.xiaoyu.ui.Activity.OfficeSupplies.SuppliesTest.pending;
-import static com.example.dell.xiaoyu.ui.Activity.OfficeSupplies.SuppliesTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,7 +79,7 @@ public class SuppliesApplyTest {
         Flow.click(apply, R.id.rb2);
         Flow.click(apply, R.id.btn_apply_post);
         assertEquals("部分物品库存不足", Flow.toast());
-        assertTrue(row(apply.reSelect, 0).contains("库存不足，剩余1"));
+        assertTrue(rowTexts(apply.reSelect, 0).contains("库存不足，剩余1"));
         holder(apply.reSelect, 0).itemView.findViewById(R.id.tv_item_search_num_minus).performClick();
         Flow.click(apply, R.id.btn_apply_post);
         assertEquals("申领成功", Flow.toast());
@@ -88,12 +88,12 @@ public class SuppliesApplyTest {
         assertEquals(0, record.get("recordStatus"));
         assertEquals(2, ((List<?>) record.get("details")).size());
 
-        back(apply, list);
+        handBack(list, apply);
         Flow.click(list, R.id.suppliesList_apply);
         apply = Flow.follow(list);
         apply.mTabLayout.getTabAt(1).select();
         assertEquals(View.VISIBLE, apply.reApprove.getVisibility());
-        assertTrue(row(apply.reApprove, 0).contains("用途：办公用品"));
+        assertTrue(rowTexts(apply.reApprove, 0).contains("用途：办公用品"));
         apply.mTabLayout.getTabAt(2).select();
         assertEquals(View.VISIBLE, apply.lyNullSuppliesList.getVisibility());
     }
@@ -111,13 +111,13 @@ public class SuppliesApplyTest {
 
         assertEquals(View.VISIBLE, master.mTabLayout.getTabAt(1).getCustomView().findViewById(R.id.iv_tab_point).getVisibility());
         master.mTabLayout.getTabAt(1).select();
-        assertTrue(row(master.reApprove, 0).contains("李四"));
+        assertTrue(rowTexts(master.reApprove, 0).contains("李四"));
         master.mTabLayout.getTabAt(0).select();
         Flow.click(master, R.id.apply_master_add);
         OfficeSuppliesListActivity pick = Flow.follow(master);
         click(pick.recyclerView, 0);
         Flow.click(pick, R.id.suppliesList_apply);
-        back(pick, master);
+        handBack(master, pick);
         assertEquals("已选1件物品", master.applyMasterNum.getText().toString());
         Flow.click(master, R.id.rb1);
         Flow.click(master, R.id.btn_apply_post);
@@ -153,7 +153,7 @@ public class SuppliesApplyTest {
         assertEquals(1, store.table("item_applies").get("2").get("recordStatus"));
         assertEquals(2, store.table("items").get("2").get("num"));
         assertTrue(Constant.hasApproved);
-        back(detail, master);
+        handBack(master, detail);
         click(master.reApprove, 0);
         detail = Flow.follow(master);
         Flow.type(detail, R.id.ed_apply_detail_remark, "库存紧张");
@@ -196,9 +196,9 @@ public class SuppliesApplyTest {
         click(search.recyclerView, 0);
         procureDialog("4", "2.5");
         Flow.click(search, R.id.supply_search_ll);
-        back(search, pick);
+        handBack(pick, search);
         Flow.click(pick, R.id.procure);
-        back(pick, procure);
+        handBack(procure, pick);
         assertEquals("已选2件", procure.procureNum.getText().toString());
         Flow.click(procure, R.id.btn_procure_post);
 
@@ -206,12 +206,12 @@ public class SuppliesApplyTest {
         assertEquals(12, store.table("items").get("2").get("num"));
         assertEquals(35.0, store.table("items").get("2").get("totalPrice"));
         assertEquals(9, store.table("items").get("1").get("num"));
-        back(procure, list);
+        handBack(list, procure);
         Flow.click(list, R.id.supplies_list_procure);
         procure = Flow.follow(list);
         procure.mTabLayout.getTabAt(1).select();
         assertEquals(1, procure.reProcureRecord.getAdapter().getItemCount());
-        assertTrue(row(procure.reProcureRecord, 0).contains("采购总价：¥25.00"));
+        assertTrue(rowTexts(procure.reProcureRecord, 0).contains("采购总价：¥25.00"));
         click(procure.reProcureRecord, 0);
         SuppliesProcureListDetailAC detail = Flow.follow(procure);
         assertEquals("共2件", detail.procureDetailNum.getText().toString());
@@ -232,7 +232,7 @@ public class SuppliesApplyTest {
 
         assertEquals("10|5|3|12", stats.basicData1.getText() + "|" + stats.basicData2.getText() + "|"
                 + stats.basicData3.getText() + "|" + stats.basicData4.getText());
-        assertTrue(row(stats.recyclerView, 0).contains("期初：10|期末：12|采购：5|领用：3"));
+        assertTrue(rowTexts(stats.recyclerView, 0).contains("期初：10 | 期末：12 | 采购：5 | 领用：3"));
         Flow.click(stats, R.id.basic_tag2);
         assertEquals("¥20.00|¥6.00|¥24.00", stats.basicData1.getText() + "|" + stats.basicData3.getText() + "|" + stats.basicData4.getText());
         stats.mTabLayout.getTabAt(1).select();
@@ -300,8 +300,8 @@ public class SuppliesApplyTest {
         rows.smoothScrollBy(0, 100000);
         Flow.pass(3000);
         assertEquals(25, rows.getAdapter().getItemCount());
-        assertTrue(row(rows, 0).contains("张三录入笔25个"));
-        assertTrue(row(rows, 24).contains("张三录入笔1个"));
+        assertTrue(rowTexts(rows, 0).contains("张三录入笔25个"));
+        assertTrue(rowTexts(rows, 24).contains("张三录入笔1个"));
     }
 
     @Test

@@ -2,18 +2,11 @@ package com.example.dell.xiaoyu.ui.Activity.OfficeSupplies;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.widget.Button;
-import android.widget.CompoundButton;
-import android.widget.NumberPicker;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.example.dell.xiaoyu.Flow;
 import com.example.dell.xiaoyu.R;
@@ -32,11 +25,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 
 import backend.Store;
 
+import static com.example.dell.xiaoyu.Flow.click;
+import static com.example.dell.xiaoyu.Flow.day;
+import static com.example.dell.xiaoyu.Flow.dialogInput;
+import static com.example.dell.xiaoyu.Flow.handBack;
+import static com.example.dell.xiaoyu.Flow.holder;
+import static com.example.dell.xiaoyu.Flow.pickDate;
+import static com.example.dell.xiaoyu.Flow.press;
+import static com.example.dell.xiaoyu.Flow.rowTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,13 +66,13 @@ public class SuppliesTest {
 
         assertEquals(View.VISIBLE, list.ivRedPoint.getVisibility());
         assertEquals(2, list.recyclerView.getAdapter().getItemCount());
-        assertTrue(row(list.recyclerView, 0).contains("笔"));
-        assertTrue(row(list.recyclerView, 1).contains("数量：10"));
+        assertTrue(rowTexts(list.recyclerView, 0).contains("笔"));
+        assertTrue(rowTexts(list.recyclerView, 1).contains("数量：10"));
         click(list.reArticleType, 0);
         assertEquals(1, list.recyclerView.getAdapter().getItemCount());
         list.mTabLayout.getTabAt(1).select();
         assertEquals(1, list.recyclerView.getAdapter().getItemCount());
-        assertTrue(row(list.recyclerView, 0).contains("3天后过期"));
+        assertTrue(rowTexts(list.recyclerView, 0).contains("3天后过期"));
         list.mTabLayout.getTabAt(0).select();
         assertEquals(2, list.recyclerView.getAdapter().getItemCount());
 
@@ -106,7 +105,7 @@ public class SuppliesTest {
         Flow.click(list, R.id.suppliesList_apply);
         SuppliesApplyAC apply = Flow.follow(list);
         assertEquals("已选1件物品", apply.tv_num.getText().toString());
-        assertTrue(row(apply.reSelect, 0).contains("笔"));
+        assertTrue(rowTexts(apply.reSelect, 0).contains("笔"));
     }
 
     @Test
@@ -130,12 +129,12 @@ public class SuppliesTest {
         Flow.click(add, R.id.tv_supplies_type_ll);
         SuppliesTypeAC types = Flow.follow(add);
         click(types.recyclerView, 0);
-        back(types, add);
+        handBack(add, types);
         assertEquals("文具", add.tvArticleType.getText().toString());
         Flow.click(add, R.id.tv_supplies_loc_ll);
         SuppliesLocAc locations = Flow.follow(add);
         click(locations.recyclerView, 1);
-        back(locations, add);
+        handBack(add, locations);
         assertEquals("仓库", add.tvArticleLoc.getText().toString());
         Flow.click(add, R.id.supplies_add_post);
 
@@ -147,9 +146,9 @@ public class SuppliesTest {
         assertEquals("7", item.str("location_id"));
         assertTrue(item.str("itemImage").startsWith(Flow.backend().base() + "/files/"));
         ShadowDialog.getLatestDialog().findViewById(R.id.finger_cancel_tv).performClick();
-        back(add, list);
+        handBack(list, add);
         assertEquals(1, list.recyclerView.getAdapter().getItemCount());
-        assertTrue(row(list.recyclerView, 0).contains("位置：仓库"));
+        assertTrue(rowTexts(list.recyclerView, 0).contains("位置：仓库"));
     }
 
     @Test
@@ -232,7 +231,7 @@ public class SuppliesTest {
         Flow.settle();
         assertEquals("删除成功", Flow.toast());
         assertTrue(Flow.backend().store.table("items").isEmpty());
-        back(detail, list);
+        handBack(list, detail);
         assertEquals(View.VISIBLE, list.authNullFa.getVisibility());
     }
 
@@ -252,7 +251,7 @@ public class SuppliesTest {
         Flow.settle();
         assertEquals("删除成功", Flow.toast());
         assertEquals(1, list.recyclerView.getAdapter().getItemCount());
-        assertTrue(row(list.recyclerView, 0).contains("笔"));
+        assertTrue(rowTexts(list.recyclerView, 0).contains("笔"));
 
         Flow.click(list, R.id.supplies_list_search);
         SuppliesSearchAC search = Flow.follow(list);
@@ -278,7 +277,7 @@ public class SuppliesTest {
         search.searchView.setQuery("笔", true);
         Flow.settle();
         assertEquals(2, search.recyclerView.getAdapter().getItemCount());
-        assertTrue(row(search.recyclerView, 0).contains("蓝笔"));
+        assertTrue(rowTexts(search.recyclerView, 0).contains("蓝笔"));
         search.searchView.setQuery("胶水", true);
         Flow.settle();
         assertEquals(View.VISIBLE, search.articleSearchNullFa.getVisibility());
@@ -301,7 +300,7 @@ public class SuppliesTest {
         Flow.click(types, R.id.article_type_update);
         click(types.recyclerView, 0);
         assertEquals("保存成功", dialogInput("办公文具"));
-        assertTrue(row(types.recyclerView, 0).contains("办公文具"));
+        assertTrue(rowTexts(types.recyclerView, 0).contains("办公文具"));
         holder(types.recyclerView, 0).itemView.performLongClick();
         Flow.click(types, R.id.article_type_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.finger_ok_tv).performClick();
@@ -324,9 +323,9 @@ public class SuppliesTest {
         SuppliesLocAc locations = Flow.follow(add);
 
         assertEquals(2, locations.recyclerView.getAdapter().getItemCount());
-        assertTrue(row(locations.recyclerView, 0).contains("默认位置"));
+        assertTrue(rowTexts(locations.recyclerView, 0).contains("默认位置"));
         click(locations.recyclerView, 1);
-        back(locations, add);
+        handBack(add, locations);
         assertEquals("仓库", add.tvArticleLoc.getText().toString());
     }
 
@@ -354,65 +353,9 @@ public class SuppliesTest {
         return Flow.follow(home);
     }
 
-    /** Hands the finished child's result to the screen that started it. */
-    static void back(Activity child, Activity parent) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        Flow.settle();
-    }
-
     static String post(OfficeSuppliesAddAC add) {
         Flow.click(add, R.id.supplies_add_post);
         return Flow.toast();
-    }
-
-    /** A user's tap on a switch (the code acts on pressed switches only). */
-    static void press(CompoundButton button) {
-        button.setPressed(true);
-        button.performClick();
-        button.setPressed(false);
-    }
-
-    /** Picks today moved by the years in the open date dialog and confirms. */
-    static void pickDate(int years) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        NumberPicker year = find(dialog.getWindow().getDecorView(), NumberPicker.class);
-        year.setValue(year.getValue() + years);
-        TextView sure = null;
-        for (View view : all(dialog.getWindow().getDecorView())) {
-            if (view instanceof Button && ((Button) view).getText().toString().equals("确定")) {
-                sure = (Button) view;
-            }
-        }
-        sure.performClick();
-    }
-
-    /** Types into the open input dialog, confirms, and gives the toast. */
-    static String dialogInput(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((TextView) dialog.findViewById(R.id.finger_edit)).setText(text);
-        dialog.findViewById(R.id.finger_ok_tv).performClick();
-        Flow.settle();
-        return Flow.toast();
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends View> T find(View root, Class<T> type) {
-        for (View view : all(root)) {
-            if (type.isInstance(view)) {
-                return (T) view;
-            }
-        }
-        return null;
-    }
-
-    static java.util.List<View> all(View root) {
-        java.util.List<View> views = new java.util.ArrayList<>();
-        views.add(root);
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            views.addAll(all(((ViewGroup) root).getChildAt(i)));
-        }
-        return views;
     }
 
     /** An account that is a member of the test company (made on first use) with the role (1 admin). */
@@ -457,51 +400,5 @@ public class SuppliesTest {
                         .with("itemNum", 1).with("itemName", Flow.backend().store.table("items").get(itemId).str("name"))));
         Flow.backend().store.table("item_applies").put(String.valueOf(id), record);
         return record;
-    }
-
-    /** Today plus the days, "yyyy-MM-dd". */
-    static String day(int days) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.DAY_OF_MONTH, days);
-        return new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
-    }
-
-    /** The texts of a list's row as its adapter binds it. */
-    static String row(RecyclerView list, int position) {
-        return texts(holder(list, position).itemView);
-    }
-
-    static void click(RecyclerView list, int position) {
-        holder(list, position).itemView.performClick();
-        Flow.settle();
-    }
-
-    /** The row's holder as laid out (a tall list shows every row), else one made and bound apart. */
-    @SuppressWarnings("unchecked")
-    static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        if (list.findViewHolderForAdapterPosition(position) != null) {
-            return list.findViewHolderForAdapterPosition(position);
-        }
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder;
-    }
-
-    static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "|";
-        }
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
     }
 }

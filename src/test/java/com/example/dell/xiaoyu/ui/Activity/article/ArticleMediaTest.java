@@ -59,7 +59,7 @@ public class ArticleMediaTest {
         finished(scan);
         assertEquals("1", shadowOf(scan).getResultIntent().getStringExtra("type"));
         assertFalse(shadowOf(scan).getResultIntent().getBooleanExtra("flag", true));
-        ArticleTest.back(scan, add);
+        Flow.back(add, scan);
         assertEquals(View.VISIBLE, add.ivPicDel.getVisibility());
         Flow.type(add, R.id.ed_article_add, "相机");
         Flow.click(add, R.id.article_add_post);
@@ -69,20 +69,20 @@ public class ArticleMediaTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.finger_ok_tv).performClick();
         scan = camera(add, R.id.iv_article_add);
         album(scan);
-        ArticleTest.back(scan, add);
+        Flow.back(add, scan);
         Flow.type(add, R.id.ed_article_add, "相册");
         Flow.click(add, R.id.article_add_post);
         assertTrue(item("2").str("url").contains("/files/"));
         ShadowDialog.getLatestDialog().findViewById(R.id.finger_cancel_tv).performClick();
-        ArticleTest.back(add, list);
+        Flow.back(list, add);
         assertEquals(2, list.recyclerView.getAdapter().getItemCount());
 
-        ArticleTest.click(list.recyclerView, 0);
+        Flow.click(list.recyclerView, 0);
         ArticleDetailAC detail = Flow.follow(list);
         Flow.click(detail, R.id.tv_article_detail_edit);
         scan = camera(detail, R.id.iv_article_edit_pic);
         album(scan);
-        ArticleTest.back(scan, detail);
+        Flow.back(detail, scan);
         String before = item("2").str("url");
         Flow.click(detail, R.id.btn_edit_post);
         assertEquals("修改成功", Flow.toast());
@@ -100,7 +100,7 @@ public class ArticleMediaTest {
         Flow.click(scan, R.id.scan_take);
         finished(scan);
         assertTrue(shadowOf(scan).getResultIntent().getBooleanExtra("flag", false));
-        ArticleTest.back(scan, add);
+        Flow.back(add, scan);
         assertEquals("操作失败", Flow.toast());
 
         Flow.click(add, R.id.iv_article_del);
@@ -112,7 +112,7 @@ public class ArticleMediaTest {
         finished(scan);
         assertEquals("6901234567892", shadowOf(scan).getResultIntent().getStringExtra("barCode"));
         ShadowToast.reset();
-        ArticleTest.back(scan, add);
+        Flow.back(add, scan);
         assertEquals("操作失败", Flow.toast());
         assertEquals("", add.edArticleAdd.getText().toString());
     }

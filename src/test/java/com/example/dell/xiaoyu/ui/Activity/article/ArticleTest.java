@@ -1,24 +1,13 @@
 package com.example.dell.xiaoyu.ui.Activity.article;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.CompoundButton;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.example.dell.xiaoyu.Flow;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.ui.Activity.personal.LockInformationAC;
 import com.example.dell.xiaoyu.ui.Activity.tab.HomeFragmentAC;
-import com.example.dell.xiaoyu.ui.Fragment.DeviceNewFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,13 +18,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.List;
-
 import backend.Store;
 
+import static com.example.dell.xiaoyu.Flow.account;
+import static com.example.dell.xiaoyu.Flow.click;
+import static com.example.dell.xiaoyu.Flow.day;
+import static com.example.dell.xiaoyu.Flow.dialogInput;
+import static com.example.dell.xiaoyu.Flow.family;
+import static com.example.dell.xiaoyu.Flow.holder;
+import static com.example.dell.xiaoyu.Flow.openLock;
+import static com.example.dell.xiaoyu.Flow.pickDate;
+import static com.example.dell.xiaoyu.Flow.press;
+import static com.example.dell.xiaoyu.Flow.rowTexts;
+import static com.example.dell.xiaoyu.Flow.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -65,16 +60,16 @@ public class ArticleTest {
         Flow.settle();
 
         assertEquals(3, list.recyclerView.getAdapter().getItemCount());
-        assertTrue(row(list.recyclerView, 0).contains("饼干|"));
-        assertTrue(row(list.recyclerView, 2).contains("位置：默认位置|数量：2个|"));
+        assertTrue(rowTexts(list.recyclerView, 0).contains("饼干 | "));
+        assertTrue(rowTexts(list.recyclerView, 2).contains("位置：默认位置 | 数量：2个 | "));
         assertEquals(5, list.reArticleType.getAdapter().getItemCount());
-        assertEquals("零食|", row(list.reArticleType, 4));
+        assertEquals("零食 | ", rowTexts(list.reArticleType, 4));
         click(list.reArticleType, 0);
         assertEquals(1, list.recyclerView.getAdapter().getItemCount());
-        assertTrue(row(list.recyclerView, 0).contains("牛奶"));
+        assertTrue(rowTexts(list.recyclerView, 0).contains("牛奶"));
         list.mTabLayout.getTabAt(1).select();
         assertEquals(1, list.recyclerView.getAdapter().getItemCount());
-        assertTrue(row(list.recyclerView, 0).contains("2天后过期"));
+        assertTrue(rowTexts(list.recyclerView, 0).contains("2天后过期"));
         list.mTabLayout.getTabAt(0).select();
         assertEquals(3, list.recyclerView.getAdapter().getItemCount());
 
@@ -99,14 +94,14 @@ public class ArticleTest {
         Flow.click(add, R.id.tv_article_type_ll);
         ArticleTypeAC types = Flow.follow(add);
         click(types.recyclerView, 0);
-        back(types, add);
+        Flow.back(add, types);
         assertEquals("食品", add.tvArticleType.getText().toString());
         Flow.click(add, R.id.tv_article_loc_ll);
         ArticleLocAC locations = Flow.follow(add);
         Flow.click(locations, R.id.article_loc_add);
         assertEquals("保存成功", dialogInput("冰箱"));
         click(locations.recyclerView, 1);
-        back(locations, add);
+        Flow.back(add, locations);
         assertEquals("冰箱", add.tvArticleLoc.getText().toString());
         Flow.click(add, R.id.article_add_post);
 
@@ -117,10 +112,10 @@ public class ArticleTest {
         assertEquals("1", item.str("type_id"));
         assertEquals("2", item.str("location_id"));
         ShadowDialog.getLatestDialog().findViewById(R.id.finger_cancel_tv).performClick();
-        back(add, list);
+        Flow.back(list, add);
         assertEquals(1, list.recyclerView.getAdapter().getItemCount());
-        assertTrue(row(list.recyclerView, 0).contains("酸奶|"));
-        assertTrue(row(list.recyclerView, 0).contains("位置：冰箱|数量：2盒|"));
+        assertTrue(rowTexts(list.recyclerView, 0).contains("酸奶 | "));
+        assertTrue(rowTexts(list.recyclerView, 0).contains("位置：冰箱 | 数量：2盒 | "));
     }
 
     @Test
@@ -178,7 +173,7 @@ public class ArticleTest {
         Flow.settle();
         assertEquals("删除成功", Flow.toast());
         assertTrue(Flow.backend().store.table("articles").isEmpty());
-        back(detail, list);
+        Flow.back(list, detail);
         assertEquals(View.VISIBLE, list.authNullFa.getVisibility());
     }
 
@@ -196,10 +191,10 @@ public class ArticleTest {
         assertEquals(2, search.recyclerView.getAdapter().getItemCount());
         search.searchRbNum.setChecked(true);
         assertEquals(1, search.recyclerView.getAdapter().getItemCount());
-        assertTrue(row(search.recyclerView, 0).contains("牛奶"));
+        assertTrue(rowTexts(search.recyclerView, 0).contains("牛奶"));
         search.searchRbNum.setChecked(false);
         search.searchRbDate.setChecked(true);
-        assertTrue(row(search.recyclerView, 0).contains("酸奶"));
+        assertTrue(rowTexts(search.recyclerView, 0).contains("酸奶"));
         search.searchView.setQuery("茶", true);
         assertEquals(View.VISIBLE, search.articleSearchNullFa.getVisibility());
 
@@ -211,7 +206,7 @@ public class ArticleTest {
         assertEquals(0, search.recyclerView.getAdapter().getItemCount());
         assertFalse(Flow.backend().store.table("articles").containsKey("2"));
         Flow.click(search, R.id.article_search_back);
-        back(search, list);
+        Flow.back(list, search);
         assertEquals(2, list.recyclerView.getAdapter().getItemCount());
     }
 
@@ -225,7 +220,7 @@ public class ArticleTest {
         assertEquals("分类名称不能为空", dialogInput(" "));
         assertEquals("分类名称不能超过20个字符", dialogInput("一二三四五六七八九十一二三四五六七八九十一"));
         assertEquals("保存成功", dialogInput("零食"));
-        assertEquals("零食|", row(types.recyclerView, 4));
+        assertEquals("零食 | ", rowTexts(types.recyclerView, 4));
         Flow.click(types, R.id.article_type_update);
         click(types.recyclerView, 0);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -249,7 +244,7 @@ public class ArticleTest {
         Flow.click(locations, R.id.article_loc_update);
         click(locations.recyclerView, 1);
         assertEquals("保存成功", dialogInput("厨房"));
-        assertEquals("默认位置|厨房|", row(locations.recyclerView, 0) + row(locations.recyclerView, 1));
+        assertEquals("默认位置 | 厨房 | ", rowTexts(locations.recyclerView, 0) + rowTexts(locations.recyclerView, 1));
         holder(locations.recyclerView, 1).itemView.performLongClick();
         Flow.click(locations, R.id.article_loc_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.finger_ok_tv).performClick();
@@ -286,46 +281,16 @@ public class ArticleTest {
         return openLock(home);
     }
 
-    /** Home lists the lock (reloaded as on resume); tapping it opens its page. */
-    static LockInformationAC openLock(HomeFragmentAC home) {
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DeviceNewFragment) {
-                fragment.onResume();
-            }
-        }
-        Flow.settle();
-        RecyclerView locks = home.findViewById(R.id.recyclerView);
-        locks.measure(0, 0);
-        locks.layout(0, 0, 1000, 2000);
-        locks.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Flow.settle();
-        return Flow.follow(home);
-    }
-
     /** The page's items row: the intent it starts. */
     static Intent clickArticles(LockInformationAC page) {
         Flow.click(page, R.id.ll_article);
         return shadowOf(page).getNextStartedActivity();
     }
 
-    static String family(String phone) {
-        String id = user(phone).str("user_id");
-        for (Store.Row family : Flow.backend().store.table("families").values()) {
-            if (id.equals(family.str("family_owner"))) {
-                return family.str("family_code");
-            }
-        }
-        return "";
-    }
-
-    static Store.Row user(String phone) {
-        return Flow.backend().store.find("users", "mobile_phone", phone);
-    }
-
     /** A member's grant of the lock (the account made if missing) and their membership of its place. */
     static void grant(String phone) {
         Store store = Flow.backend().store;
-        String id = (user(phone) == null ? store.newUser(phone) : user(phone)).str("user_id");
+        String id = account(phone).str("user_id");
         Store.Row device = store.table("devices").get(CODE);
         String place = device.str("company_code");
         store.table("members").put(place + ":" + id, new Store.Row().with("company_code", place).with("user_id", id)
@@ -353,13 +318,6 @@ public class ArticleTest {
         return item;
     }
 
-    /** Today plus the days, "yyyy-MM-dd". */
-    static String day(int days) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.DAY_OF_MONTH, days);
-        return new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
-    }
-
     /** Opens the list's menu and taps the entry. */
     static void popup(ArticleListAC list, int id) {
         Flow.click(list, R.id.article_list_menu);
@@ -367,87 +325,8 @@ public class ArticleTest {
         Flow.settle();
     }
 
-    /** Hands the finished child's result to the screen that started it. */
-    static void back(Activity child, Activity parent) {
-        assertTrue(child.isFinishing());
-        Flow.back(parent, child);
-    }
-
     static String post(ArticleAddAC add) {
         Flow.click(add, R.id.article_add_post);
         return Flow.toast();
-    }
-
-    /** A user's tap on a switch (the code acts on pressed switches only). */
-    static void press(CompoundButton button) {
-        button.setPressed(true);
-        button.performClick();
-        button.setPressed(false);
-    }
-
-    /** Picks today moved by the years in the open date dialog and confirms. */
-    static void pickDate(int years) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        for (View view : all(dialog.getWindow().getDecorView())) {
-            if (view instanceof NumberPicker) {
-                ((NumberPicker) view).setValue(((NumberPicker) view).getValue() + years);
-                break;
-            }
-        }
-        for (View view : all(dialog.getWindow().getDecorView())) {
-            if (view instanceof Button && ((Button) view).getText().toString().equals("确定")) {
-                view.performClick();
-            }
-        }
-    }
-
-    /** Types into the open input dialog, confirms, and gives the toast. */
-    static String dialogInput(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((TextView) dialog.findViewById(R.id.finger_edit)).setText(text);
-        dialog.findViewById(R.id.finger_ok_tv).performClick();
-        Flow.settle();
-        return Flow.toast();
-    }
-
-    static List<View> all(View root) {
-        List<View> views = new ArrayList<>();
-        views.add(root);
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            views.addAll(all(((ViewGroup) root).getChildAt(i)));
-        }
-        return views;
-    }
-
-    /** The texts of a list's row as its adapter binds it. */
-    static String row(RecyclerView list, int position) {
-        return texts(holder(list, position).itemView);
-    }
-
-    static void click(RecyclerView list, int position) {
-        holder(list, position).itemView.performClick();
-        Flow.settle();
-    }
-
-    /** The row's holder as laid out (a tall list shows every row). */
-    static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return list.findViewHolderForAdapterPosition(position);
-    }
-
-    static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "|";
-        }
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
     }
 }

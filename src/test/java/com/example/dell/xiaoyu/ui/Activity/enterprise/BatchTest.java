@@ -27,15 +27,15 @@ import java.util.List;
 import androidx.test.platform.app.InstrumentationRegistry;
 import backend.Store;
 
+import static com.example.dell.xiaoyu.Flow.account;
+import static com.example.dell.xiaoyu.Flow.dialog;
+import static com.example.dell.xiaoyu.Flow.dialogText;
+import static com.example.dell.xiaoyu.Flow.row;
+import static com.example.dell.xiaoyu.Flow.text;
 import static com.example.dell.xiaoyu.ui.Activity.enterprise.CompanyTest.ADMIN;
 import static com.example.dell.xiaoyu.ui.Activity.enterprise.CompanyTest.APPLICANT;
 import static com.example.dell.xiaoyu.ui.Activity.enterprise.CompanyTest.MEMBER;
 import static com.example.dell.xiaoyu.ui.Activity.enterprise.CompanyTest.company;
-import static com.example.dell.xiaoyu.ui.Activity.enterprise.CompanyTest.dialog;
-import static com.example.dell.xiaoyu.ui.Activity.enterprise.CompanyTest.dialogText;
-import static com.example.dell.xiaoyu.ui.Activity.enterprise.CompanyTest.row;
-import static com.example.dell.xiaoyu.ui.Activity.enterprise.CompanyTest.text;
-import static com.example.dell.xiaoyu.ui.Activity.enterprise.CompanyTest.user;
 import static com.example.dell.xiaoyu.ui.Activity.enterprise.MembersTest.adminDetail;
 import static com.example.dell.xiaoyu.ui.Activity.enterprise.MembersTest.join;
 import static com.example.dell.xiaoyu.ui.Activity.enterprise.MembersTest.label;
@@ -60,7 +60,7 @@ public class BatchTest {
 
     @Test
     public void batchAuthorisation() {
-        String code = company(user(ADMIN), "宇奇科技");
+        String code = company(account(ADMIN), "宇奇科技");
         join(code, MEMBER, "王五", root(code));
         join(code, APPLICANT, "李四", root(code));
         String lock = roomLock(code);
@@ -108,10 +108,10 @@ public class BatchTest {
         assertEquals("无限制", text(batch, R.id.tv_permissions));
         Flow.click(batch, R.id.bun_ok);
         assertEquals("授权成功", Flow.toast());
-        Store.Row grant = store.table("grants").get(lock + ":" + user(MEMBER).str("user_id"));
+        Store.Row grant = store.table("grants").get(lock + ":" + account(MEMBER).str("user_id"));
         assertEquals(1, grant.get("user_type"));
         assertEquals(0, grant.get("with_grants"));
-        assertTrue(store.table("grants").containsKey(lock + ":" + user(APPLICANT).str("user_id")));
+        assertTrue(store.table("grants").containsKey(lock + ":" + account(APPLICANT).str("user_id")));
 
         Flow.back(logs, batch);
         RecyclerView list = logs.findViewById(R.id.batch_recyclerView);
@@ -132,7 +132,7 @@ public class BatchTest {
 
     @Test
     public void memberPickerLimits() {
-        String code = company(user(ADMIN), "宇奇科技");
+        String code = company(account(ADMIN), "宇奇科技");
         for (int i = 1; i <= 6; i++) {
             join(code, "1390000000" + i, "成员" + i, root(code));
         }
@@ -156,14 +156,14 @@ public class BatchTest {
 
     @Test
     public void multiPersonUnlockRunsUpToTheLock() {
-        String code = company(user(ADMIN), "宇奇科技");
+        String code = company(account(ADMIN), "宇奇科技");
         String lock = roomLock(code);
         String[] names = {"王五", "李四", "赵六", "钱七"};
         for (int i = 0; i < names.length; i++) {
             String phone = "1390000000" + i;
             join(code, phone, names[i], root(code));
-            store.table("grants").put(lock + ":" + user(phone).str("user_id"), new Store.Row().with("device_code", lock)
-                    .with("user_id", user(phone).str("user_id")).with("with_grants", 0).with("user_type", 1).with("unlock_required", i < 2 ? 1 : 0));
+            store.table("grants").put(lock + ":" + account(phone).str("user_id"), new Store.Row().with("device_code", lock)
+                    .with("user_id", account(phone).str("user_id")).with("with_grants", 0).with("user_type", 1).with("unlock_required", i < 2 ? 1 : 0));
         }
         adminDetail(code);
         BaseActivity.lock_id = lock;
@@ -201,19 +201,19 @@ public class BatchTest {
         assertEquals("多人开锁设置中，请稍候", ((TextView) loading.findViewById(R.id.dialog_loading_text)).getText().toString());
         Flow.pass(300);
         assertFalse(loading.isShowing());
-        assertEquals(0, store.table("grants").get(lock + ":" + user("13900000002").str("user_id")).get("unlock_required"));
+        assertEquals(0, store.table("grants").get(lock + ":" + account("13900000002").str("user_id")).get("unlock_required"));
     }
 
     @Test
     public void multiPersonUnlockServerForm() {
-        String code = company(user(ADMIN), "宇奇科技");
+        String code = company(account(ADMIN), "宇奇科技");
         String lock = roomLock(code);
         join(code, MEMBER, "王五", root(code));
         join(code, APPLICANT, "李四", root(code));
-        store.table("grants").put(lock + ":" + user(MEMBER).str("user_id"), new Store.Row().with("device_code", lock)
-                .with("user_id", user(MEMBER).str("user_id")).with("unlock_required", 1));
-        store.table("grants").put(lock + ":" + user(APPLICANT).str("user_id"), new Store.Row().with("device_code", lock)
-                .with("user_id", user(APPLICANT).str("user_id")).with("unlock_required", 0).with("replace", true));
+        store.table("grants").put(lock + ":" + account(MEMBER).str("user_id"), new Store.Row().with("device_code", lock)
+                .with("user_id", account(MEMBER).str("user_id")).with("unlock_required", 1));
+        store.table("grants").put(lock + ":" + account(APPLICANT).str("user_id"), new Store.Row().with("device_code", lock)
+                .with("user_id", account(APPLICANT).str("user_id")).with("unlock_required", 0).with("replace", true));
         adminDetail(code);
         BaseActivity.lock_id = lock;
         LockInformationAC.allowConnection = 0;

@@ -6,10 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Switch;
@@ -33,19 +30,21 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 import backend.Store;
 
+import static com.example.dell.xiaoyu.Flow.account;
+import static com.example.dell.xiaoyu.Flow.all;
+import static com.example.dell.xiaoyu.Flow.dialog;
+import static com.example.dell.xiaoyu.Flow.handBack;
+import static com.example.dell.xiaoyu.Flow.picture;
+import static com.example.dell.xiaoyu.Flow.row;
+import static com.example.dell.xiaoyu.Flow.tap;
+import static com.example.dell.xiaoyu.Flow.text;
 import static com.example.dell.xiaoyu.ui.Activity.enterprise.CompanyTest.ADMIN;
 import static com.example.dell.xiaoyu.ui.Activity.enterprise.CompanyTest.MEMBER;
-import static com.example.dell.xiaoyu.ui.Activity.enterprise.CompanyTest.dialog;
 import static com.example.dell.xiaoyu.ui.Activity.enterprise.CompanyTest.enterpriseHome;
-import static com.example.dell.xiaoyu.ui.Activity.enterprise.CompanyTest.row;
-import static com.example.dell.xiaoyu.ui.Activity.enterprise.CompanyTest.text;
-import static com.example.dell.xiaoyu.ui.Activity.enterprise.CompanyTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -60,7 +59,7 @@ public class CompanySettingsTest {
     @Before
     public void setUp() {
         Flow.backend().reset();
-        code = CompanyTest.company(user(ADMIN), "宇奇科技");
+        code = CompanyTest.company(account(ADMIN), "宇奇科技");
     }
 
     @Test
@@ -106,7 +105,7 @@ public class CompanySettingsTest {
         assertEquals("企业场所名称长度为1-64个字", Flow.toast());
         Flow.type(name, R.id.ed_enterprise_name, "宇奇智能科技");
         Flow.click(name, R.id.btn_enterprise_name_save);
-        returnTo(settings, name);
+        handBack(settings, name);
         assertEquals("宇奇智能科技", text(settings, R.id.tv_enterprise_name));
         assertEquals("宇奇智能科技", company().str("company_name"));
 
@@ -117,13 +116,13 @@ public class CompanySettingsTest {
         assertEquals("企业简介不能少于10个字", Flow.toast());
         Flow.type(intro, R.id.et_Introduction, "专注智能门锁与门禁的科技公司");
         Flow.click(intro, R.id.btn_right);
-        returnTo(settings, intro);
+        handBack(settings, intro);
         assertEquals(View.VISIBLE, settings.enterpriseIntroduction.getVisibility());
         assertEquals("专注智能门锁与门禁的科技公司", text(settings, R.id.enterprise_introduction));
         assertEquals("专注智能门锁与门禁的科技公司", company().str("remark"));
 
         Flow.click(settings, R.id.enterprise_manager_back);
-        returnTo(detail, settings);
+        handBack(detail, settings);
         assertEquals("宇奇智能科技", text(detail, R.id.tv_enterprise_name));
     }
 
@@ -134,7 +133,7 @@ public class CompanySettingsTest {
         ScenceEnterpriseNumAC size = Flow.follow(settings);
         size.click(2);
         Flow.click(size, R.id.enterprise_num_save);
-        returnTo(settings, size);
+        handBack(settings, size);
         assertEquals("100-499人", text(settings, R.id.tv_enterprise_num));
         assertEquals("100-499人", company().str("employees_total_num"));
 
@@ -142,7 +141,7 @@ public class CompanySettingsTest {
         ScenceEnterpriseTypeAC type = Flow.follow(settings);
         type.clickDetail("C14", "食品制造业");
         Flow.click(type, R.id.btn_type_right);
-        returnTo(settings, type);
+        handBack(settings, type);
         assertEquals("食品制造业", text(settings, R.id.tv_enterprise_type));
         assertEquals("C14", company().str("enterprise_type_code"));
     }
@@ -160,7 +159,7 @@ public class CompanySettingsTest {
         String logo = company().str("logo");
         assertTrue(logo.startsWith(Flow.backend().base() + "/files/"));
 
-        returnTo(settings, clip);
+        handBack(settings, clip);
         assertNotNull(((ImageView) settings.findViewById(R.id.iv_enterprise_avator)).getDrawable());
         Flow.click(settings, R.id.enterprise_manager_back);
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
@@ -168,7 +167,7 @@ public class CompanySettingsTest {
 
     @Test
     public void adminRoleGoesToAnotherPhoneBySmsCode() {
-        user(MEMBER);
+        account(MEMBER);
         EnterpriseManagementSetAC settings = settings();
         Flow.click(settings, R.id.tv_enterprise_phone_modify);
         EnterpriseContactAC contact = Flow.follow(settings);
@@ -193,8 +192,8 @@ public class CompanySettingsTest {
         Flow.click(phone, R.id.btn_admin_register);
         assertTrue(phone.isFinishing());
         assertEquals(HomeFragmentAC.class.getName(), shadowOf(phone).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(2, Flow.backend().store.table("members").get(code + ":" + user(ADMIN).str("user_id")).get("role_code"));
-        assertEquals(user(MEMBER).str("user_id"), company().str("admin_id"));
+        assertEquals(2, Flow.backend().store.table("members").get(code + ":" + account(ADMIN).str("user_id")).get("role_code"));
+        assertEquals(account(MEMBER).str("user_id"), company().str("admin_id"));
 
         EnterpriseFragmentAC home = enterpriseHome(MEMBER);
         Flow.click(home, R.id.re_enterprise_list);
@@ -208,29 +207,29 @@ public class CompanySettingsTest {
     public void notificationSwitchesAndTheirWindow() {
         EnterpriseSetAC set = enterpriseSettings(enterpriseHome(ADMIN));
         Switch account = set.sw_1account_msg;
-        press(account);
+        tap(account);
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Flow.settle();
         assertEquals("设置成功", Flow.toast());
         assertFalse(account.isChecked());
         assertEquals("关闭", text(set, R.id.tv_1account_msg));
-        assertEquals(false, user(ADMIN).get("account_msg_status"));
+        assertEquals(false, account(ADMIN).get("account_msg_status"));
 
-        press(account);
+        tap(account);
         AlertDialog window = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         pickers(window.getWindow().getDecorView(), "08:30", "22:00");
         window.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Flow.settle();
         assertTrue(account.isChecked());
         assertEquals("08:30-22:00", text(set, R.id.tv_1account_msg));
-        assertEquals("08:30", user(ADMIN).str("acc_msg_rec_start_at"));
-        assertEquals(true, user(ADMIN).get("account_msg_status"));
+        assertEquals("08:30", account(ADMIN).str("acc_msg_rec_start_at"));
+        assertEquals(true, account(ADMIN).get("account_msg_status"));
 
-        press(set.sw_lock_msg);
+        tap(set.sw_lock_msg);
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Flow.settle();
         assertTrue(set.sw_lock_msg.isChecked());
-        assertFalse(user(ADMIN).containsKey("lock_operate_msg_status"));
+        assertFalse(account(ADMIN).containsKey("lock_operate_msg_status"));
     }
 
     @Test
@@ -238,9 +237,9 @@ public class CompanySettingsTest {
         EnterpriseFragmentAC home = enterpriseHome(ADMIN);
         EnterpriseSetAC set = enterpriseSettings(home);
         boolean on = set.sw_recommend.isChecked();
-        press(set.sw_recommend);
+        tap(set.sw_recommend);
         assertEquals("设置成功", Flow.toast());
-        assertEquals(on ? 0 : 1, user(ADMIN).get("enable_recommen"));
+        assertEquals(on ? 0 : 1, account(ADMIN).get("enable_recommen"));
         Flow.click(set, R.id.re_update);
         assertEquals("当前已是最新版本", Flow.toast());
 
@@ -291,21 +290,6 @@ public class CompanySettingsTest {
         return Flow.follow(home);
     }
 
-    /** Hands the finished child's result to the screen that started it. */
-    private static void returnTo(Activity parent, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        Flow.settle();
-    }
-
-    /** A tap on a switch, as the user makes it (pressed). */
-    private static void press(Switch view) {
-        view.setPressed(true);
-        view.performClick();
-        view.setPressed(false);
-        Flow.settle();
-    }
-
     private static String sms(String phone, int type) {
         return Flow.backend().smsCode(phone, type);
     }
@@ -323,24 +307,5 @@ public class CompanySettingsTest {
             }
         }
         assertEquals(2, found);
-    }
-
-    private static List<View> all(View view) {
-        List<View> views = new ArrayList<>();
-        views.add(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            views.addAll(all(((ViewGroup) view).getChildAt(i)));
-        }
-        return views;
-    }
-
-    private static Uri picture(Activity activity) throws Exception {
-        File file = new File(activity.getCacheDir(), "logo.png");
-        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3366CC);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return Uri.fromFile(file);
     }
 }

@@ -1,7 +1,6 @@
 package com.example.dell.xiaoyu.ui.Activity.enterprise;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -9,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -37,6 +34,11 @@ import java.util.Date;
 
 import backend.Store;
 
+import static com.example.dell.xiaoyu.Flow.account;
+import static com.example.dell.xiaoyu.Flow.dialog;
+import static com.example.dell.xiaoyu.Flow.dialogText;
+import static com.example.dell.xiaoyu.Flow.row;
+import static com.example.dell.xiaoyu.Flow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -57,8 +59,8 @@ public class CompanyTest {
 
     @Test
     public void enterpriseHomeShowsPendingApplications() {
-        String code = company(user(ADMIN), "宇奇科技");
-        apply(1, code, user(APPLICANT), "李四");
+        String code = company(account(ADMIN), "宇奇科技");
+        apply(1, code, account(APPLICANT), "李四");
         EnterpriseFragmentAC home = enterpriseHome(ADMIN);
         assertTrue(EnterpriseFragmentAC.apply);
         assertEquals(R.mipmap.apply_enterprise_yes, icon(home, R.id.img_enterprise_apply));
@@ -70,9 +72,9 @@ public class CompanyTest {
 
     @Test
     public void myCompaniesOpenTheAdminsOrTheMembersScreen() {
-        String mine = company(user(ADMIN), "宇奇科技");
-        String other = company(user(APPLICANT), "星河物业");
-        member(other, user(ADMIN));
+        String mine = company(account(ADMIN), "宇奇科技");
+        String other = company(account(APPLICANT), "星河物业");
+        member(other, account(ADMIN));
         EnterpriseFragmentAC home = enterpriseHome(ADMIN);
         Flow.click(home, R.id.re_enterprise_list);
         EnterpriseListAC list = Flow.follow(home);
@@ -93,9 +95,9 @@ public class CompanyTest {
     @Test
     public void adminDissolvesTheCompanyOnceItsDevicesAreGone() {
         Store store = Flow.backend().store;
-        String code = company(user(ADMIN), "宇奇科技");
+        String code = company(account(ADMIN), "宇奇科技");
         store.table("devices").put("d1", new Store.Row().with("device_code", "d1").with("device_name", "前门")
-                .with("company_code", code).with("admin_id", user(ADMIN).str("user_id")));
+                .with("company_code", code).with("admin_id", account(ADMIN).str("user_id")));
         Flow.signIn(ADMIN);
         EnterpriseDetailAC detail = Flow.start(EnterpriseDetailAC.class, new Intent().putExtra("placeId", code));
         assertEquals("宇奇科技", text(detail, R.id.tv_enterprise_name));
@@ -112,14 +114,14 @@ public class CompanyTest {
         assertTrue(detail.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         assertFalse(store.table("companies").containsKey(code));
-        assertNull(store.table("members").get(code + ":" + user(ADMIN).str("user_id")));
+        assertNull(store.table("members").get(code + ":" + account(ADMIN).str("user_id")));
     }
 
     @Test
     public void memberSeesTheCompanyInvitesAndLeaves() {
-        String code = company(user(ADMIN), "宇奇科技");
+        String code = company(account(ADMIN), "宇奇科技");
         Flow.backend().store.table("companies").get(code).with("remark", "做智能门锁的公司，欢迎加入我们");
-        member(code, user(MEMBER));
+        member(code, account(MEMBER));
         Flow.signIn(MEMBER);
         Scence scence = new Scence();
         scence.setCompany_name("宇奇科技");
@@ -140,12 +142,12 @@ public class CompanyTest {
         dialog(R.id.finger_ok_tv);
         assertTrue(detail.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
-        assertNull(Flow.backend().store.table("members").get(code + ":" + user(MEMBER).str("user_id")));
+        assertNull(Flow.backend().store.table("members").get(code + ":" + account(MEMBER).str("user_id")));
     }
 
     @Test
     public void inviteShowsTheCodeAndItsQrCode() throws Exception {
-        String code = company(user(ADMIN), "宇奇科技");
+        String code = company(account(ADMIN), "宇奇科技");
         Flow.signIn(ADMIN);
         EnterpriseDetailAC detail = Flow.start(EnterpriseDetailAC.class, new Intent().putExtra("placeId", code));
         Flow.click(detail, R.id.tv_enterprise_invite);
@@ -166,9 +168,9 @@ public class CompanyTest {
     @Test
     public void adminApprovesRejectsAndDeletesApplications() {
         Store store = Flow.backend().store;
-        String code = company(user(ADMIN), "宇奇科技");
-        apply(1, code, user(MEMBER), "王五");
-        apply(2, code, user(APPLICANT), "李四");
+        String code = company(account(ADMIN), "宇奇科技");
+        apply(1, code, account(MEMBER), "王五");
+        apply(2, code, account(APPLICANT), "李四");
         EnterpriseFragmentAC home = enterpriseHome(ADMIN);
         Flow.click(home, R.id.re_enterprise_list);
         EnterpriseListAC list = Flow.follow(home);
@@ -187,7 +189,7 @@ public class CompanyTest {
         Flow.settle();
         assertEquals("成功", Flow.toast());
         assertEquals(MembersListAC.class.getName(), shadowOf(applies).getNextStartedActivity().getComponent().getClassName());
-        Store.Row joined = store.table("members").get(code + ":" + user(MEMBER).str("user_id"));
+        Store.Row joined = store.table("members").get(code + ":" + account(MEMBER).str("user_id"));
         assertEquals(2, joined.get("role_code"));
         assertEquals(store.find("departments", "company_code", code).get("department_id"), joined.get("department_id"));
         assertEquals(1, applies.apply_list.getAdapter().getItemCount());
@@ -195,19 +197,12 @@ public class CompanyTest {
         row(applies.apply_list, 0).findViewById(R.id.LinearLayout).performClick();
         dialog(R.id.finger_cancel_tv);
         assertEquals(3, store.table("applies").get("2").get("status"));
-        assertNull(store.table("members").get(code + ":" + user(APPLICANT).str("user_id")));
+        assertNull(store.table("members").get(code + ":" + account(APPLICANT).str("user_id")));
         Flow.click(applies, R.id.re_refused);
         row(applies.apply_list, 0).findViewById(R.id.tv_delete).performClick();
         dialog(R.id.finger_ok_tv);
         assertFalse(store.table("applies").containsKey("2"));
         assertEquals(0, applies.apply_list.getAdapter().getItemCount());
-    }
-
-    /** The user's account (made if missing). */
-    static Store.Row user(String phone) {
-        Store store = Flow.backend().store;
-        Store.Row user = store.find("users", "mobile_phone", phone);
-        return user != null ? user : store.newUser(phone);
     }
 
     /** A company the user administers, with its root department, as creating one leaves it; its code. */
@@ -241,7 +236,7 @@ public class CompanyTest {
     /** Signs in, then starts the app as an enterprise account (account_type 1): the enterprise home. */
     static EnterpriseFragmentAC enterpriseHome(String phone) {
         Flow.signIn(phone);
-        RuntimeEnvironment.getApplication().getSharedPreferences("gestures", Context.MODE_PRIVATE).edit()
+        Flow.prefs().edit()
                 .putInt("account_type", 1).commit();
         WelComActivity welcome = Flow.start(WelComActivity.class, new Intent());
         Flow.pass(1000);
@@ -250,28 +245,5 @@ public class CompanyTest {
 
     static int icon(Activity activity, int id) {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The list's row at the position, after laying the list out. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String dialogText() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.finger_dialog_subtitle_tv)).getText().toString();
-    }
-
-    /** Taps a view of the latest dialog. */
-    static void dialog(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(id).performClick();
-        Flow.settle();
     }
 }

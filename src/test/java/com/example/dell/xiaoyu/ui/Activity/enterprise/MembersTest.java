@@ -21,16 +21,17 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Store;
 
+import static com.example.dell.xiaoyu.Flow.account;
+import static com.example.dell.xiaoyu.Flow.dialog;
+import static com.example.dell.xiaoyu.Flow.dialogOk;
+import static com.example.dell.xiaoyu.Flow.dialogText;
+import static com.example.dell.xiaoyu.Flow.row;
+import static com.example.dell.xiaoyu.Flow.text;
 import static com.example.dell.xiaoyu.ui.Activity.enterprise.CompanyTest.ADMIN;
 import static com.example.dell.xiaoyu.ui.Activity.enterprise.CompanyTest.APPLICANT;
 import static com.example.dell.xiaoyu.ui.Activity.enterprise.CompanyTest.MEMBER;
 import static com.example.dell.xiaoyu.ui.Activity.enterprise.CompanyTest.company;
-import static com.example.dell.xiaoyu.ui.Activity.enterprise.CompanyTest.dialog;
-import static com.example.dell.xiaoyu.ui.Activity.enterprise.CompanyTest.dialogText;
 import static com.example.dell.xiaoyu.ui.Activity.enterprise.CompanyTest.member;
-import static com.example.dell.xiaoyu.ui.Activity.enterprise.CompanyTest.row;
-import static com.example.dell.xiaoyu.ui.Activity.enterprise.CompanyTest.text;
-import static com.example.dell.xiaoyu.ui.Activity.enterprise.CompanyTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -50,8 +51,8 @@ public class MembersTest {
 
     @Test
     public void membersListedAndSearched() {
-        String code = company(user(ADMIN), "宇奇科技");
-        member(code, user(MEMBER));
+        String code = company(account(ADMIN), "宇奇科技");
+        member(code, account(MEMBER));
         adminDetail(code);
         MembersListAC list = Flow.start(MembersListAC.class, new Intent().putExtra("TAG", 2));
         assertEquals(2, list.recylerview.getAdapter().getItemCount());
@@ -77,9 +78,9 @@ public class MembersTest {
 
     @Test
     public void memberAddedByPhone() {
-        String code = company(user(ADMIN), "宇奇科技");
+        String code = company(account(ADMIN), "宇奇科技");
         Store.Row sales = store.newDepartment(code, "销售部", number(root(code)), 2, 2);
-        user(MEMBER);
+        account(MEMBER);
         EnterpriseDetailAC detail = adminDetail(code);
         Flow.click(detail, R.id.tv_enterprise_invite);
         InviteAC invite = Flow.follow(detail);
@@ -105,7 +106,7 @@ public class MembersTest {
         dialog(R.id.finger_ok_tv);
         assertEquals("邀请成功", Flow.toast());
         assertTrue(add.isFinishing());
-        assertEquals(sales.get("department_id"), store.table("members").get(code + ":" + user(MEMBER).str("user_id")).get("department_id"));
+        assertEquals(sales.get("department_id"), store.table("members").get(code + ":" + account(MEMBER).str("user_id")).get("department_id"));
 
         Flow.click(invite, R.id.btn_invite_phone);
         add = Flow.follow(invite);
@@ -128,7 +129,7 @@ public class MembersTest {
 
     @Test
     public void organisationTreeAndSearch() {
-        String code = company(user(ADMIN), "宇奇科技");
+        String code = company(account(ADMIN), "宇奇科技");
         Store.Row sales = store.newDepartment(code, "销售部", number(root(code)), 2, 2);
         Store.Row east = store.newDepartment(code, "华东区", number(sales), 3, 3);
         join(code, MEMBER, "王五", east);
@@ -161,7 +162,7 @@ public class MembersTest {
 
     @Test
     public void departmentsCreatedRenamedMovedAndDeleted() {
-        String code = company(user(ADMIN), "宇奇科技");
+        String code = company(account(ADMIN), "宇奇科技");
         Store.Row sales = store.newDepartment(code, "销售部", number(root(code)), 2, 2);
         join(code, MEMBER, "王五", sales);
         EnterpriseDetailAC detail = adminDetail(code);
@@ -217,7 +218,7 @@ public class MembersTest {
         dialog(R.id.finger_ok_tv);
         assertEquals("删除成功", Flow.toast());
         assertNull(store.table("departments").get(String.valueOf(number(sales))));
-        assertEquals(root(code).get("department_id"), store.table("members").get(code + ":" + user(MEMBER).str("user_id")).get("department_id"));
+        assertEquals(root(code).get("department_id"), store.table("members").get(code + ":" + account(MEMBER).str("user_id")).get("department_id"));
         Flow.back(manager, edit);
         Flow.click(manager, R.id.department_m_back);
         Flow.back(org, manager);
@@ -227,7 +228,7 @@ public class MembersTest {
 
     @Test
     public void departmentCreatedInTheDialog() {
-        String code = company(user(ADMIN), "宇奇科技");
+        String code = company(account(ADMIN), "宇奇科技");
         adminDetail(code);
         MembersAddAC add = Flow.start(MembersAddAC.class, new Intent().putExtra("company_code", code));
         Flow.click(add, R.id.re_bumen);
@@ -249,11 +250,11 @@ public class MembersTest {
 
     @Test
     public void memberCard() {
-        String code = company(user(ADMIN), "宇奇科技");
+        String code = company(account(ADMIN), "宇奇科技");
         Store.Row sales = store.newDepartment(code, "销售部", number(root(code)), 2, 2);
         join(code, MEMBER, "王五", sales);
         String lock = Flow.addLock(ADMIN, "C8:FD:19:4A:5B:6C", "Y03B", code);
-        String memberId = user(MEMBER).str("user_id");
+        String memberId = account(MEMBER).str("user_id");
         store.table("grants").put(lock + ":" + memberId, new Store.Row().with("device_code", lock).with("user_id", memberId)
                 .with("with_grants", 0).with("user_type", 1));
         EnterpriseDetailAC detail = adminDetail(code);
@@ -269,10 +270,10 @@ public class MembersTest {
         assertEquals("1台", text(card, R.id.tv_lock_num));
 
         Flow.click(card, R.id.ll_update_name);
-        dialogEdit(" ");
+        dialogOk(" ");
         assertEquals("昵称为1-12个字", Flow.toast());
         Flow.click(card, R.id.ll_update_name);
-        dialogEdit("王小五");
+        dialogOk("王小五");
         assertEquals("王小五", text(card, R.id.tv_master_name));
         assertEquals("王小五", store.table("members").get(code + ":" + memberId).get("true_name"));
 
@@ -310,16 +311,10 @@ public class MembersTest {
         return Flow.start(EnterpriseDetailAC.class, new Intent().putExtra("placeId", code));
     }
 
-    /** Types into the latest edit dialog and confirms. */
-    static void dialogEdit(String text) {
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.finger_edit)).setText(text);
-        dialog(R.id.finger_ok_tv);
-    }
-
     /** The user of the phone joins the company in the department under the name. */
     static void join(String code, String phone, String name, Store.Row department) {
-        Flow.backend().store.table("members").put(code + ":" + user(phone).str("user_id"), new Store.Row().with("company_code", code)
-                .with("user_id", user(phone).str("user_id")).with("true_name", name).with("role_code", 2)
+        Flow.backend().store.table("members").put(code + ":" + account(phone).str("user_id"), new Store.Row().with("company_code", code)
+                .with("user_id", account(phone).str("user_id")).with("true_name", name).with("role_code", 2)
                 .with("department_id", department.get("department_id")));
     }
 

@@ -1,8 +1,6 @@
 package com.example.dell.xiaoyu.ui.Activity.family;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -32,6 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Store;
 
+import static com.example.dell.xiaoyu.Flow.dialogOk;
+import static com.example.dell.xiaoyu.Flow.dialogText;
+import static com.example.dell.xiaoyu.Flow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -99,11 +100,11 @@ public class FamilyTest {
         store.table("devices").put("d1", new Store.Row().with("device_code", "d1").with("company_code", family.str("family_code"))
                 .with("admin_id", owner().str("user_id")));
         Flow.row(list, 1).performLongClick();
-        dialogOk();
+        dialogOk(null);
         assertEquals("家庭下还有设备，请先删除设备", Flow.toast());
         store.table("devices").clear();
         Flow.row(list, 1).performLongClick();
-        dialogOk();
+        dialogOk(null);
         assertEquals("删除成功", Flow.toast());
         assertEquals("0个设备 | 我的家 | ", Flow.texts(list));
         assertFalse(store.table("families").containsKey(family.str("family_code")));
@@ -133,7 +134,7 @@ public class FamilyTest {
         Flow.type(add, R.id.et_name, "老婆");
         Flow.click(add, R.id.btn_invest);
         assertEquals("确定邀请手机号为" + WIFE + "的用户吗？", dialogText());
-        dialogOk();
+        dialogOk(null);
         assertEquals("邀请成功", Flow.toast());
         Flow.back(detail, add);
         assertEquals(WIFE + " | ", Flow.texts(detail.findViewById(R.id.member_recyclerView)));
@@ -147,7 +148,7 @@ public class FamilyTest {
         Flow.click(add, R.id.btn_invest);
         assertEquals("提示", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.finger_dialog_title_tv)).getText().toString());
         assertEquals("手机号13600000009尚未注册，是否向其发送邀请短信？", dialogText());
-        dialogOk();
+        dialogOk(null);
         assertEquals("邀请短信发送成功", Flow.toast());
         assertEquals("小姨", store.table("invites").get(code + ":13600000009").str("true_name"));
 
@@ -272,7 +273,7 @@ public class FamilyTest {
         RecyclerView picked = detail.findViewById(R.id.user_department_select_detail_recyclerView);
         assertEquals("移除 | 老婆 | 移除 | 儿子 | 移除 | 女儿 | ", Flow.texts(picked));
         Flow.row(picked, 2).findViewById(R.id.img_user_select_detail_remove).performClick();
-        dialogOk();
+        dialogOk(null);
         Flow.click(detail, R.id.user_department_select_detail_back);
         Flow.back(select, detail);
         assertEquals("已选择：2个成员", text(select, R.id.user_family_select_num));
@@ -331,19 +332,5 @@ public class FamilyTest {
     private void member(String code, Store.Row user, String name) {
         store.table("members").put(code + ":" + user.str("user_id"), new Store.Row().with("company_code", code)
                 .with("user_id", user.str("user_id")).with("role_code", 2).with("true_name", name));
-    }
-
-    static void dialogOk() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.finger_ok_tv).performClick();
-        Flow.settle();
-    }
-
-    static String dialogText() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.finger_dialog_subtitle_tv)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

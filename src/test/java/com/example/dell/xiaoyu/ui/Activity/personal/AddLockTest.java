@@ -36,13 +36,13 @@ import java.util.Collections;
 import backend.LockApi;
 import backend.Store;
 
+import static com.example.dell.xiaoyu.Flow.dialogOk;
+import static com.example.dell.xiaoyu.Flow.family;
+import static com.example.dell.xiaoyu.Flow.text;
+import static com.example.dell.xiaoyu.Flow.user;
 import static com.example.dell.xiaoyu.ui.Activity.personal.LockTest.MAC;
 import static com.example.dell.xiaoyu.ui.Activity.personal.LockTest.PHONE;
 import static com.example.dell.xiaoyu.ui.Activity.personal.LockTest.device;
-import static com.example.dell.xiaoyu.ui.Activity.personal.LockTest.dialogOk;
-import static com.example.dell.xiaoyu.ui.Activity.personal.LockTest.family;
-import static com.example.dell.xiaoyu.ui.Activity.personal.LockTest.text;
-import static com.example.dell.xiaoyu.ui.Activity.personal.LockTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,15 +1,10 @@
 package com.example.dell.xiaoyu.ui.Activity.personal;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CompoundButton;
-import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -18,7 +13,6 @@ import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.ui.Activity.bluetooth.BluetoothLeDeviceA;
 import com.example.dell.xiaoyu.ui.Activity.bluetooth.OpRecordAC;
 import com.example.dell.xiaoyu.ui.Activity.tab.HomeFragmentAC;
-import com.example.dell.xiaoyu.ui.Fragment.DeviceNewFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,11 +22,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import backend.Store;
 
+import static com.example.dell.xiaoyu.Flow.account;
+import static com.example.dell.xiaoyu.Flow.all;
+import static com.example.dell.xiaoyu.Flow.dialogOk;
+import static com.example.dell.xiaoyu.Flow.family;
+import static com.example.dell.xiaoyu.Flow.openLock;
+import static com.example.dell.xiaoyu.Flow.tap;
+import static com.example.dell.xiaoyu.Flow.text;
+import static com.example.dell.xiaoyu.Flow.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,7 +59,7 @@ public class LockTest {
         HomeFragmentAC home = Flow.signIn(PHONE);
         Flow.addLock(PHONE, MAC, "Y03B", family(PHONE));
         grant(MEMBER, 0, 1, "", "", 0);
-        LockInformationAC page = openFromHome(home);
+        LockInformationAC page = openLock(home);
         assertEquals("智能锁5B4A", text(page, R.id.toolbar_title));
         assertEquals("已关锁", text(page, R.id.tv_lock_state));
         assertEquals("100%", text(page, R.id.tv_lock_electricity));
@@ -84,14 +85,14 @@ public class LockTest {
 
         grant(MEMBER, 0, 3, "2000-01-01 00:00:00", "2099-01-01 00:00:00", 0);
         HomeFragmentAC home = Flow.signIn(MEMBER);
-        LockInformationAC memberPage = openFromHome(home);
+        LockInformationAC memberPage = openLock(home);
         assertEquals(View.VISIBLE, memberPage.findViewById(R.id.toolbar_exit).getVisibility());
         assertEquals(View.GONE, memberPage.findViewById(R.id.toolbar_menu).getVisibility());
         Flow.click(memberPage, R.id.open_lock_tv);
         assertEquals("开锁次数已用完", Flow.toast());
 
         Flow.backend().store.table("grants").get(CODE + ":" + user(MEMBER).str("user_id")).with("end_time", "2001-01-01 00:00:00");
-        assertEquals(null, openFromHome(home));
+        assertEquals(null, openLock(home));
         assertEquals("您的开锁权限已过期", Flow.toast());
     }
 
@@ -99,7 +100,7 @@ public class LockTest {
     public void memberLeavesTheLock() {
         adminPage("Y03B");
         grant(MEMBER, 0, 1, "", "", 0);
-        LockInformationAC page = openFromHome(Flow.signIn(MEMBER));
+        LockInformationAC page = openLock(Flow.signIn(MEMBER));
         Flow.click(page, R.id.toolbar_exit);
         dialogOk(null);
         Flow.pass(100);
@@ -121,7 +122,7 @@ public class LockTest {
         assertEquals("前门", text(set, R.id.tv_lock_name));
         assertEquals("前门", device().str("device_name"));
 
-        press(set.sw_lock_default);
+        tap(set.sw_lock_default);
         assertEquals(CODE, user(PHONE).str("default_device"));
         Flow.click(set, R.id.lock_set_toolbar_btn);
         Flow.back(page, set);
@@ -131,13 +132,13 @@ public class LockTest {
     @Test
     public void settingsTheLockTakesWhenAwake() {
         LockSetAC set = settings(adminPage("Y03B"));
-        press(set.sw_economy);
+        tap(set.sw_economy);
         waitForToast("省电模式设置失败");
         assertTrue(set.sw_economy.isChecked());
         assertFalse(device().containsKey("power_saving_mode"));
 
         device().with("wakeup_status", 1);
-        press(set.sw_economy);
+        tap(set.sw_economy);
         assertEquals(1, device().get("power_saving_mode"));
         Flow.click(set, R.id.re_lock_offset);
         pick(5);
@@ -161,7 +162,7 @@ public class LockTest {
         assertEquals(27, device().get("wakup_period"));
         assertEquals(15, device().get("not_lock_over_time"));
 
-        press(set.sw_network);
+        tap(set.sw_network);
         dialogOk(null);
         assertEquals(0, device().get("allow_connection"));
         assertFalse(set.sw_network.isClickable());
@@ -193,7 +194,7 @@ public class LockTest {
         LockInformationAC page = adminPage("Y05");
         Flow.click(page, R.id.ll_seat);
         LongTimeSeatActivity seat = Flow.follow(page);
-        press(seat.swSeat);
+        tap(seat.swSeat);
         assertEquals("60分钟", text(seat, R.id.tv_seat_time));
         Flow.click(seat, R.id.re_seat_bg);
         LongTimeSeatBGActivity pictures = Flow.follow(seat);
@@ -282,14 +283,14 @@ public class LockTest {
     static LockInformationAC adminPage(String model) {
         HomeFragmentAC home = Flow.signIn(PHONE);
         Flow.addLock(PHONE, MAC, model, family(PHONE));
-        return openFromHome(home);
+        return openLock(home);
     }
 
     /** A grant of the lock to the phone's account (made if missing) and its membership of the lock's place. */
     static void grant(String phone, int withGrants, int userType, String begin, String end, int lockNum) {
         Store store = Flow.backend().store;
         synchronized (Flow.backend()) {
-            String id = (user(phone) == null ? store.newUser(phone) : user(phone)).str("user_id");
+            String id = account(phone).str("user_id");
             String place = device().str("company_code");
             store.table("members").put(place + ":" + id, new Store.Row().with("company_code", place).with("user_id", id)
                     .with("role_code", 2).with("true_name", ""));
@@ -299,49 +300,14 @@ public class LockTest {
         }
     }
 
-    static String family(String phone) {
-        String id = user(phone).str("user_id");
-        for (Store.Row family : Flow.backend().store.table("families").values()) {
-            if (id.equals(family.str("family_owner"))) {
-                return family.str("family_code");
-            }
-        }
-        return "";
-    }
-
-    static Store.Row user(String phone) {
-        return Flow.backend().store.find("users", "mobile_phone", phone);
-    }
-
     static Store.Row device() {
         return Flow.backend().store.table("devices").get(CODE);
-    }
-
-    /** Home lists the lock (reloaded as on resume); tapping it opens its page. */
-    static LockInformationAC openFromHome(HomeFragmentAC home) {
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DeviceNewFragment) {
-                fragment.onResume();
-            }
-        }
-        Flow.settle();
-        Flow.row((RecyclerView) home.findViewById(R.id.recyclerView), 0).performClick();
-        Flow.settle();
-        return Flow.follow(home);
     }
 
     /** The lock's settings, from the page's menu. */
     static LockSetAC settings(LockInformationAC page) {
         Flow.click(page, R.id.toolbar_menu);
         return Flow.follow(page);
-    }
-
-    /** A tap on a switch (its listeners act only on a pressed switch). */
-    static void press(CompoundButton button) {
-        button.setPressed(true);
-        button.performClick();
-        button.setPressed(false);
-        Flow.settle();
     }
 
     /** Lets time pass until the toast shows (requests the app retries from its own threads). */
@@ -353,20 +319,9 @@ public class LockTest {
         assertEquals(text, Flow.toast());
     }
 
-    /** Types into the latest dialog's field (if text is given) and presses its OK. */
-    static void dialogOk(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (text != null) {
-            ((EditText) dialog.findViewById(R.id.finger_edit)).setText(text);
-        }
-        dialog.findViewById(R.id.finger_ok_tv).performClick();
-        Flow.settle();
-    }
-
     /** Picks the values in the latest picker's wheels and confirms (the third item of its bar). */
     static void pick(int... values) {
-        List<View> views = new ArrayList<>();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), views);
+        List<View> views = all(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         int i = 0;
         for (View view : views) {
             if (view instanceof NumberPicker && i < values.length) {
@@ -386,16 +341,5 @@ public class LockTest {
             }
         }
         Flow.settle();
-    }
-
-    private static void collect(View view, List<View> out) {
-        out.add(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -5,7 +5,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.Switch;
@@ -26,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -36,10 +34,10 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import static com.example.dell.xiaoyu.Flow.text;
+import static com.example.dell.xiaoyu.Flow.user;
 import static com.example.dell.xiaoyu.ui.Activity.personal.LockTest.MEMBER;
 import static com.example.dell.xiaoyu.ui.Activity.personal.LockTest.PHONE;
-import static com.example.dell.xiaoyu.ui.Activity.personal.LockTest.text;
-import static com.example.dell.xiaoyu.ui.Activity.personal.LockTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -120,7 +118,7 @@ public class LockUsersTest {
         LockTest.adminPage("Y03B");
         LockTest.grant(MEMBER, 1, 2, "2024-01-01 08:00:00", "2024-01-01 18:00:00", 0);
         grant(MEMBER).with("weekly_setup", "0111110");
-        LockTest.openFromHome(Flow.signIn(MEMBER));
+        Flow.openLock(Flow.signIn(MEMBER));
         AddUserAC add = Flow.start(AddUserAC.class, new Intent());
         Flow.click(add, R.id.re_key_time);
         PermissionsUserAC kinds = Flow.follow(add);
@@ -156,14 +154,14 @@ public class LockUsersTest {
         assertEquals(1, grant(MEMBER).get("user_type"));
 
         Flow.click(member, R.id.tv_master_name);
-        LockTest.dialogOk("小明");
+        Flow.dialogOk("小明");
         toasted("修改成功");
         assertEquals("小明", text(member, R.id.tv_master_name));
-        String membership = LockTest.family(PHONE) + ":" + user(MEMBER).str("user_id");
+        String membership = Flow.family(PHONE) + ":" + user(MEMBER).str("user_id");
         assertEquals("小明", Flow.backend().store.table("members").get(membership).str("true_name"));
 
         Flow.click(member, R.id.tv_delete_user);
-        LockTest.dialogOk(null);
+        Flow.dialogOk(null);
         Flow.pass(800);
         toasted("删除成功");
         assertTrue(member.isFinishing());
@@ -195,7 +193,7 @@ public class LockUsersTest {
         assertEquals("0", toLock.getStringExtra("cancel"));
 
         ((View) row(fingers, R.id.finger_recyclerView, 0).getParent()).findViewById(R.id.iv_finger_del).performClick();
-        LockTest.dialogOk(null);
+        Flow.dialogOk(null);
         toasted("删除成功");
         assertTrue(Flow.backend().store.table("fingerprints").isEmpty());
         toLockThenNoAnswer();
@@ -204,13 +202,13 @@ public class LockUsersTest {
     @Test
     public void cloudFingerprintsToDownloadFirst() {
         LockInformationAC page = LockTest.adminPage("Y03B");
-        Flow.addLock(PHONE, OTHER, "Y03B", LockTest.family(PHONE));
+        Flow.addLock(PHONE, OTHER, "Y03B", Flow.family(PHONE));
         enrol(PHONE, OTHER.toLowerCase(), 1);
         Flow.click(page, R.id.ll_finger);
         FingerManager fingers = Flow.follow(page);
         assertEquals(View.VISIBLE, fingers.findViewById(R.id.finger_null_fa).getVisibility());
         Flow.click(fingers, R.id.finger_iv_add);
-        LockTest.dialogOk(null);
+        Flow.dialogOk(null);
         toLockThenNoAnswer();
     }
 
@@ -257,7 +255,7 @@ public class LockUsersTest {
     @Test
     public void ownPageFingerprints() {
         LockInformationAC page = LockTest.adminPage("Y03B");
-        Flow.addLock(PHONE, OTHER, "Y03B", LockTest.family(PHONE));
+        Flow.addLock(PHONE, OTHER, "Y03B", Flow.family(PHONE));
         enrol(PHONE, CODE, 1);
         for (int slot = 1; slot <= 3; slot++) {
             enrol(PHONE, OTHER.toLowerCase(), slot);
@@ -265,7 +263,7 @@ public class LockUsersTest {
         AmUserInformationAC own = openRow(page, 0);
         assertEquals("指纹1", row(own, R.id.re_view, 0).getText().toString());
         Flow.click(own, R.id.re_add_fingerprint);
-        LockTest.dialogOk(null);
+        Flow.dialogOk(null);
         toasted("指纹将在设备联网后自动下载");
         assertTrue(Flow.backend().store.table("downlinks").containsKey(CODE + ":" + user(PHONE).str("user_id")));
 
@@ -287,20 +285,20 @@ public class LockUsersTest {
     @Test
     public void cloudFingerprints() {
         Flow.signIn(PHONE);
-        Flow.addLock(PHONE, LockTest.MAC, "Y03B", LockTest.family(PHONE));
+        Flow.addLock(PHONE, LockTest.MAC, "Y03B", Flow.family(PHONE));
         enrol(PHONE, CODE, 1);
         enrol(PHONE, CODE, 2);
         FingerprintManagementAC cloud = Flow.start(FingerprintManagementAC.class, new Intent());
         assertEquals("指纹2", row(cloud, R.id.re_view, 1).getText().toString());
         row(cloud, R.id.re_view, 0).performClick();
-        LockTest.dialogOk("指纹2");
+        Flow.dialogOk("指纹2");
         toasted("指纹名称已存在");
-        LockTest.dialogOk("右食指");
+        Flow.dialogOk("右食指");
         toasted("修改成功");
         assertEquals("右食指", row(cloud, R.id.re_view, 0).getText().toString());
 
         ((View) row(cloud, R.id.re_view, 1).getParent()).findViewById(R.id.iv_finger_del).performClick();
-        LockTest.dialogOk(null);
+        Flow.dialogOk(null);
         toasted("删除成功");
         assertEquals(1, ((RecyclerView) cloud.findViewById(R.id.re_view)).getAdapter().getItemCount());
         assertEquals(1, Flow.backend().store.table("fingerprints").size());
@@ -328,8 +326,7 @@ public class LockUsersTest {
 
     /** Sets the first wheels of the latest date dialog and presses 确定. */
     static void sure(int... values) {
-        List<View> views = new ArrayList<>();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), views);
+        List<View> views = Flow.all(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         int i = 0;
         for (View view : views) {
             if (view instanceof NumberPicker && i < values.length) {
@@ -342,12 +339,5 @@ public class LockUsersTest {
             }
         }
         Flow.settle();
-    }
-
-    private static void collect(View view, List<View> out) {
-        out.add(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), out);
-        }
     }
 }

@@ -25,9 +25,9 @@ import java.util.Map;
 
 import backend.Store;
 
+import static com.example.dell.xiaoyu.Flow.text;
+import static com.example.dell.xiaoyu.Flow.user;
 import static com.example.dell.xiaoyu.ui.Activity.personal.LockTest.PHONE;
-import static com.example.dell.xiaoyu.ui.Activity.personal.LockTest.text;
-import static com.example.dell.xiaoyu.ui.Activity.personal.LockTest.user;
 import static com.example.dell.xiaoyu.ui.Activity.personal.LockUsersTest.item;
 import static com.example.dell.xiaoyu.ui.Activity.personal.LockUsersTest.toasted;
 import static org.junit.Assert.assertEquals;
@@ -81,7 +81,7 @@ public class PasswordVaultTest {
         assertNotEquals(cipher, saved.str("password"));
 
         item(vault, R.id.pc_recycler_view, 0).findViewById(R.id.iv_pwd_del).performClick();
-        LockTest.dialogOk(null);
+        Flow.dialogOk(null);
         toasted("删除成功");
         assertTrue(passwords().isEmpty());
         assertEquals(View.VISIBLE, vault.findViewById(R.id.ly_null_pc).getVisibility());
@@ -126,7 +126,7 @@ public class PasswordVaultTest {
     @Test
     public void copyPasswordsFromAnotherY05() {
         y05Page();
-        Flow.addLock(PHONE, OTHER, "Y05", LockTest.family(PHONE));
+        Flow.addLock(PHONE, OTHER, "Y05", Flow.family(PHONE));
         passwords().put("7", new Store.Row().with("id", 7).with("device_code", OTHER.toLowerCase())
                 .with("user_id", user(PHONE).str("user_id")).with("app_name", "QQ").with("account", "10001")
                 .with("password", "cipher").with("type", 2).with("pc_title", "").with("app_id", "2")
@@ -149,10 +149,10 @@ public class PasswordVaultTest {
     /** The Y05's page opened from home, its owner's gesture set (not remembered), so the vault opens straight away. */
     static LockInformationAC y05Page() {
         HomeFragmentAC home = Flow.signIn(PHONE);
-        Flow.addLock(PHONE, LockTest.MAC, "Y05", LockTest.family(PHONE));
-        RuntimeEnvironment.getApplication().getSharedPreferences("gestures", Context.MODE_PRIVATE).edit()
+        Flow.addLock(PHONE, LockTest.MAC, "Y05", Flow.family(PHONE));
+        Flow.prefs().edit()
                 .putBoolean(user(PHONE).str("user_id") + "is_first_use_pwd", false).commit();
-        return LockTest.openFromHome(home);
+        return Flow.openLock(home);
     }
 
     /** The vault from the lock page, with its add form open (the instructions read first). */

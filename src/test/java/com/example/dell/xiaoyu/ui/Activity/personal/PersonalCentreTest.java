@@ -8,13 +8,10 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.GridView;
@@ -40,9 +37,12 @@ import java.util.List;
 
 import backend.Store;
 
+import static com.example.dell.xiaoyu.Flow.all;
 import static com.example.dell.xiaoyu.Flow.backend;
 import static com.example.dell.xiaoyu.Flow.click;
 import static com.example.dell.xiaoyu.Flow.follow;
+import static com.example.dell.xiaoyu.Flow.picture;
+import static com.example.dell.xiaoyu.Flow.row;
 import static com.example.dell.xiaoyu.Flow.settle;
 import static com.example.dell.xiaoyu.Flow.signIn;
 import static com.example.dell.xiaoyu.Flow.start;
@@ -372,8 +372,7 @@ public class PersonalCentreTest {
     /** Sets the hour and minute wheels of the time dialog and confirms. */
     private static void pickTime(int hour, int minute) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        List<View> views = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), views);
+        List<View> views = all(dialog.getWindow().getDecorView());
         List<NumberPicker> wheels = new ArrayList<>();
         for (View v : views) {
             if (v instanceof NumberPicker) {
@@ -387,15 +386,6 @@ public class PersonalCentreTest {
         settle();
     }
 
-    private static void collect(View view, List<View> into) {
-        into.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
-    }
-
     private static void returnTo(Activity caller, Activity finished) {
         assertTrue(finished.isFinishing());
         Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
@@ -403,23 +393,7 @@ public class PersonalCentreTest {
         settle();
     }
 
-    private static View row(RecyclerView rows, int position) {
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        return rows.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static String text(RecyclerView rows, int position, int id) {
         return ((TextView) row(rows, position).findViewById(id)).getText().toString();
-    }
-
-    private static Uri picture(Context context) throws Exception {
-        File file = new File(context.getCacheDir(), "pick.png");
-        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3366CC);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return Uri.fromFile(file);
     }
 }

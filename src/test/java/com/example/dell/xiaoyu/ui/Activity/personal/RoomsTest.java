@@ -1,15 +1,12 @@
 package com.example.dell.xiaoyu.ui.Activity.personal;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.example.dell.xiaoyu.Flow;
 import com.example.dell.xiaoyu.R;
@@ -29,10 +26,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import backend.Store;
 
+import static com.example.dell.xiaoyu.Flow.dialogOk;
+import static com.example.dell.xiaoyu.Flow.dialogText;
+import static com.example.dell.xiaoyu.Flow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,7 +52,7 @@ public class RoomsTest {
     @Test
     public void roomsAreCreatedFromALabelOrACustomName() {
         HomeFragmentAC home = Flow.signIn(PHONE);
-        String family = LockTest.family(PHONE);
+        String family = Flow.family(PHONE);
         Flow.addLock(PHONE, "AA:BB:CC:DD:11:01", "Y03B", family);
         Flow.addLock(PHONE, "AA:BB:CC:DD:22:02", "Y05", family);
         Flow.click(home, R.id.re_main_set);
@@ -99,7 +98,7 @@ public class RoomsTest {
     @Test
     public void aRoomIsRenamedItsDevicesChangedAndRoomsDeleted() {
         HomeFragmentAC home = Flow.signIn(PHONE);
-        String family = LockTest.family(PHONE);
+        String family = Flow.family(PHONE);
         Flow.addLock(PHONE, "AA:BB:CC:DD:11:01", "Y03B", family);
         Flow.addLock(PHONE, "AA:BB:CC:DD:22:02", "Y05", family);
         room(1, "客厅", family, "aa:bb:cc:dd:11:01");
@@ -148,7 +147,7 @@ public class RoomsTest {
     @Test
     public void aDeviceMovesToAnotherRoom() {
         Flow.signIn(PHONE);
-        String family = LockTest.family(PHONE);
+        String family = Flow.family(PHONE);
         String lock = Flow.addLock(PHONE, "AA:BB:CC:DD:11:01", "Y03B", family);
         room(1, "客厅", family, lock);
         room(2, "卧室", family);
@@ -171,7 +170,7 @@ public class RoomsTest {
     @Test
     public void searchFindsMyDevicesAndMyPlacesItemsAndOpensThem() {
         HomeFragmentAC home = Flow.signIn(PHONE);
-        String family = LockTest.family(PHONE);
+        String family = Flow.family(PHONE);
         String lock = Flow.addLock(PHONE, "AA:BB:CC:DD:11:01", "Y03B", family);
         Flow.addLock("13700000002", "AA:BB:CC:DD:22:02", "Y03B", "");
         store.table("items").put("7", new Store.Row().with("id", 7).with("place_code", family).with("name", "打印纸")
@@ -324,23 +323,5 @@ public class RoomsTest {
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
-    }
-
-    static String dialogText() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.finger_dialog_subtitle_tv)).getText().toString();
-    }
-
-    /** Types into the latest dialog's field (if text is given) and presses its OK. */
-    static void dialogOk(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (text != null) {
-            ((EditText) dialog.findViewById(R.id.finger_edit)).setText(text);
-        }
-        dialog.findViewById(R.id.finger_ok_tv).performClick();
-        Flow.settle();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

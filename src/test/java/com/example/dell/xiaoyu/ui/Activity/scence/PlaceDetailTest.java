@@ -2,12 +2,9 @@ package com.example.dell.xiaoyu.ui.Activity.scence;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -24,19 +21,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 import backend.Store;
 
+import static com.example.dell.xiaoyu.Flow.account;
+import static com.example.dell.xiaoyu.Flow.dialog;
+import static com.example.dell.xiaoyu.Flow.dialogText;
+import static com.example.dell.xiaoyu.Flow.picture;
+import static com.example.dell.xiaoyu.Flow.text;
 import static com.example.dell.xiaoyu.ui.Activity.scence.PlacesTest.GUEST;
 import static com.example.dell.xiaoyu.ui.Activity.scence.PlacesTest.OWNER;
 import static com.example.dell.xiaoyu.ui.Activity.scence.PlacesTest.family;
 import static com.example.dell.xiaoyu.ui.Activity.scence.PlacesTest.member;
 import static com.example.dell.xiaoyu.ui.Activity.scence.PlacesTest.myPlaces;
 import static com.example.dell.xiaoyu.ui.Activity.scence.PlacesTest.room;
-import static com.example.dell.xiaoyu.ui.Activity.scence.PlacesTest.text;
-import static com.example.dell.xiaoyu.ui.Activity.scence.PlacesTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -53,14 +50,14 @@ public class PlaceDetailTest {
     public void setUp() {
         Flow.backend().reset();
         store = Flow.backend().store;
-        code = family(user(OWNER), "张家");
-        store.table("members").get(code + ":" + user(OWNER).str("user_id")).with("true_name", "张三");
-        member(code, user(GUEST)).with("true_name", "李四");
+        code = family(account(OWNER), "张家");
+        store.table("members").get(code + ":" + account(OWNER).str("user_id")).with("true_name", "张三");
+        member(code, account(GUEST)).with("true_name", "李四");
         room(code, "客厅");
         lock("aa:00:00:00:00:01", "大门锁");
         lock("aa:00:00:00:00:02", "后门锁");
-        store.table("grants").put("aa:00:00:00:00:02:" + user(GUEST).str("user_id"), new Store.Row()
-                .with("device_code", "aa:00:00:00:00:02").with("user_id", user(GUEST).str("user_id")).with("with_grants", 0));
+        store.table("grants").put("aa:00:00:00:00:02:" + account(GUEST).str("user_id"), new Store.Row()
+                .with("device_code", "aa:00:00:00:00:02").with("user_id", account(GUEST).str("user_id")).with("with_grants", 0));
     }
 
     @Test
@@ -88,10 +85,10 @@ public class PlaceDetailTest {
         Flow.row(devices.my_recycler_view, 0).performClick();
         Intent lock = shadowOf(devices).getNextStartedActivity();
         assertEquals("后门锁", lock.getStringExtra("lock_name"));
-        assertEquals(user(GUEST).str("user_id"), lock.getStringExtra("click_id"));
+        assertEquals(account(GUEST).str("user_id"), lock.getStringExtra("click_id"));
         Flow.start(LockInformationAC.class, lock);
         // The member was taken off the lock there (over Bluetooth): the list reloads, the card counts again.
-        store.table("grants").remove("aa:00:00:00:00:02:" + user(GUEST).str("user_id"));
+        store.table("grants").remove("aa:00:00:00:00:02:" + account(GUEST).str("user_id"));
         Flow.result(devices, lock, Activity.RESULT_OK, null);
         assertTrue(devices.lyNullDevice.isShown());
         Flow.click(devices, R.id.employee_lock_back);
@@ -102,11 +99,11 @@ public class PlaceDetailTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.finger_edit)).setText("李小四");
         dialog(R.id.finger_ok_tv);
         assertEquals("李小四", text(card, R.id.tv_member_info_master_name));
-        assertEquals("李小四", store.table("members").get(code + ":" + user(GUEST).str("user_id")).str("true_name"));
+        assertEquals("李小四", store.table("members").get(code + ":" + account(GUEST).str("user_id")).str("true_name"));
         Flow.click(card, R.id.tv_member_info_delete_user);
         dialog(R.id.finger_ok_tv);
         assertTrue(card.isFinishing());
-        assertFalse(store.table("members").containsKey(code + ":" + user(GUEST).str("user_id")));
+        assertFalse(store.table("members").containsKey(code + ":" + account(GUEST).str("user_id")));
         Flow.back(detail, card);
         assertEquals("管理员 | 张三 | ", Flow.texts(detail.recyclerView));
     }
@@ -142,15 +139,15 @@ public class PlaceDetailTest {
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         assertFalse(store.table("families").containsKey(code));
 
-        String other = family(user(OWNER), "李家");
-        member(other, user(GUEST));
+        String other = family(account(OWNER), "李家");
+        member(other, account(GUEST));
         Flow.signIn(GUEST);
         ScenceDetailAC theirs = Flow.start(ScenceDetailAC.class, new Intent().putExtra("placeId", other));
         Flow.click(theirs, R.id.scence_detail_exit);
         assertEquals("是否确定退出该场所？", dialogText());
         dialog(R.id.finger_ok_tv);
         assertTrue(theirs.isFinishing());
-        assertFalse(store.table("members").containsKey(other + ":" + user(GUEST).str("user_id")));
+        assertFalse(store.table("members").containsKey(other + ":" + account(GUEST).str("user_id")));
     }
 
     @Test
@@ -181,27 +178,7 @@ public class PlaceDetailTest {
 
     private void lock(String mac, String name) {
         store.table("devices").put(mac, new Store.Row().with("device_code", mac).with("device_name", name)
-                .with("company_code", code).with("admin_id", user(OWNER).str("user_id")).with("user_location_id", 1)
+                .with("company_code", code).with("admin_id", account(OWNER).str("user_id")).with("user_location_id", 1)
                 .with("model_name", "Y05").with("firmware_type", "C05").with("reg_type", 0));
-    }
-
-    private static String dialogText() {
-        return ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.finger_dialog_subtitle_tv)).getText().toString();
-    }
-
-    private static void dialog(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(id).performClick();
-        Flow.settle();
-    }
-
-    private static Uri picture(Context context) throws Exception {
-        File file = new File(context.getCacheDir(), "logo.png");
-        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3366CC);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return Uri.fromFile(file);
     }
 }

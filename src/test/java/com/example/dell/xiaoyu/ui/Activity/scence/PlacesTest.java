@@ -2,7 +2,6 @@ package com.example.dell.xiaoyu.ui.Activity.scence;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -25,6 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Store;
 
+import static com.example.dell.xiaoyu.Flow.account;
+import static com.example.dell.xiaoyu.Flow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -73,8 +74,8 @@ public class PlacesTest {
         Flow.back(places, choose);
         assertEquals("我的家 | 位置0 | 设备0 | 成员1 | " + name + " | 位置0 | 设备0 | 成员1 | ", Flow.texts(places.recyclerView));
         Store.Row place = store.find("families", "family_name", name);
-        assertEquals(user(OWNER).str("user_id"), place.str("family_owner"));
-        assertEquals(1, store.table("members").get(place.str("family_code") + ":" + user(OWNER).str("user_id")).get("role_code"));
+        assertEquals(account(OWNER).str("user_id"), place.str("family_owner"));
+        assertEquals(1, store.table("members").get(place.str("family_code") + ":" + account(OWNER).str("user_id")).get("role_code"));
     }
 
     @Test
@@ -130,8 +131,7 @@ public class PlacesTest {
         ScenceAC picker = Flow.follow(manager);
         ListView list = picker.findViewById(R.id.scence_list);
         list.performItemClick(list.getChildAt(1), 1, 1);
-        assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("gestures", Context.MODE_PRIVATE)
-                .getInt(user(OWNER).str("user_id") + "selectItem", 0));
+        assertEquals(1, Flow.prefs().getInt(account(OWNER).str("user_id") + "selectItem", 0));
         Intent back = shadowOf(picker).getNextStartedActivity();
         assertEquals(HomeFragmentAC.class.getName(), back.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags());
@@ -139,12 +139,12 @@ public class PlacesTest {
 
     @Test
     public void myPlacesOpenTheCompanyOrThePlaceScreens() {
-        Store.Row other = user(GUEST);
-        String family = family(user(OWNER), "我的家");
+        Store.Row other = account(GUEST);
+        String family = family(account(OWNER), "我的家");
         room(family, "客厅");
-        String mine = company(user(OWNER), "宇奇科技");
+        String mine = company(account(OWNER), "宇奇科技");
         String theirs = company(other, "星河物业");
-        member(theirs, user(OWNER));
+        member(theirs, account(OWNER));
         ScenceManagerAC2 places = myPlaces(Flow.signIn(OWNER));
         assertEquals("我的家 | 位置1 | 设备0 | 成员1 | 宇奇科技 | 位置0 | 设备0 | 成员1 | 星河物业 | 位置0 | 设备0 | 成员2 | ",
                 Flow.texts(places.recyclerView));
@@ -161,8 +161,8 @@ public class PlacesTest {
 
     @Test
     public void joiningByCodeNameOrQrCodeSendsARequestTheAdminSees() {
-        String family = family(user(OWNER), "张家");
-        String company = company(user(OWNER), "张家物业");
+        String family = family(account(OWNER), "张家");
+        String company = company(account(OWNER), "张家物业");
         ScenceManagerAC2 places = myPlaces(Flow.signIn(GUEST));
         Flow.click(places, R.id.scence_manager_join);
         ScenceCJAC choose = Flow.follow(places);
@@ -217,7 +217,7 @@ public class PlacesTest {
         assertEquals("张家物业", next.getStringExtra("cpName"));
         ScenceJoinReqAC byQr = Flow.start(ScenceJoinReqAC.class, next);
         Flow.type(byQr, R.id.ed_req_name, "李四");
-        user(GUEST).with("login_token", "another-phone");
+        account(GUEST).with("login_token", "another-phone");
         Flow.click(byQr, R.id.btn_scence_post);
         assertTrue(Flow.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).startsWith("下线通知 | "));
         ShadowDialog.getLatestDialog().findViewById(R.id.finger_ok_tv).performClick();
@@ -234,12 +234,6 @@ public class PlacesTest {
         ScenceAC switcher = Flow.follow(home);
         Flow.click(switcher, R.id.btn_tv);
         return Flow.follow(switcher);
-    }
-
-    static Store.Row user(String phone) {
-        Store store = Flow.backend().store;
-        Store.Row user = store.find("users", "mobile_phone", phone);
-        return user != null ? user : store.newUser(phone);
     }
 
     /** A family place of the owner, as creating one leaves it; its code. */
@@ -272,10 +266,6 @@ public class PlacesTest {
         int id = Flow.backend().store.table("rooms").size() + 1;
         Flow.backend().store.table("rooms").put(String.valueOf(id), new Store.Row().with("id", id)
                 .with("location_name", name).with("company_code", code));
-    }
-
-    static String text(Activity activity, int id) {
-        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String sms() {

@@ -2,7 +2,6 @@ package com.example.dell.xiaoyu.ui.Activity.personal.password;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -35,11 +34,13 @@ import backend.Store;
 
 import static com.example.dell.xiaoyu.Flow.backend;
 import static com.example.dell.xiaoyu.Flow.click;
+import static com.example.dell.xiaoyu.Flow.dialogText;
 import static com.example.dell.xiaoyu.Flow.follow;
 import static com.example.dell.xiaoyu.Flow.pass;
 import static com.example.dell.xiaoyu.Flow.settle;
 import static com.example.dell.xiaoyu.Flow.signIn;
 import static com.example.dell.xiaoyu.Flow.start;
+import static com.example.dell.xiaoyu.Flow.tap;
 import static com.example.dell.xiaoyu.Flow.toast;
 import static com.example.dell.xiaoyu.Flow.type;
 import static org.junit.Assert.assertEquals;
@@ -220,21 +221,8 @@ public class AccountSecurityTest {
         return AESUtil.AES_Encrypt(password, KEY, "ECB");
     }
 
-    private static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(R.id.finger_dialog_subtitle_tv)).getText().toString();
-    }
-
     private static String message(Activity screen) {
         return ((TextView) screen.findViewById(R.id.messageTv)).getText().toString();
-    }
-
-    /** A finger's tap: the switch is pressed while it toggles. */
-    private static void tap(View view) {
-        view.setPressed(true);
-        view.performClick();
-        view.setPressed(false);
-        settle();
     }
 
     /** Draws the dots (0-8, row by row) on the screen's pattern pad. */
