@@ -3,9 +3,7 @@
 // companies, members, rooms, devices, grants, applies (see Store).
 package backend;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 class PlaceApi {
@@ -83,19 +81,7 @@ class PlaceApi {
         if (!store.table("companies").containsKey(code) && !store.table("families").containsKey(code)) {
             throw new Reply.Fail(Reply.FAIL, "场所不存在");
         }
-        if (store.table("members").containsKey(code + ":" + id)) {
-            throw new Reply.Fail(Reply.FAIL, "您已是该场所成员");
-        }
-        long next = 1;
-        for (Store.Row apply : store.table("applies").values()) {
-            if (code.equals(apply.str("company_code")) && id.equals(apply.str("user_id")) && apply.str("status").equals("1")) {
-                throw new Reply.Fail(Reply.FAIL, "您已提交申请，请等待审批");
-            }
-            next = Math.max(next, Long.parseLong(apply.str("id")) + 1);
-        }
-        store.table("applies").put(String.valueOf(next), new Store.Row().with("id", next).with("user_id", id)
-                .with("company_code", code).with("true_name", req.need("trueName")).with("note", req.get("note"))
-                .with("status", 1).with("apply_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+        store.newApply(code, id, req.need("trueName"), req.get("note"), "您已是该场所成员");
         return Reply.ok(null);
     }
 

@@ -177,6 +177,23 @@ public class Store {
         return department;
     }
 
+    /** The user's pending request to join the place; refused when already a member or already asked. */
+    public void newApply(String code, String userId, String trueName, String note, String isMember) {
+        if (table("members").containsKey(code + ":" + userId)) {
+            throw new Reply.Fail(Reply.FAIL, isMember);
+        }
+        long next = 1;
+        for (Row apply : table("applies").values()) {
+            if (code.equals(apply.str("company_code")) && userId.equals(apply.str("user_id")) && number(apply, "status") == 1) {
+                throw new Reply.Fail(Reply.FAIL, "您已提交申请，请等待审批");
+            }
+            next = Math.max(next, Long.parseLong(apply.str("id")) + 1);
+        }
+        table("applies").put(String.valueOf(next), new Row().with("id", next).with("user_id", userId)
+                .with("company_code", code).with("true_name", trueName).with("note", note)
+                .with("status", 1).with("apply_time", now()));
+    }
+
     /** A row's whole-number field, or absent when the row or the field is missing or empty. */
     public static int number(Row row, String key, int absent) {
         Object v = row == null ? null : row.get(key);
