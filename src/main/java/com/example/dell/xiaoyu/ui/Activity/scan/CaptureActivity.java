@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.ui.Activity.BaseActivity;
+import com.example.dell.xiaoyu.ui.Activity.bluetooth.BlueToothPairAC;
 import com.example.dell.xiaoyu.ui.other.BitmapUtil;
 import com.example.dell.xiaoyu.zxing.camera.CameraManager;
 import com.example.dell.xiaoyu.zxing.common.BitmapUtils;
@@ -23,9 +24,12 @@ import java.io.IOException;
 /**
  * 扫一扫: decodes a QR code (or barcode) from the camera, or from a picture chosen in the album,
  * and returns its text as "qrcode_result" with RESULT_OK. The "title" extra names what to scan.
+ * With the "flag" extra true (adding a device), 蓝牙添加 opens the Bluetooth search; once it has added a
+ * lock, this screen closes cancelled, so home reloads its devices.
  */
 public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callback, ScanActivityHandler.Host, View.OnClickListener {
     private static final int REQUEST_PICK = 188;
+    private static final int REQUEST_BLE = 189;
     private ScanActivityHandler handler;
     private CameraManager cameraManager;
     private ViewfinderView viewfinderView;
@@ -45,6 +49,9 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         ((TextView) findViewById(R.id.capture_title)).setText(title == null ? "扫一扫" : title);
         findViewById(R.id.capture_back).setOnClickListener(this);
         findViewById(R.id.capture_album).setOnClickListener(this);
+        View bleAdd = findViewById(R.id.capture_ble_add);
+        bleAdd.setVisibility(getIntent().getBooleanExtra("flag", false) ? View.VISIBLE : View.GONE);
+        bleAdd.setOnClickListener(this);
         tvFlashLight = (TextView) findViewById(R.id.capture_flash_light);
         tvFlashLight.setOnClickListener(this);
         cameraManager = new CameraManager(getApplication());
@@ -127,6 +134,9 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(Intent.createChooser(intent, "请选择图片"), REQUEST_PICK);
                 break;
+            case R.id.capture_ble_add:
+                startActivityForResult(new Intent(this, BlueToothPairAC.class), REQUEST_BLE);
+                break;
             case R.id.capture_flash_light:
                 isFlashLightOn = !isFlashLightOn;
                 if (isFlashLightOn) {
@@ -143,6 +153,10 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_BLE && resultCode == RESULT_OK) {
+            setResult(RESULT_CANCELED);
+            finish();
+        }
         if (requestCode == REQUEST_PICK && resultCode == RESULT_OK && data != null && data.getData() != null) {
             String path = BitmapUtil.getPath(this, data.getData());
             Result result = path == null ? null : BitmapUtils.decodeFromPicture(path);

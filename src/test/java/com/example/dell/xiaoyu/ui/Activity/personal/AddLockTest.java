@@ -18,6 +18,7 @@ import com.example.dell.xiaoyu.ui.Activity.BaseActivity;
 import com.example.dell.xiaoyu.ui.Activity.bluetooth.BlePairingAC;
 import com.example.dell.xiaoyu.ui.Activity.bluetooth.BlueToothPairAC;
 import com.example.dell.xiaoyu.ui.Activity.bluetooth.BluetoothLeDeviceA;
+import com.example.dell.xiaoyu.ui.Activity.scan.CaptureActivity;
 import com.example.dell.xiaoyu.ui.Activity.tab.HomeFragmentAC;
 import com.example.dell.xiaoyu.ui.Activity.wifi.WifiConfigurationAC;
 import com.example.dell.xiaoyu.ui.Fragment.DeviceNewFragment;
@@ -87,6 +88,39 @@ public class AddLockTest {
         Flow.pass(15000);
         assertEquals("配对未成功", text(pairing, R.id.tv_ble_pairing_state));
         assertEquals(View.GONE, pairing.findViewById(R.id.btn_ble_pairing_next).getVisibility());
+    }
+
+    @Test
+    public void addDeviceFromHomeFindsNearbyLocks() {
+        HomeFragmentAC home = Flow.signIn(PHONE);
+        LockApi.make(Flow.backend().store, MAC, "Y02B");
+        LockApi.make(Flow.backend().store, "C8:FD:19:4A:5B:7D", "Y03B");
+        Flow.click(home, R.id.img_add);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu1).performClick();
+        CaptureActivity scan = Flow.follow(home);
+        assertEquals(View.GONE, scan.findViewById(R.id.capture_ble_add).getVisibility());
+
+        Flow.click(home, R.id.img_add);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu2).performClick();
+        CaptureActivity add = Flow.follow(home);
+        assertEquals("蓝牙添加", text(add, R.id.capture_ble_add));
+        Flow.click(add, R.id.capture_ble_add);
+        BlueToothPairAC search = Flow.follow(add);
+        advertise(MAC, "YQ6C5B4A");
+        advertise("C8:FD:19:4A:5B:7D", "YQ7D5B4A");
+        RecyclerView grid = search.findViewById(R.id.device_recyclerView);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        Flow.row(grid, 1).performClick();
+        BlePairingAC pairing = Flow.follow(search);
+        assertEquals("Y03B", pairing.getIntent().getStringExtra("model_name"));
+        assertEquals("编号：YQ7D5B4A", text(pairing, R.id.tv_ble_pairing_id));
+
+        // Once the search closes with a lock added, the scanner closes and home reloads its devices.
+        Flow.addLock(PHONE, "C8:FD:19:4A:5B:7D", "Y03B", family(PHONE));
+        Flow.result(search, pairing.getIntent(), Activity.RESULT_OK, new Intent().putExtra("type", "3"));
+        Flow.back(add, search);
+        Flow.back(home, add);
+        assertEquals(1, ((RecyclerView) home.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test
