@@ -23,6 +23,7 @@ import com.example.dell.xiaoyu.ui.Activity.Login.MainActivity;
 import com.example.dell.xiaoyu.ui.Activity.personal.LockInformationAC;
 import com.example.dell.xiaoyu.ui.Activity.tab.HomeFragmentAC;
 import com.example.dell.xiaoyu.ui.Fragment.DeviceNewFragment;
+import com.example.dell.xiaoyu.ui.Fragment.MyFragment;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -147,6 +148,32 @@ public final class Flow {
         shadowOf(caller).receiveResult(started, resultCode, data);
         instrumentation.callActivityOnResume(caller);
         settle();
+    }
+
+    /** The user comes back to the screen (it started another, not for a result): it pauses and resumes. */
+    public static void comeBack(Activity screen) {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(screen);
+        instrumentation.callActivityOnResume(screen);
+        settle();
+    }
+
+    /** Opens home's mine tab; gives its view. */
+    public static View mine(HomeFragmentAC home) {
+        click(home, R.id.ll_main_tab_mine_container);
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyFragment) {
+                return fragment.getView();
+            }
+        }
+        return null;
+    }
+
+    /** Taps a row of home's mine tab; gives the screen it opens. */
+    public static <T extends Activity> T mine(HomeFragmentAC home, int row) {
+        mine(home).findViewById(row).performClick();
+        settle();
+        return follow(home);
     }
 
     /** The screen finished: its result goes back to the caller that started it. */

@@ -11,6 +11,7 @@ import com.example.dell.xiaoyu.Flow;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.ui.Activity.Login.MainActivity;
 import com.example.dell.xiaoyu.ui.Activity.enterprise.EnterpriseFragmentAC;
+import com.example.dell.xiaoyu.ui.Activity.enterprise.EnterpriseSetAC;
 import com.example.dell.xiaoyu.ui.Activity.tab.HomeFragmentAC;
 
 import org.junit.Before;
@@ -88,6 +89,9 @@ public class StartTest {
         Flow.click(signedOut, R.id.ll_main_tab_shoppingCart_container);
         assertTrue(signedOut.findViewById(R.id.message_unLogin).isShown());
         assertFalse(signedOut.findViewById(R.id.tab_layout).isShown());
+        EnterpriseSetAC settings = Flow.mine(signedOut, R.id.re_my_set);
+        Flow.click(settings, R.id.re_account);
+        assertEquals(MainActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 
         Flow.signIn("13800000001");
         welcome = Flow.start(WelComActivity.class, new Intent());

@@ -621,6 +621,7 @@ public class EnterpriseSetAC extends BaseActivity implements IPickTimeDialogList
 
     private void goToLogin() {
         ToastUtils.show(this, "请登录后重试");
+        startActivity(new Intent(this, MainActivity.class));
     }
 
     @Override

@@ -396,6 +396,14 @@ public class MyPersonalActivity extends BaseActivity implements MyItemClickListe
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.user_portrait, R.string.user_nickname);
         toggle.syncState();
+        // The lock keeps swipes from opening the drawer, and the toggle then won't open it either:
+        // the toolbar's drawer button opens it itself.
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                drawer.openDrawer(GravityCompat.START);
+            }
+        });
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -457,17 +465,12 @@ public class MyPersonalActivity extends BaseActivity implements MyItemClickListe
     @Override
     public void onBackPressed() {
 
-        // An open drawer is closed first. Otherwise the home screen is launched instead of
-        // finishing, so this activity stays alive and later gets onRestart.
+        // An open drawer is closed first. Otherwise the screen closes, back to the mine tab that
+        // opened it.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
-            // CATEGORY_HOME with ACTION_MAIN opens the launcher, and the task is kept in the
-            // background.
-            Intent home = new Intent(Intent.ACTION_MAIN);
-            home.addCategory(Intent.CATEGORY_HOME);
-            home.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            context.startActivity(home);
+            super.onBackPressed();
         }
     }
 

@@ -244,8 +244,7 @@ public class LoginTest {
 
     @Test
     public void logOutFromSettings() {
-        Flow.signIn("13800000011");
-        EnterpriseSetAC settings = Flow.start(EnterpriseSetAC.class, new Intent());
+        EnterpriseSetAC settings = Flow.mine(Flow.signIn("13800000011"), R.id.re_my_set);
         Flow.click(settings, R.id.re_login_out);
         ShadowDialog.getLatestDialog().findViewById(R.id.finger_ok_tv).performClick();
         MainActivity login = Flow.follow(settings);

@@ -9,18 +9,23 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ImageButton;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.example.dell.xiaoyu.Flow;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.ui.Activity.BaseActivity;
+import com.example.dell.xiaoyu.ui.Activity.tab.HomeFragmentAC;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +45,10 @@ import backend.Store;
 import static com.example.dell.xiaoyu.Flow.all;
 import static com.example.dell.xiaoyu.Flow.backend;
 import static com.example.dell.xiaoyu.Flow.click;
+import static com.example.dell.xiaoyu.Flow.comeBack;
+import static com.example.dell.xiaoyu.Flow.find;
 import static com.example.dell.xiaoyu.Flow.follow;
+import static com.example.dell.xiaoyu.Flow.mine;
 import static com.example.dell.xiaoyu.Flow.picture;
 import static com.example.dell.xiaoyu.Flow.row;
 import static com.example.dell.xiaoyu.Flow.settle;
@@ -92,9 +100,18 @@ public class PersonalCentreTest {
 
     @Test
     public void changeDisplayName() {
-        signIn(PHONE);
-        Intent intent = new Intent().putExtra("user_name", "小明");
-        PersonalCenterAC profile = start(PersonalCenterAC.class, intent);
+        HomeFragmentAC home = signIn(PHONE);
+        backend().store.find("users", "mobile_phone", PHONE).with("user_name", "小明");
+        MyPersonalActivity centre = mine(home, R.id.re_my_personal);
+        find(centre.findViewById(R.id.toolbar), ImageButton.class).performClick();
+        DrawerLayout drawer = centre.findViewById(R.id.drawer_layout);
+        for (int frame = 0; frame < 10; frame++) {
+            Flow.pass(50);
+            drawer.computeScroll();
+        }
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        ((NavigationView) centre.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.personal_information).performClick();
+        PersonalCenterAC profile = follow(centre);
         click(profile, R.id.re_name);
         PersonalNameAC name = follow(profile);
         assertEquals("小明", name.et_name.getText().toString());
@@ -112,6 +129,8 @@ public class PersonalCentreTest {
         assertTrue(name.isFinishing());
         assertEquals("小红", backend().store.find("users", "mobile_phone", PHONE).str("user_name"));
         assertEquals("小红", BaseActivity.user_name);
+        comeBack(home);
+        assertEquals("小红", ((TextView) mine(home).findViewById(R.id.my_user_name)).getText().toString());
     }
 
     @Test

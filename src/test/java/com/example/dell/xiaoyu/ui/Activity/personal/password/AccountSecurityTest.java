@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.example.dell.xiaoyu.R;
@@ -15,10 +16,12 @@ import com.example.dell.xiaoyu.tools.AESUtil;
 import com.example.dell.xiaoyu.tools.SharedPreferencesHelper;
 import com.example.dell.xiaoyu.ui.Activity.BaseActivity;
 import com.example.dell.xiaoyu.ui.Activity.Login.MainActivity;
+import com.example.dell.xiaoyu.ui.Activity.enterprise.EnterpriseSetAC;
 import com.example.dell.xiaoyu.ui.Activity.personal.GestureSetAC;
 import com.example.dell.xiaoyu.ui.Activity.personal.GestureSetLoginActivity;
 import com.example.dell.xiaoyu.ui.Activity.personal.PersonalPhoneAC;
 import com.example.dell.xiaoyu.ui.Activity.personal.PersonalVerifyPhoneAC;
+import com.example.dell.xiaoyu.ui.Activity.tab.HomeFragmentAC;
 import com.example.dell.xiaoyu.ui.other.Constant;
 import com.example.dell.xiaoyu.ui.other.LockPatternView;
 
@@ -36,6 +39,7 @@ import static com.example.dell.xiaoyu.Flow.backend;
 import static com.example.dell.xiaoyu.Flow.click;
 import static com.example.dell.xiaoyu.Flow.dialogText;
 import static com.example.dell.xiaoyu.Flow.follow;
+import static com.example.dell.xiaoyu.Flow.mine;
 import static com.example.dell.xiaoyu.Flow.pass;
 import static com.example.dell.xiaoyu.Flow.settle;
 import static com.example.dell.xiaoyu.Flow.signIn;
@@ -106,10 +110,12 @@ public class AccountSecurityTest {
 
     @Test
     public void changeLoginPassword() {
-        signIn(PHONE);
+        HomeFragmentAC home = signIn(PHONE);
         Store.Row user = backend().store.find("users", "mobile_phone", PHONE);
         user.with("password", sent("old12345"));
-        PasswordSetAC security = start(PasswordSetAC.class, new Intent());
+        EnterpriseSetAC settings = mine(home, R.id.re_my_set);
+        click(settings, R.id.re_account);
+        PasswordSetAC security = follow(settings);
         click(security, R.id.rel_loginpaw);
         PasswordValidationAC check = follow(security);
         type(check, R.id.et_paws, "wrong123");
@@ -133,8 +139,13 @@ public class AccountSecurityTest {
         click(modify, R.id.btn_ok);
         assertEquals("修改成功，请重新登录", dialogText());
         ShadowDialog.getLatestDialog().findViewById(R.id.finger_ok_tv).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(modify).getNextStartedActivity().getComponent().getClassName());
         assertEquals(sent("new12345"), user.str("password"));
+        MainActivity login = follow(modify);
+        type(login, R.id.et_phone, PHONE);
+        type(login, R.id.et_pwd, "new12345");
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        click(login, R.id.btn_login);
+        assertTrue(follow(login) instanceof HomeFragmentAC);
     }
 
     @Test
