@@ -1269,6 +1269,7 @@ public class LockSetAC extends BaseActivity implements BluetoothLeDeviceBase.Dev
                 break;
             case R.id.re_economy:
                 startActivity(new Intent(this, SavePowerAC.class));
+                break;
             case R.id.re_dormancy:
                 if (LockInformationAC.allowConnection == 0) {
                     new OkDialog(context, "当前设备处于单机模式,如需关闭请长按设备指纹图5S,听到“滴”声后移开手指") {

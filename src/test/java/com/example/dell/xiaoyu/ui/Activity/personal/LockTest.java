@@ -1,5 +1,6 @@
 package com.example.dell.xiaoyu.ui.Activity.personal;
 
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -36,6 +37,7 @@ import static com.example.dell.xiaoyu.Flow.text;
 import static com.example.dell.xiaoyu.Flow.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +134,10 @@ public class LockTest {
     @Test
     public void settingsTheLockTakesWhenAwake() {
         LockSetAC set = settings(adminPage("Y03B"));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        Flow.click(set, R.id.re_economy);
+        assertEquals(SavePowerAC.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+        assertSame(shown, ShadowDialog.getLatestDialog());
         tap(set.sw_economy);
         waitForToast("省电模式设置失败");
         assertTrue(set.sw_economy.isChecked());
