@@ -51,6 +51,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +132,8 @@ public final class Flow {
         if (intent == null || intent.getComponent() == null) {
             return null;
         }
+        assertNotNull("not in the manifest: " + intent.getComponent().getClassName(),
+                from.getPackageManager().resolveActivity(intent, 0));
         try {
             return start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
         } catch (ClassNotFoundException e) {

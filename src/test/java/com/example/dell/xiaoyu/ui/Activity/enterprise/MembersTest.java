@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.example.dell.xiaoyu.Flow;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.ui.Activity.personal.LockInformationAC;
+import com.example.dell.xiaoyu.ui.Activity.tab.HomeFragmentAC;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,7 +68,8 @@ public class MembersTest {
         assertEquals("没有此员工", Flow.toast());
 
         Flow.click(list, R.id.tv_ok);
-        assertEquals(code, shadowOf(list).getNextStartedActivity().getStringExtra("company_code"));
+        MembersAddAC add = Flow.follow(list);
+        assertEquals(code, add.getIntent().getStringExtra("company_code"));
         list.searchView.setQuery("", false);
         row(list.recylerview, 1).performClick();
         EmployeeInformationAC card = Flow.follow(list);
@@ -305,10 +307,13 @@ public class MembersTest {
         assertNull(store.table("grants").get(lock + ":" + memberId));
     }
 
-    /** The admin's view of the company (it sets the company the enterprise screens work on). */
+    /** The admin's view of the company, home's only place, from home's place button (it sets the company the enterprise screens work on). */
     static EnterpriseDetailAC adminDetail(String code) {
-        Flow.signIn(ADMIN);
-        return Flow.start(EnterpriseDetailAC.class, new Intent().putExtra("placeId", code));
+        HomeFragmentAC home = Flow.signIn(ADMIN);
+        Flow.click(home, R.id.img_scence);
+        EnterpriseDetailAC detail = Flow.follow(home);
+        assertEquals(code, detail.getIntent().getStringExtra("placeId"));
+        return detail;
     }
 
     /** The user of the phone joins the company in the department under the name. */
