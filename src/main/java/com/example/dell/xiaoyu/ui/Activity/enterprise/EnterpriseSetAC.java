@@ -48,11 +48,11 @@ import com.example.dell.xiaoyu.tools.Titlebar;
 import com.example.dell.xiaoyu.tools.ToastUtils;
 import com.example.dell.xiaoyu.ui.Activity.BaseActivity;
 import com.example.dell.xiaoyu.ui.Activity.Login.MainActivity;
-import com.example.dell.xiaoyu.ui.Activity.Login.UserAgreementAC;
 import com.example.dell.xiaoyu.ui.Activity.XiaoYuAC;
 import com.example.dell.xiaoyu.ui.Activity.personal.HelpAC;
 import com.example.dell.xiaoyu.ui.Activity.personal.MessageSetAC;
 import com.example.dell.xiaoyu.ui.Activity.personal.OinionFeedbackAC;
+import com.example.dell.xiaoyu.ui.Activity.personal.PolicyAC;
 import com.example.dell.xiaoyu.ui.Activity.personal.ThemeAC;
 import com.example.dell.xiaoyu.ui.Activity.personal.password.PasswordSetAC;
 import com.example.dell.xiaoyu.ui.listener.IPickTimeDialogListener;
@@ -758,8 +758,7 @@ public class EnterpriseSetAC extends BaseActivity implements IPickTimeDialogList
                 cancelOrOkDialog.show();
                 break;
             case R.id.re_user_pro_set://用户协议
-                Intent intent = new Intent(context, UserAgreementAC.class);
-                intent.putExtra("TAG", "1");
+                Intent intent = new Intent(context, PolicyAC.class);
                 startActivity(intent);
                 break;
         }

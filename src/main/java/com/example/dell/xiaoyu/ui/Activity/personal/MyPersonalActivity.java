@@ -2,6 +2,7 @@ package com.example.dell.xiaoyu.ui.Activity.personal;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
@@ -488,7 +489,11 @@ public class MyPersonalActivity extends BaseActivity implements MyItemClickListe
         } else if (id == R.id.nav_gallery) {
             toolbar.setTitle("消息");
         } else if (id == R.id.nav_slideshow) {
-            toolbar.setTitle("联系客服");
+            // FLAG_ACTIVITY_NEW_TASK opens the dialer in its own task; the number is only dialed
+            // in, not called.
+            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + "021-55501234"));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
 
         } else if (id == R.id.nav_manage) {
             toolbar.setTitle("设置");

@@ -25,6 +25,8 @@ import android.widget.TextView;
 import com.example.dell.xiaoyu.Flow;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.ui.Activity.BaseActivity;
+import com.example.dell.xiaoyu.ui.Activity.Login.UserAgreementAC;
+import com.example.dell.xiaoyu.ui.Activity.enterprise.EnterpriseSetAC;
 import com.example.dell.xiaoyu.ui.Activity.tab.HomeFragmentAC;
 
 import org.junit.Before;
@@ -103,13 +105,12 @@ public class PersonalCentreTest {
         HomeFragmentAC home = signIn(PHONE);
         backend().store.find("users", "mobile_phone", PHONE).with("user_name", "小明");
         MyPersonalActivity centre = mine(home, R.id.re_my_personal);
-        find(centre.findViewById(R.id.toolbar), ImageButton.class).performClick();
-        DrawerLayout drawer = centre.findViewById(R.id.drawer_layout);
-        for (int frame = 0; frame < 10; frame++) {
-            Flow.pass(50);
-            drawer.computeScroll();
-        }
-        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        assertTrue(openDrawer(centre));
+        navigate(centre, R.id.nav_slideshow);
+        Intent dial = shadowOf(centre).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:021-55501234", dial.getDataString());
+        assertTrue(openDrawer(centre));
         ((NavigationView) centre.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.personal_information).performClick();
         PersonalCenterAC profile = follow(centre);
         click(profile, R.id.re_name);
@@ -323,12 +324,15 @@ public class PersonalCentreTest {
 
     @Test
     public void policyThemeAndRecommendedPage() {
-        signIn(PHONE);
-        PolicyAC policy = start(PolicyAC.class, new Intent());
+        EnterpriseSetAC settings = mine(signIn(PHONE), R.id.re_my_set);
+        click(settings, R.id.re_user_pro_set);
+        PolicyAC policy = follow(settings);
         click(policy, R.id.re_policy);
-        assertEquals("1", shadowOf(policy).getNextStartedActivity().getStringExtra("TAG"));
+        UserAgreementAC agreement = follow(policy);
+        assertEquals("云帆隐私政策 | ", Flow.texts(agreement.findViewById(R.id.titlebar)));
         click(policy, R.id.re_protocol);
-        assertEquals("4", shadowOf(policy).getNextStartedActivity().getStringExtra("TAG"));
+        agreement = follow(policy);
+        assertEquals("云帆用户协议 | ", Flow.texts(agreement.findViewById(R.id.titlebar)));
 
         ThemeAC theme = start(ThemeAC.class, new Intent());
         RecyclerView gallery = theme.findViewById(R.id.theme_gallery_viewpager);
@@ -383,7 +387,18 @@ public class PersonalCentreTest {
                 .with("push", push).with("content", content).with("add_time", time).with("status", 0));
     }
 
-    private static void navigate(MyPersonalFragmentAC centre, int item) {
+    /** Taps the toolbar's drawer button and lets the drawer slide; whether it is open. */
+    private static boolean openDrawer(MyPersonalActivity centre) {
+        find(centre.findViewById(R.id.toolbar), ImageButton.class).performClick();
+        DrawerLayout drawer = centre.findViewById(R.id.drawer_layout);
+        for (int frame = 0; frame < 10; frame++) {
+            Flow.pass(50);
+            drawer.computeScroll();
+        }
+        return drawer.isDrawerOpen(GravityCompat.START);
+    }
+
+    private static void navigate(Activity centre, int item) {
         ((NavigationView) centre.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
         settle();
     }
