@@ -1613,6 +1613,7 @@ public class PCPwdAc extends BaseActivity implements PcPwdAdapter.OnItemClickLis
                 bundle.putString("account", account);
                 bundle.putString("pwd", pwd);
                 bundle.putString("id", String.valueOf(id));
+                bundle.putString("deviceCode", deviceCode);
                 intent.putExtras(bundle);
                 startActivityForResult(intent, 3);
             }

@@ -2,7 +2,7 @@ package com.example.dell.xiaoyu.ui.Activity.personal;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.util.Base64;
+import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.bean.NetField;
-import com.example.dell.xiaoyu.tools.AESUtil;
 import com.example.dell.xiaoyu.tools.Offline;
 import com.example.dell.xiaoyu.tools.Titlebar;
 import com.example.dell.xiaoyu.tools.ToastUtils;
@@ -28,18 +27,13 @@ import org.json.JSONObject;
 
 /**
  * 密码生成: asks the server for a random password of the chosen kind and length (6 to 22) and
- * copies it. Opened for a saved password ("id"), it can replace that password and returns
- * RESULT_OK.
+ * copies it. Its save hands the password ("gen_pwd") and the extras it was given on to
+ * PwdUpdatePcActivity, which writes it to the computer; when that succeeds this returns RESULT_OK.
  */
 public class PwdGenerateActivity extends BaseActivity implements View.OnClickListener {
     private TextView tvLength;
     private TextView tvPwd;
     private int length = 6;
-    private String id;
-    /**
-     * 1 generate, 2 save: tells the shared callback which request it answers.
-     */
-    private int TAG;
 
     @Override
     protected int getLayout() {
@@ -59,12 +53,8 @@ public class PwdGenerateActivity extends BaseActivity implements View.OnClickLis
         findViewById(R.id.tv_gen_add).setOnClickListener(this);
         findViewById(R.id.btn_gen).setOnClickListener(this);
         findViewById(R.id.tv_gen_copy).setOnClickListener(this);
-        id = getIntent().getStringExtra("id");
-        View save = findViewById(R.id.btn_gen_save);
-        save.setOnClickListener(this);
-        if (id == null) {
-            save.setVisibility(View.GONE);
-        } else {
+        findViewById(R.id.btn_gen_save).setOnClickListener(this);
+        if (getIntent().getStringExtra("id") != null) {
             String account = getIntent().getStringExtra("account");
             ((TextView) findViewById(R.id.tv_gen_account)).setText(getIntent().getStringExtra("appName") + "  " + (account == null ? "" : account));
         }
@@ -104,14 +94,23 @@ public class PwdGenerateActivity extends BaseActivity implements View.OnClickLis
                 if (tvPwd.getText().length() == 0) {
                     ToastUtils.show(this, "请先生成密码");
                 } else {
-                    updatePwd();
+                    Intent intent = new Intent(this, PwdUpdatePcActivity.class).putExtras(getIntent());
+                    startActivityForResult(intent.putExtra("gen_pwd", tvPwd.getText().toString()), 1);
                 }
                 break;
         }
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
+            finish();
+        }
+    }
+
     private void generatePwd() {
-        TAG = 1;
         RadioGroup mode = (RadioGroup) findViewById(R.id.rg_gen_mode);
         int checked = mode.getCheckedRadioButtonId();
         Map<String, String> params = new HashMap<>();
@@ -120,19 +119,6 @@ public class PwdGenerateActivity extends BaseActivity implements View.OnClickLis
         String url = String.format(NetField.TESTSERVICES, "devicePwd/createPwd");
         OkHttpUtils.get().params(params).addHeader("loginToken", equipment_id).url(url).id(100).build().execute(new MyStringCallback());
         Log.v("发送:", url + "--" + params.toString());
-    }
-
-    private void updatePwd() {
-        TAG = 2;
-        Map<String, String> params = new HashMap<>();
-        params.put("id", id);
-        String key = new String(Base64.decode("eXVxaWRhdGE=".getBytes(), Base64.DEFAULT));
-        params.put("newPwd", AESUtil.AES_Encrypt(tvPwd.getText().toString(), key, "ECB"));
-        params.put("newAPPName", getIntent().getStringExtra("appName"));
-        params.put("newAccount", getIntent().getStringExtra("account"));
-        String url = String.format(NetField.TESTSERVICES, "devicePwd/updatePwdById");
-        OkHttpUtils.post().params(params).addHeader("loginToken", equipment_id).url(url).id(100).build().execute(new MyStringCallback());
-        Log.v("发送:", url + "--" + params.get("id"));
     }
 
     private class MyStringCallback extends StringCallback {
@@ -148,13 +134,7 @@ public class PwdGenerateActivity extends BaseActivity implements View.OnClickLis
                 JSONObject jsonObject = new JSONObject(s);
                 int retCode = jsonObject.getInt("retCode");
                 if (retCode == 200) {
-                    if (TAG == 1) {
-                        tvPwd.setText(jsonObject.getJSONObject("data").getString("password"));
-                    } else {
-                        ToastUtils.show(PwdGenerateActivity.this, "修改成功");
-                        setResult(RESULT_OK);
-                        finish();
-                    }
+                    tvPwd.setText(jsonObject.getJSONObject("data").getString("password"));
                 } else if (retCode == 500103) {
                     Offline.LoginOffline(PwdGenerateActivity.this, jsonObject.getJSONObject("data").getString("offlineTime"));
                 } else {

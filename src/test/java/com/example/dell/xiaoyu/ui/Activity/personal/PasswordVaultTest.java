@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import static com.example.dell.xiaoyu.ui.Activity.personal.LockTest.PHONE;
 import static com.example.dell.xiaoyu.ui.Activity.personal.LockUsersTest.item;
 import static com.example.dell.xiaoyu.ui.Activity.personal.LockUsersTest.toasted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,11 +76,16 @@ public class PasswordVaultTest {
         pop.findViewById(R.id.tv_update_pwd_goto_gen).performClick();
         PwdGenerateActivity generate = Flow.follow(vault);
         Flow.click(generate, R.id.btn_gen);
-        assertTrue(text(generate, R.id.tv_gen_pwd).matches("[0-9]{6}"));
+        String pwd = text(generate, R.id.tv_gen_pwd);
+        assertTrue(pwd.matches("[0-9]{6}"));
         Flow.click(generate, R.id.btn_gen_save);
-        toasted("修改成功");
+        PwdUpdatePcActivity update = Flow.follow(generate);
+        assertEquals("微信", text(update, R.id.tv_select_app));
+        assertEquals(pwd, text(update, R.id.item_pwd_pwd2));
+        // Written to the computer over the lock (not here), PwdUpdatePcActivity ends with RESULT_OK.
+        Flow.result(generate, update.getIntent(), Activity.RESULT_OK, null);
         Flow.back(vault, generate);
-        assertNotEquals(cipher, saved.str("password"));
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 
         item(vault, R.id.pc_recycler_view, 0).findViewById(R.id.iv_pwd_del).performClick();
         Flow.dialogOk(null);
@@ -111,7 +118,8 @@ public class PasswordVaultTest {
         LockInformationAC page = y05Page();
         Flow.click(page, R.id.ll_pwd_generate);
         PwdGenerateActivity generate = Flow.follow(page);
-        assertEquals(View.GONE, generate.findViewById(R.id.btn_gen_save).getVisibility());
+        Flow.click(generate, R.id.btn_gen_save);
+        toasted("请先生成密码");
         Flow.click(generate, R.id.tv_gen_add);
         Flow.click(generate, R.id.tv_gen_add);
         ((RadioButton) generate.findViewById(R.id.rb_gen_mode3)).setChecked(true);
@@ -121,6 +129,26 @@ public class PasswordVaultTest {
         Flow.click(generate, R.id.tv_gen_copy);
         ClipboardManager clipboard = (ClipboardManager) generate.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(pwd, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        for (int status = 0; status < 2; status++) {
+            passwords().put("" + status, new Store.Row().with("id", status).with("device_code", CODE)
+                    .with("user_id", user(PHONE).str("user_id")).with("app_name", "OA" + status).with("account", "me")
+                    .with("password", "cipher").with("type", 1).with("pc_title", "OA登录").with("status", status));
+        }
+        Flow.click(generate, R.id.btn_gen_save);
+        PwdUpdatePcActivity update = Flow.follow(generate);
+        assertEquals(pwd, text(update, R.id.item_pwd_pwd2));
+        Flow.click(update, R.id.btn_pc_pwd_update);
+        toasted("请先选择应用");
+        Flow.click(update, R.id.re_select_app);
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView apps = pop.findViewById(R.id.dl_pwd_recycler_view);
+        assertEquals(1, apps.getAdapter().getItemCount());
+        Flow.click(apps, 0);
+        pop.findViewById(R.id.tv_dl_pwd_ok).performClick();
+        assertEquals("OA0", text(update, R.id.tv_select_app));
+        Flow.click(update, R.id.btn_pc_pwd_update);
+        toasted("获取标题失败");
     }
 
     @Test
