@@ -100,7 +100,7 @@ public class ExcelData implements Serializable {
     /**
      * One row per item, with its unit, period-end average price and statistics.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * id
@@ -163,7 +163,7 @@ public class ExcelData implements Serializable {
     /**
      * Figures for one item over the period: counts are int and amounts are double.
      */
-    public static class StatisticsData {
+    public static class StatisticsData implements Serializable {
 
         private double duringApplyMoney;//领用金额
         private int duringApplyNum;//领用数量
