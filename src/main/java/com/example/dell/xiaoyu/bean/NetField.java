@@ -217,7 +217,7 @@ public class NetField {
     //修改Y05背景
     public static final String UPDATE_LONG_SEAT_BG = "user/modifyY05Background";
     //修改Y05自动上锁
-    public static final String UPDATE_AUTO_LOCK_TIME = "/user/modifyY05AutoLock";
+    public static final String UPDATE_AUTO_LOCK_TIME = "user/modifyY05AutoLock";
     //判断是否入网（蓝牙）
     public static final String JUDGE_CODE_BLE= "user/judgmentNetAndCodeForBle";
     //判断是否入网
@@ -246,7 +246,7 @@ public class NetField {
     //添加密码信息
     public static final String ADDPWD= "devicePwd/addPwd";
     //检测数据
-    public static final String CHECK_DATA= "devicePwd/checkData ";
+    public static final String CHECK_DATA= "devicePwd/checkData";
     //批量授权
     public static final String BATCHS_SET= "device/aKeyAuthorization203ForBle?";
     //修改密码
@@ -342,7 +342,7 @@ public class NetField {
     //获取未解绑设备列表
     public static final String GET_PRESONAL_HOME = "user/getFindOneAndListFindDevice?";
     //修改推荐状态
-    public static final String MODIFY_STATUS = "user/modifyRecommenStatus ";
+    public static final String MODIFY_STATUS = "user/modifyRecommenStatus";
     /**
      * Verified BLE transfer with query form; TRABSFER_LOCK below is the plain transfer path.
      */
