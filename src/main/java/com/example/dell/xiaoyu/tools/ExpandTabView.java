@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -100,6 +101,12 @@ public class ExpandTabView extends LinearLayout {
         popupWindow = new PopupWindow(panel, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         popupWindow.setOutsideTouchable(true);
+        popupWindow.setTouchInterceptor(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                return event.getAction() == MotionEvent.ACTION_OUTSIDE && isOverTab(tabs.get(selected), event);
+            }
+        });
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -114,5 +121,14 @@ public class ExpandTabView extends LinearLayout {
             ((ViewBaseAction) panel).show();
         }
         popupWindow.showAsDropDown(this);
+    }
+
+    private boolean isOverTab(View tab, MotionEvent event) {
+        int[] location = new int[2];
+        tab.getLocationOnScreen(location);
+        float x = event.getRawX();
+        float y = event.getRawY();
+        return x >= location[0] && x < location[0] + tab.getWidth()
+                && y >= location[1] && y < location[1] + tab.getHeight();
     }
 }
