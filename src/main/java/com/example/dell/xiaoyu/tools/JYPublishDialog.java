@@ -205,6 +205,7 @@ public class JYPublishDialog extends Dialog implements View.OnClickListener, Dia
         // super.show() comes first so the window is attached and onCreate has run before the entry
         // animation starts.
         super.show();
+        dialog = this;
         if (showAnimatorSet != null) {
             showAnimatorSet.start();
         }
@@ -405,6 +406,10 @@ public class JYPublishDialog extends Dialog implements View.OnClickListener, Dia
                 // before dismiss().
                 mPublishCloseIv.setEnabled(false);
                 mMainPublishContainer.setEnabled(false);
+                mPublishStockContainer.setEnabled(false);
+                mPublishDemandContainer.setEnabled(false);
+                ly_create_enterprise.setEnabled(false);
+                ly_add_enterprise.setEnabled(false);
             }
 
             @Override
@@ -448,6 +453,10 @@ public class JYPublishDialog extends Dialog implements View.OnClickListener, Dia
                     super.onAnimationEnd(animation);
                     mPublishCloseIv.setEnabled(true);
                     mMainPublishContainer.setEnabled(true);
+                    mPublishStockContainer.setEnabled(true);
+                    mPublishDemandContainer.setEnabled(true);
+                    ly_create_enterprise.setEnabled(true);
+                    ly_add_enterprise.setEnabled(true);
                     // Dismiss only after everything has moved out, so the exit animation is
                     // visible.
                     dismiss();
@@ -469,9 +478,10 @@ public class JYPublishDialog extends Dialog implements View.OnClickListener, Dia
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (closeAnimatorSet != null) {
             closeAnimatorSet.start();
+        } else {
+            super.onBackPressed();
         }
     }
 
@@ -500,5 +510,8 @@ public class JYPublishDialog extends Dialog implements View.OnClickListener, Dia
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (dialog == this) {
+            dialog = null;
+        }
     }
 }
