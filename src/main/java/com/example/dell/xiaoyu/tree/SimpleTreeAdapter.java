@@ -101,7 +101,7 @@ public class SimpleTreeAdapter extends TreeListViewAdapter implements SwipeLayou
      * 提供用户界面一个设置是否勾可见的借口
      */
     public void setGouVisible(boolean isSee) {
-        isGouMode = true;
+        isGouMode = isSee;
     }
 
     /**
@@ -246,6 +246,7 @@ public class SimpleTreeAdapter extends TreeListViewAdapter implements SwipeLayou
             } else {
                 viewHolder.number.setText(String.format("%s人", node.getBean()));
                 if (ids != null) {
+                    viewHolder.tvName.setTextColor(mContext.getResources().getColor(R.color.textcolor));
                     int s = ids.size();
                     for (int i = 0; i < s; i++) {
                         if (ids.get(i).equals(node.getId().toString())) {
