@@ -83,12 +83,12 @@ public class TreeHelper
                 }
                 else
                 {
-                    if (n.getpId() == node.getId())
+                    if (n.getpId() != null && n.getpId().equals(node.getId()))
                     {
                         node.getChildren().add(n);
                         n.setParent(node);
                     }
-                    else if (n.getId() == node.getpId())
+                    else if (n.getId() != null && n.getId().equals(node.getpId()))
                     {
                         n.getChildren().add(node);
                         node.setParent(n);
