@@ -143,8 +143,8 @@ public class EnterpriseRegisteredAC extends BaseActivity {
      * 获取企业验证码
      */
     private void getCode() {
-        // Marks the pending request as a code request for MyStringCallback. It is set before
-        // sending so the reply sees it.
+        // Records the last request as a code request. MyStringCallback tells replies apart by the
+        // request id 101.
         TAG = 1;
         String url = String.format(NetField.ENTERPRISE, "helpInterface/getMessage?");
         Map<String, String> mapparams = new HashMap<>();
@@ -155,7 +155,7 @@ public class EnterpriseRegisteredAC extends BaseActivity {
                 .url(url)
                 .params(mapparams)
                 .addHeader("loginToken", equipment_id)
-                .id(100)
+                .id(101)
                 .build()
                 .execute(new MyStringCallback());
         Log.v("发送:", url + "--" + mapparams.toString());
@@ -228,8 +228,8 @@ public class EnterpriseRegisteredAC extends BaseActivity {
      */
     private void getEnterpriseRegistered(String enterprise_name, String enterprise_email, String mobile_code,String userName,String EmployeeId) {
         shapeLoadingDialog.show();
-        // Marks the pending request as registration. onResponse treats every TAG other than 1 this
-        // way.
+        // Marks the pending request as registration. onResponse treats every reply whose id is not
+        // 101 this way.
         TAG =2;
         String url = String.format(NetField.ENTERPRISE, "company/addUserCompanyInfo?");
         Map<String, String> mapparams = new HashMap<>();
@@ -333,6 +333,21 @@ public class EnterpriseRegisteredAC extends BaseActivity {
             public void afterTextChanged(Editable s) {
             }
         });
+        ed_enterprise_email.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                yes_no_lick();
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
         ed_mobile_code.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -360,8 +375,7 @@ public class EnterpriseRegisteredAC extends BaseActivity {
      */
     private void yes_no_lick() {
         // The button is enabled only when code, company name, phone and true name are all
-        // non-empty and the agreement box is checked. The phone field has no watcher, so editing
-        // only the phone leaves the button as it was until another field or the box changes.
+        // non-empty and the agreement box is checked.
         boolean mobile = ed_mobile_code.getText().length() != 0;
         boolean doctor = ed_enterprise_name.getText().length() != 0;
         boolean hospital = ed_enterprise_email.getText().length() != 0;
@@ -510,10 +524,9 @@ public class EnterpriseRegisteredAC extends BaseActivity {
                 // in the catch below and shows no message, whatever its code.
                 JSONObject dataobject = responseObj.getJSONObject("data");
                 if (retCode == 200) {
-                    // Both requests go out with id 100 and the same callback type, so TAG alone
-                    // decides how a reply is handled. It holds the kind of the request sent last,
-                    // not of the one answering.
-                    if (TAG == 1) {
+                    // The code request goes out with id 101 and registration with id 100, so the
+                    // reply's own id decides how it is handled.
+                    if (id == 101) {
                         CountDownUtil countDownUtil = new CountDownUtil(btn_admin_code);
                         // Locks the code button for 60000 ms, that is 60 s, and only after the
                         // server accepts the send.
