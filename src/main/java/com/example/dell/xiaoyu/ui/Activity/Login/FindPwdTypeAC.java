@@ -85,7 +85,7 @@ public class FindPwdTypeAC extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    ed_pasd.setInputType(EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    ed_pasd.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     ed_pasd.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
                 }
@@ -96,7 +96,7 @@ public class FindPwdTypeAC extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    ed_pasd_agian.setInputType(EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    ed_pasd_agian.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     ed_pasd_agian.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
                 }
@@ -161,7 +161,7 @@ public class FindPwdTypeAC extends BaseActivity {
                 url(url).
                 params(params).
                 addHeader("loginToken", equipment_id).
-                id(100).build().execute(new MyStringCallback());
+                id(101).build().execute(new MyStringCallback());
         Log.v("发送:", url + "--" + params.toString());
     }
 
@@ -262,7 +262,7 @@ public class FindPwdTypeAC extends BaseActivity {
                 int retCode = json.getInt("retCode");
                 JSONObject data = json.getJSONObject("data");
                 if (retCode == 200) {
-                    if (TAG == 1) {
+                    if (i == 101) {
                         new CountDownUtil(btn_code)
                                 .setCountDownMillis(60000)
                                 .setCountDownColor(R.color.green_9E, R.color.tab_tv_normal)
