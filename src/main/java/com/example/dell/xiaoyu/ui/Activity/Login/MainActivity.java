@@ -571,7 +571,7 @@ public class MainActivity extends BaseActivity  {
                             super.ok();
                             dismiss();
                             Intent dialIntent = new Intent(Intent.ACTION_DIAL,
-                                    Uri.parse("tel:" + "021-55550135"));//跳转到拨号界面，同时传递电话号码
+                                    Uri.parse("tel:" + "021-55550136"));//跳转到拨号界面，同时传递电话号码
                             dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             MainActivity.this.startActivity(dialIntent);
                         }
@@ -720,7 +720,8 @@ public class MainActivity extends BaseActivity  {
                 startActivity(intent);
             }
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -119,7 +119,7 @@ public class LoginTest {
         locked.findViewById(R.id.finger_ok_tv).performClick();
         Intent dial = shadowOf(login).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:021-55550135", dial.getDataString());
+        assertEquals("tel:021-55550136", dial.getDataString());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
