@@ -63,8 +63,8 @@ public class PersonalRegisterAC extends BaseActivity {
     private Titlebar titlebar;
     private ShapeLoadingDialog shapeLoadingDialog;
     /**
-     * Records which request went out last: 1 means code request, 2 means code check. Both requests
-     * use id 100, so MyStringCallback relies on this field alone to decide what a 200 means.
+     * Records which request went out last: 1 means code request, 2 means code check. The code
+     * request uses id 100 and the check uses id 101; MyStringCallback tells them apart by id.
      */
     private int TAG;
 
@@ -212,7 +212,7 @@ public class PersonalRegisterAC extends BaseActivity {
         params.put("mobilePhone", ed_mobile.getText().toString());
         params.put("verifyCode", ed_mobile_code.getText().toString());
         Log.v("发送:", url + "--" + params.toString());
-        OkHttpUtils.post().params(params).url(url).id(100).build()
+        OkHttpUtils.post().params(params).url(url).id(101).build()
                 .execute(new MyStringCallback());
     }
 
@@ -307,7 +307,7 @@ public class PersonalRegisterAC extends BaseActivity {
 
 
                 if (retCode == 200) {
-                    if (TAG == 1) {//接收验证码
+                    if (id == 100) {//接收验证码
                         // Starts a 60 s (60 * 1000 ms) countdown on the code button.
                         new CountDownUtil(btn_code).setCountDownMillis(60 * 1000L).setCountDownColor(R.color.green_9E, R.color.tab_tv_normal).start();
 
