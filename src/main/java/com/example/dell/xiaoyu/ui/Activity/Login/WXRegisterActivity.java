@@ -64,8 +64,7 @@ public class WXRegisterActivity extends BaseActivity {
     private String openId;
     /**
      * Kind of the latest request: 1 for a code request, 2 for registration. Both share one
-     * callback and id, so onResponse reads this when the reply arrives, not when the request was
-     * sent.
+     * callback class and id, so each callback keeps the value it had when the request was sent.
      */
     private int TAG;
     private SharedPreferencesHelper sharedPreferencesHelper;
@@ -265,6 +264,8 @@ public class WXRegisterActivity extends BaseActivity {
     }
 
     private class MyStringCallback extends StringCallback {
+        private final int kind = TAG;
+
         @Override
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
@@ -274,7 +275,7 @@ public class WXRegisterActivity extends BaseActivity {
 
         @Override
         public void onResponse(String response, int id) {
-            // Runs for both request kinds; behaviour depends on TAG at arrival time.
+            // Runs for both request kinds; behaviour depends on TAG when the request was sent.
             Log.v("个人通讯成功，数据：", response.toString());
             try {
                 JSONObject jsonObject = new JSONObject(response);
@@ -286,7 +287,7 @@ public class WXRegisterActivity extends BaseActivity {
                 //注册
                 if (RetCode == 200) {
                     // A successful code request (TAG 1) shows nothing; only registration moves on.
-                    if (TAG != 1) {
+                    if (kind != 1) {
                         Toast.makeText(WXRegisterActivity.this, "注册成功", Toast.LENGTH_SHORT).show();
                         //新增账号变为0
                         Intent intent = new Intent("wx_re_success");
