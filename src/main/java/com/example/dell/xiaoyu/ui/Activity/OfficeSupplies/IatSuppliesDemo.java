@@ -499,8 +499,8 @@ public class IatSuppliesDemo extends BaseActivity implements SuppliesMasterSearc
                 setResult(RESULT_OK);
             finish();
         }
-        // Returns true for every key code, so keys other than back are consumed as well.
-        return true;
+        // The back key is consumed here; other keys go to the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     /**
