@@ -200,6 +200,7 @@ public class OfficeSuppliesActivity extends BaseActivity implements PlaceItemAda
             public void onTabReselected(TabLayout.Tab tab) {
                 if (currentSelect == 0 && selectedPosition >= 0) {
                     articleTypeAdapter2.setSelectedPosition(-1);
+                    selectedPosition = -1;
                     isSearchMode = false;
                     if (normalAdapter != null) {
                         normalAdapter.update(totalData);
@@ -390,6 +391,7 @@ public class OfficeSuppliesActivity extends BaseActivity implements PlaceItemAda
             reArticleType.setVisibility(View.VISIBLE);
             if (selectedPosition >= 0) {
                 articleTypeAdapter2.setSelectedPosition(-1);
+                selectedPosition = -1;
             }
             isSearchMode = false;
             if (normalAdapter != null) {
@@ -504,8 +506,8 @@ public class OfficeSuppliesActivity extends BaseActivity implements PlaceItemAda
             case R.id.supplies_list_add:// 新增
                 Intent intent = new Intent(this, OfficeSuppliesAddAC.class);
                 intent.putExtra("placeCode", companyCode);
-                // The chosen type is passed only when a chip is selected while currentSelect is 1.
-                if (currentSelect == 1 && selectedPosition != -1) {
+                // The chosen type is passed only when a chip is selected while currentSelect is 0.
+                if (currentSelect == 0 && selectedPosition != -1) {
                     intent.putExtra("type", (Serializable) dataType.getData().getTypeList().get(selectedPosition));
                 }
                 startActivityForResult(intent, 1);
@@ -609,7 +611,7 @@ public class OfficeSuppliesActivity extends BaseActivity implements PlaceItemAda
                     //跳转语音录入页面
                     Intent record = new Intent(OfficeSuppliesActivity.this, IatSuppliesDemo.class);
                     record.putExtra("code", companyCode);
-                    if (currentSelect == 1 && selectedPosition != -1) {
+                    if (currentSelect == 0 && selectedPosition != -1) {
                         record.putExtra("type", (Serializable) dataType.getData().getTypeList().get(selectedPosition));
                     }
                     startActivityForResult(record, 1);
@@ -759,9 +761,8 @@ public class OfficeSuppliesActivity extends BaseActivity implements PlaceItemAda
      * 分页获取物品列表
      */
     private void getArticleLog() {
-        // TAG is read by MyStringCallback only when a reply arrives, and every request uses the
-        // same id 100. The most recently started request therefore decides how any reply is
-        // parsed.
+        // Each MyStringCallback keeps the TAG value set when its request starts, so every reply
+        // is parsed by its own branch even though all requests use the same id 100.
         TAG = 1;
         // 物品列表路径
         String url = String.format(NetField.ENTERPRISE, "placeItem/findItemsByPage");
@@ -1050,14 +1051,19 @@ public class OfficeSuppliesActivity extends BaseActivity implements PlaceItemAda
 
     /**
      * One callback serves the item page (TAG 1), delete (TAG 2) and type list (TAG 3) requests,
-     * choosing the branch from the current TAG value. A reply is handled only when retCode is 200;
+     * choosing the branch from the TAG value set when the request started. A reply is handled only when retCode is 200;
      * 500103 forwards the offlineTime to Offline.LoginOffline, and any other code shows the server
      * message.
      */
     private class MyStringCallback extends StringCallback {
+        private final int tag = TAG;
+
         @Override
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
+            if (tag == 1 && page > 1) {
+                page--;
+            }
             Log.v("获取失败", call.toString() + "++++" + e.toString());
             Toast.makeText(OfficeSuppliesActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
         }
@@ -1067,7 +1073,7 @@ public class OfficeSuppliesActivity extends BaseActivity implements PlaceItemAda
             Log.v("获取成功", response);
             BaseReponse baseReponse1 = GsonUtil.GsonToBean(response, BaseReponse.class);
             if (baseReponse1.getRetCode() == 200) {
-                if (TAG == 1) {
+                if (tag == 1) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         String data1 = jsonObject.getJSONObject("data").toString();
@@ -1110,7 +1116,8 @@ public class OfficeSuppliesActivity extends BaseActivity implements PlaceItemAda
                                     } else {
                                         searchListUpdate();
                                     }
-                                } else {
+                                }
+                                if (!isSearchMode) {
 
                                     if (currentType == 0) {
                                         recyclerView.setVisibility(View.VISIBLE);
@@ -1143,14 +1150,14 @@ public class OfficeSuppliesActivity extends BaseActivity implements PlaceItemAda
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                } else if (TAG == 2) {
+                } else if (tag == 2) {
                     // After a delete, the list reloads from page 1 and batch-select mode is left,
                     // so removed rows and stale check marks disappear.
                     refresh();
                     ToastUtils.show(OfficeSuppliesActivity.this, "删除成功", Toast.LENGTH_SHORT);
                     cancel();
                     getArticleLog();
-                } else if (TAG == 3) {
+                } else if (tag == 3) {
                     dataType = GsonUtil.GsonToBean(response, PlaceItemTypeListBean.class);
                     if (dataType.getData() != null && dataType.getData().getTypeList().size() > 0) {
                         // On first load the type adapter is created and the item list is fetched
@@ -1162,6 +1169,7 @@ public class OfficeSuppliesActivity extends BaseActivity implements PlaceItemAda
                             articleTypeAdapter2.setData(dataType.getData().getTypeList());
                             articleTypeAdapter2.setOnItemClickListener(OfficeSuppliesActivity.this);
                             reArticleType.setAdapter(articleTypeAdapter2);
+                            refresh();
                             getArticleLog();
                         } else {
                             articleTypeAdapter2.update(dataType.getData().getTypeList());
@@ -1174,7 +1182,12 @@ public class OfficeSuppliesActivity extends BaseActivity implements PlaceItemAda
                         if (articleTypeAdapter2 == null) {
                             getArticleLog();
                         } else {
-                            articleTypeAdapter2.update(dataType.getData().getTypeList());
+                            if (dataType.getData() != null) {
+                                articleTypeAdapter2.update(dataType.getData().getTypeList());
+                            }
+                            Constant.isTypeUpdated = false;
+                            selectedPosition = -1;
+                            searchListUpdate();
                         }
                     }
                 }
