@@ -174,6 +174,7 @@ public class OfficeSuppliesAddAC extends BaseActivity {
 
     private int width,height;
     private File tempFile;
+    private boolean isAlbumFile;
     private Article supplies;
 
     private String overdue_date,overdue_warn_date;
@@ -721,6 +722,7 @@ public class OfficeSuppliesAddAC extends BaseActivity {
         // Resets only the image area. The form fields are reset by restore().
         ivPicDel.setVisibility(View.GONE);
         tempFile = null;
+        isAlbumFile = false;
         ivArticleAdd.setEnabled(true);
         ivArticleAdd.setVisibility(View.VISIBLE);
         ivArticleAdd.setImageResource(R.drawable.iv_article_pic_add);
@@ -901,6 +903,7 @@ public class OfficeSuppliesAddAC extends BaseActivity {
                     // in the TAG 2 branch, in onError or in the catch.
                     if (TAG == 1){
                         if (object.has("error")){
+                            loadingDialog.cancel();
                             Toast.makeText(OfficeSuppliesAddAC.this, "请求错误", Toast.LENGTH_SHORT).show();
                             return;
                         }else {
@@ -974,6 +977,8 @@ public class OfficeSuppliesAddAC extends BaseActivity {
                                                 loadingDialog.cancel();
                                             }
                                         });
+                            } else {
+                                loadingDialog.cancel();
                             }
 
                             // Name and specification are filled at once, before the product image,
@@ -1029,6 +1034,7 @@ public class OfficeSuppliesAddAC extends BaseActivity {
         height = bitmap.getHeight();
         ivArticleAdd.setImageBitmap(bitmap);
         tempFile = new File(path);
+        isAlbumFile = true;
         ivPicDel.setVisibility(View.VISIBLE);
         ivArticleAdd.setEnabled(false);
         ivArticleUpdate.setVisibility(View.GONE);
@@ -1098,8 +1104,8 @@ public class OfficeSuppliesAddAC extends BaseActivity {
                         dialog.show();
                         // This runs right after show(), since the dialog does not block. The
                         // uploaded image file is therefore deleted whichever button is chosen
-                        // later.
-                        if (tempFile != null && tempFile.exists()){
+                        // later. An image picked from the album is the user's own file and is kept.
+                        if (!isAlbumFile && tempFile != null && tempFile.exists()){
                             tempFile.delete();
                         }
                     }
