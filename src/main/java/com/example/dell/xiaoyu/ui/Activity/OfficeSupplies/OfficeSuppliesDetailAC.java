@@ -268,6 +268,7 @@ public class OfficeSuppliesDetailAC extends BaseActivity {
         articleDetailTime.setText(article.getAddTime());
         // A quantity of 0 or less hides the whole quantity row.
         if (article.getNum()>0) {
+            articleDetailNumLl.setVisibility(View.VISIBLE);
             tvArticleNumDetail.setText(String.valueOf(article.getNum()));
         }else {
             articleDetailNumLl.setVisibility(View.GONE);
@@ -277,6 +278,8 @@ public class OfficeSuppliesDetailAC extends BaseActivity {
         // A warning quantity is shown with the unit appended when a unit is present. For example,
         // 3 with unit 个 shows 3个. A value of 0 or less hides the row and its divider.
         if (article.getNumWarn()>0) {
+            articleDetailNumView.setVisibility(View.VISIBLE);
+            articleDetailNumLl2.setVisibility(View.VISIBLE);
             if (article.getUnit()!=null) {
                 tvArticleDetailWarnNum.setText(String.format("%s%s", article.getNumWarn(), article.getUnit()));
             }else{
@@ -651,6 +654,9 @@ public class OfficeSuppliesDetailAC extends BaseActivity {
         if (!TextUtils.isEmpty(article.getOverdueDate())){
             tvEditRemind.setText(article.getOverdueDate());
             overdue_date=article.getOverdueDate();
+        }else {
+            overdue_date=null;
+            tvEditRemind.setText("过期日期");
         }
         if (article.getOverdueWarnStatus() == 0) {
             overdue_state = "0";
@@ -679,6 +685,7 @@ public class OfficeSuppliesDetailAC extends BaseActivity {
      */
     private int TAG;
     private File tempFile;
+    private boolean tempFileFromAlbum;
     private String type_id;
     /**
      * Default location id, used when the picker never returns one.
@@ -809,6 +816,8 @@ public class OfficeSuppliesDetailAC extends BaseActivity {
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
             Log.v("获取失败",call.toString()+"++++"+e.toString());
+            if (loadingDialog.isShowing())
+                loadingDialog.dismiss();
             Toast.makeText(OfficeSuppliesDetailAC.this, "网络异常", Toast.LENGTH_SHORT).show();
         }
 
@@ -841,9 +850,9 @@ public class OfficeSuppliesDetailAC extends BaseActivity {
                     }
                 }else if (TAG == 3) {
                     Toast.makeText(OfficeSuppliesDetailAC.this, "修改成功", Toast.LENGTH_SHORT).show();
-                    // The uploaded picture file is deleted after a successful update. It is read
-                    // again only if picked again.
-                    if (tempFile!=null && tempFile.exists()) {
+                    // The uploaded picture file, unless picked from the album, is deleted after a
+                    // successful update. It is read again only if picked again.
+                    if (tempFile!=null && tempFile.exists() && !tempFileFromAlbum) {
                         tempFile.delete();
                     }
                     viewEdit.setVisibility(View.GONE);
@@ -1015,6 +1024,7 @@ private void checkPermission(){
                     // An "error" key in the token reply stops the chain, and no recognition
                     // request is made.
                     if (jsonObject.has("error")) {
+                        loadingDialog.cancel();
                         Toast.makeText(OfficeSuppliesDetailAC.this,"请求错误",Toast.LENGTH_SHORT).show();
                     }else {
                         String access_token = jsonObject.getString("access_token");
@@ -1072,10 +1082,13 @@ private void checkPermission(){
                                                   width = saveBitmap[0];
                                                   height = saveBitmap[1];
                                                   tempFile = new File(tf.getAbsolutePath());
+                                                  tempFileFromAlbum = false;
                                                   ivArticleEditPic.setImageBitmap(BitmapFactory.decodeFile(tf.getAbsolutePath()));
                                                   loadingDialog.cancel();
                                               }
                                           });
+                        }else {
+                            loadingDialog.cancel();
                         }
                         edArticleEdit.setText(barCodeBean.getGoodsName());
                         tvEditG.setText(barCodeBean.getStandard());
@@ -1102,6 +1115,7 @@ private void checkPermission(){
     private void processPhoto(Intent data) {
         String filePath = data.getStringExtra("imagePath");
         tempFile = new File(filePath);
+        tempFileFromAlbum = false;
         //压缩后写回原文件
         Bitmap bitmap = BitmapUtils.getCompressedBitmap(tempFile.getAbsolutePath());
         BitmapUtil.saveBitmapFile(tempFile.getAbsolutePath(), bitmap);
@@ -1123,6 +1137,7 @@ private void checkPermission(){
         height = bitmap.getHeight();
         ivArticleEditPic.setImageBitmap(bitmap);
         tempFile = new File(filePath);
+        tempFileFromAlbum = true;
     }
     /**
      * Requests an access token with the client-credentials grant. A successful TAG 1 reply leads
@@ -1260,7 +1275,7 @@ private void checkPermission(){
     private boolean checkData() {
         if (overdue_state.equals("1") ) {
             if ((article!=null) &&
-                    ((article.getOverdueDate()!=null && !overdue_date.equals(article.getOverdueDate())) ||
+                    ((article.getOverdueDate()!=null && !article.getOverdueDate().equals(overdue_date)) ||
                             (article.getOverdueWarnDate()!=null && !article.getOverdueWarnDate().equals(overdue_warn_date)) ||
                             (overdue_warn_date!=null && article.getOverdueWarnDate()==null) ||
                             (article.getOverdueDate()==null && overdue_date!=null))) {
