@@ -453,7 +453,7 @@ public class OfficeSuppliesListActivity extends BaseActivity implements Supplies
                 setResult(RESULT_OK,intent);
                 finish();
             }else {
-                adapter.batchSelect(userSelected);
+                if (adapter != null) adapter.batchSelect(userSelected);
                 if (userSelected.size() > 0) {
                     suppliesListApplyNum.setVisibility(View.VISIBLE);
                     suppliesListApplyNum.setText(String.format("已选%s件", userSelected.size()));
@@ -477,6 +477,7 @@ public class OfficeSuppliesListActivity extends BaseActivity implements Supplies
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
             Log.v("获取失败", call.toString() + "++++" + e.toString());
+            if (TAG == 1 && page > 1) page--;
             Toast.makeText(OfficeSuppliesListActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
         }
 
@@ -501,6 +502,11 @@ public class OfficeSuppliesListActivity extends BaseActivity implements Supplies
                             totalData.addAll(data.getData());
                             //看当前是否处于搜索模式
                             if (isSearchMode) {
+                                if (adapter == null) {
+                                    adapter = new SuppliesAdapter(OfficeSuppliesListActivity.this, data.getData(), OfficeSuppliesListActivity.this);
+                                    adapter.setHasStableIds(true);
+                                    recyclerView.setAdapter(adapter);
+                                }
                                 searchListUpdate();
                             } else {
                                 if (adapter != null) {
