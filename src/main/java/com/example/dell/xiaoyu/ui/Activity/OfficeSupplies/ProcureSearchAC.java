@@ -266,7 +266,7 @@ public class ProcureSearchAC extends BaseActivity implements ProcureListAdapter.
     }
 
     /**
-     * Returns true for every key, so no key reaches the default handling. Back returns the
+     * Returns true for the back key only; other keys reach the default handling. Back returns the
      * selection like the on-screen back button.
      */
     @Override
@@ -278,9 +278,9 @@ public class ProcureSearchAC extends BaseActivity implements ProcureListAdapter.
                 intent1.putExtra("selected", (Serializable) userSelected);
                 setResult(RESULT_OK, intent1);
                 finish();
-                break;
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
