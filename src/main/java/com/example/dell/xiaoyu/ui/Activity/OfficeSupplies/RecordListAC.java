@@ -46,6 +46,7 @@ public class RecordListAC extends BaseActivity {
      * Pages start at 1. Each follow-up request uses the next number.
      */
     private int page = 1;
+    private boolean isLoading = false;
     /**
      * Set once an empty page arrives after data has loaded. It stays set for the life of the
      * screen, and paging stops.
@@ -87,11 +88,10 @@ public class RecordListAC extends BaseActivity {
                     // 判断是否滚动到底部，并且是向下滚动
                     if (manager1.findLastVisibleItemPosition() + 1 == totalItemCount && isSlidingToLast) {
                         Log.v("123", "加载跟多");
-                        if (isNoMoreData) {
+                        if (isNoMoreData || isLoading) {
                             return;
                         }
-                        // The page number advances before the request, and onError does not roll
-                        // it back.
+                        // The page number advances before the request, and onError rolls it back.
                         page++;
                         getMessageList();
                     }
@@ -130,6 +130,7 @@ public class RecordListAC extends BaseActivity {
 
     //获取记录列表
     public void getMessageList() {
+        isLoading = true;
         Map params = new HashMap<>();
         params.put("userId", user_id);
         // The page number is sent as a string form parameter.
@@ -143,12 +144,17 @@ public class RecordListAC extends BaseActivity {
     private class MyStringCallback extends StringCallback {
         @Override
         public void onError(Call call, Exception e, int i) {
+            isLoading = false;
+            if (page > 1) {
+                page--;
+            }
             Toast.makeText(RecordListAC.this, "网络异常", Toast.LENGTH_SHORT).show();
             Log.v("失败返回值", e.toString());
         }
 
         @Override
         public void onResponse(String response, int i) {
+            isLoading = false;
             Log.v("获取成功", response);
 
             data = GsonUtil.GsonToBean(response, LogDataBean.class);
