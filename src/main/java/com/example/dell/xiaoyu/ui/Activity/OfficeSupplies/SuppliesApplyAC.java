@@ -213,8 +213,7 @@ public class SuppliesApplyAC extends BaseActivity implements SuppliesSearchAdapt
             currentSelect = 1;
             applyView.setVisibility(View.GONE);
             reApplyList.setVisibility(View.GONE);
-            // Visibility is decided only on a tab change. Lists filled later by initData do not
-            // update a tab that is already showing.
+            // Visibility is decided on a tab change and again when initData fills the lists.
             if (waitList.size() > 0) {
                 reApprove.setVisibility(View.VISIBLE);
                 lyNullSuppliesList.setVisibility(View.GONE);
@@ -393,12 +392,12 @@ public class SuppliesApplyAC extends BaseActivity implements SuppliesSearchAdapt
             // carries per-item error data for the adapter. Every non-200 code except 500103 also
             // shows the server message.
             if (baseReponse.getRetCode() == 200) {
-                if (tag == 1) {
+                if (id != 100) {
                     Toast.makeText(SuppliesApplyAC.this, "申领成功", Toast.LENGTH_SHORT).show();
                     // Unlike the back button, this result carries no intent data.
                     setResult(RESULT_OK);
                     finish();
-                } else if (tag == 2) {
+                } else {
                     try {
                         // Only the "data" object is passed on to be parsed as ApproveListBean.
                         String data = new JSONObject(response).getJSONObject("data").toString();
@@ -431,7 +430,7 @@ public class SuppliesApplyAC extends BaseActivity implements SuppliesSearchAdapt
         Map<String, String> params = new HashMap<>();
         params.put("placeCode", placeCode);
         params.put("userId", user_id);
-        // The request id 100 is not read by MyStringCallback.
+        // The request id 100 marks the list response for MyStringCallback.
         OkHttpUtils.get()
                 .params(params)
                 .addHeader("loginToken", equipment_id)
@@ -459,6 +458,9 @@ public class SuppliesApplyAC extends BaseActivity implements SuppliesSearchAdapt
         }
         approveAdapter.update(waitList);
         applyListAdapter.update(resultList);
+        if (currentSelect != 0) {
+            updateTabView(mTabLayout.getTabAt(currentSelect), true);
+        }
     }
 
     @Override
