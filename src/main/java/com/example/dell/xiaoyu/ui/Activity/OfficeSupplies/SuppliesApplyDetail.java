@@ -87,8 +87,8 @@ public class SuppliesApplyDetail extends BaseActivity {
     private String placeCode;
     private int id;
     /**
-     * Set just before each request and read in onResponse. If a second request starts before the
-     * first reply, both replies are handled as the newer kind.
+     * Set just before each request and captured by that request's callback, so each reply is
+     * handled as the kind of request that produced it.
      */
     private int TAG;//1-获取详情   2-审批申请
     private boolean isMaster = false;
@@ -189,6 +189,8 @@ public class SuppliesApplyDetail extends BaseActivity {
     }
 
     private class MyStringCallback extends StringCallback {
+        private final int tag = TAG;
+
         @Override
         public void onError(Call call, Exception e, int i) {
             e.printStackTrace();
@@ -203,9 +205,9 @@ public class SuppliesApplyDetail extends BaseActivity {
             // any other code shows the server message.
             data = GsonUtil.GsonToBean(response, ApplyDetailDataBean.class);
             if (data.getRetCode() == 200) {
-                if (TAG == 1) { //获取详情
+                if (tag == 1) { //获取详情
                     initData();
-                } else if (TAG == 2) { //审批
+                } else if (tag == 2) { //审批
                     if (operation == 1) {
                         // Only a pass sets the shared flag; a reject leaves it as it was.
                         Constant.hasApproved = true;
