@@ -212,8 +212,8 @@ public class SuppliesApplyMasterAC extends BaseActivity implements SuppliesSearc
             currentSelect = 1;
             applyView.setVisibility(View.GONE);
             reApplyList.setVisibility(View.GONE);
-            // The choice between the list and the empty view is made only when a tab changes
-            // selection, based on the lists at that moment.
+            // The choice between the list and the empty view is made when a tab changes
+            // selection or the lists are refreshed, based on the lists at that moment.
             if (waitList.size() > 0) {
                 reApprove.setVisibility(View.VISIBLE);
                 lyNullSuppliesList.setVisibility(View.GONE);
@@ -280,13 +280,18 @@ public class SuppliesApplyMasterAC extends BaseActivity implements SuppliesSearc
                 tvApplyTo.setText("项目需要");
                 break;
             case R.id.apply_master_add:
-                // Same backward pruning as on back. flag is not resized here; it is rebuilt in
-                // onActivityResult when the list screen returns.
+                // Same backward pruning as on back. flag is then rebuilt to match the pruned
+                // list, and rebuilt again in onActivityResult when the list screen returns.
                 for (int i = userSelected.size() - 1; i >= 0; i--) {
                     if (flag[i] == false) {
                         userSelected.remove(i);
                     }
                 }
+                flag = new boolean[userSelected.size()];
+                for (int i = 0; i < flag.length; i++) {
+                    flag[i] = true;
+                }
+                adapter.update(userSelected);
                 Intent intent2 = new Intent(this, OfficeSuppliesListActivity.class);
                 intent2.putExtra("code", placeCode);
                 intent2.putExtra("selected", (Serializable) userSelected);
@@ -317,8 +322,8 @@ public class SuppliesApplyMasterAC extends BaseActivity implements SuppliesSearc
                 details.add(bean);
             }
         }
-        // Set before sending so the callback treats the response as a submission: it toasts,
-        // possibly sets the result, and finishes.
+        // Set before sending to mark a submission. The callback treats any response whose
+        // request id is not 100 as a submission: it toasts, possibly sets the result, and finishes.
         tag = 1;
         String url = String.format(NetField.ENTERPRISE, "itemApplyRecord/apply");
         Gson gson = new Gson();
@@ -337,8 +342,8 @@ public class SuppliesApplyMasterAC extends BaseActivity implements SuppliesSearc
     }
 
     private void getApproveStatus() {
-        // Marks the response as the applyList refresh. The id(100) below is never read by the
-        // callback; only tag decides the branch.
+        // Marks the response as the applyList refresh. The id(100) below is what the callback
+        // reads to decide the branch.
         tag = 2;
         String url = String.format(NetField.ENTERPRISE, "itemApplyRecord/applyList");
         Map<String, String> param = new HashMap<>();
@@ -350,9 +355,8 @@ public class SuppliesApplyMasterAC extends BaseActivity implements SuppliesSearc
 
 
     /**
-     * One callback class serves both requests. It reads the shared tag field when a response
-     * arrives, not when the request was sent, so it always acts on the most recently issued
-     * request type.
+     * One callback class serves both requests. It reads the request id of each response, so
+     * each response is handled according to the request that produced it.
      */
     private class MyStringCallback extends StringCallback {
 
@@ -368,7 +372,7 @@ public class SuppliesApplyMasterAC extends BaseActivity implements SuppliesSearc
             Log.v("获取成功", response);
             BaseReponse baseReponse = GsonUtil.GsonToBean(response, BaseReponse.class);
             if (baseReponse.getRetCode() == 200) {
-                if (tag == 1) {
+                if (id != 100) {
                     Toast.makeText(SuppliesApplyMasterAC.this, "申领成功", Toast.LENGTH_SHORT).show();
                     // RESULT_OK is only set when no approvals are pending. Otherwise the activity
                     // finishes with the default canceled result.
@@ -376,7 +380,7 @@ public class SuppliesApplyMasterAC extends BaseActivity implements SuppliesSearc
                         setResult(RESULT_OK);
                     }
                     finish();
-                } else if (tag == 2) {
+                } else if (id == 100) {
                     try {
                         JSONObject json = new JSONObject(response);
                         // The data object is re-parsed on its own because ApproveListBean
@@ -515,6 +519,7 @@ public class SuppliesApplyMasterAC extends BaseActivity implements SuppliesSearc
             ImageView imageView = (ImageView) mTabLayout.getTabAt(1).getCustomView().findViewById(R.id.iv_tab_point);
             imageView.setVisibility(View.GONE);
         }
+        updateTabView(mTabLayout.getTabAt(currentSelect), true);
     }
 
     @Override
@@ -535,10 +540,10 @@ public class SuppliesApplyMasterAC extends BaseActivity implements SuppliesSearc
             }
             setResult(RESULT_OK, intent);
             finish();
+            return true;
         }
-        // Returns true for every key, so no key event reaches the default handling, including
-        // back's default finish.
-        return true;
+        // Back is consumed above; every other key goes to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
