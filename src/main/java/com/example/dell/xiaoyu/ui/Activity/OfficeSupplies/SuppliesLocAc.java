@@ -336,8 +336,7 @@ public class SuppliesLocAc extends BaseActivity implements ArticleLocAdapter.OnI
 
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    // Returns true for every key code, so no key event reaches the default handling. Only back
-    // acts here.
+    // Back is handled here and consumed. Other keys go to the default handling.
     if (keyCode == KeyEvent.KEYCODE_BACK) {
       if (isUpdateCurrent) {
         Intent intent = new Intent();
@@ -346,8 +345,9 @@ public class SuppliesLocAc extends BaseActivity implements ArticleLocAdapter.OnI
         setResult(RESULT_OK, intent);
       }
       finish();
+      return true;
     }
-    return true;
+    return super.onKeyDown(keyCode, event);
   }
 
   /**
