@@ -91,8 +91,8 @@ public class SuppliesProcureAC extends BaseActivity implements ProcureRecordAdap
      */
     private boolean[] flag;
     /**
-     * Tells the shared callback how to read a reply: 1 means submit, 2 means record list. It is
-     * set just before each request, so the request started last decides.
+     * Records the kind of request started last: 1 means submit, 2 means record list. Each
+     * callback carries its own value, which decides how its reply is read.
      */
     private int tag;
     /**
@@ -269,18 +269,19 @@ public class SuppliesProcureAC extends BaseActivity implements ProcureRecordAdap
                 setResult(RESULT_OK, intent);
                 finish();
                 break;
-            // The same pruning runs before opening the picker. Its result (request 1) replaces the
-            // whole list.
+            // Only the checked items are passed to the picker, and the list here is left as it is.
+            // Its result (request 1) replaces the whole list.
             case R.id.procure_add:
-                for (int j = userSelected.size() - 1; j >= 0; j--) {
-                    if (!flag[j]) {
-                        userSelected.remove(j);
+                List<PlaceItem> checkedItems = new ArrayList<>();
+                for (int j = 0; j < userSelected.size(); j++) {
+                    if (flag[j]) {
+                        checkedItems.add(userSelected.get(j));
                     }
                 }
 
                 Intent intent2 = new Intent(this, SuppliesProcureListAC.class);
                 intent2.putExtra("code", placeCode);
-                intent2.putExtra("selected", (Serializable) userSelected);
+                intent2.putExtra("selected", (Serializable) checkedItems);
                 startActivityForResult(intent2, 1);
                 break;
         }
@@ -288,9 +289,16 @@ public class SuppliesProcureAC extends BaseActivity implements ProcureRecordAdap
 
 
     /**
-     * Handles both the submit and the record-list replies. The tag field picks the branch.
+     * Handles both the submit and the record-list replies. The value given at creation picks the
+     * branch.
      */
     private class MyStringCallback extends StringCallback {
+        private final int reqTag;
+
+        MyStringCallback(int reqTag) {
+            this.reqTag = reqTag;
+        }
+
         @Override
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
@@ -306,12 +314,12 @@ public class SuppliesProcureAC extends BaseActivity implements ProcureRecordAdap
             // 200 is success. 500103 carries data.offlineTime, which goes to Offline.LoginOffline.
             // Any other code shows the server message.
             if (baseReponse.getRetCode() == 200) {
-                if (tag == 1) {
+                if (reqTag == 1) {
                     // A successful submit closes the screen with RESULT_OK and no extras.
                     Toast.makeText(SuppliesProcureAC.this, "提交成功", Toast.LENGTH_SHORT).show();
                     setResult(RESULT_OK);
                     finish();
-                } else if (tag == 2) {
+                } else if (reqTag == 2) {
                     try {
                         // Only the "data" object is parsed into PurchaseListBean. A missing key
                         // lands in the catch and leaves the list unchanged.
@@ -416,11 +424,10 @@ public class SuppliesProcureAC extends BaseActivity implements ProcureRecordAdap
         adapter.notifyDataSetChanged();
 
 
-        // Here the label counts every item in the list, checked or not, and it is hidden when the
-        // list is empty.
+        // Here the label counts the checked items, and it is hidden when the list is empty.
         if (userSelected.size() > 0) {
             procureNum.setVisibility(View.VISIBLE);
-            procureNum.setText(String.format("已选%s件", userSelected.size()));
+            procureNum.setText(String.format("已选%s件", adapter.getNum()));
         } else {
             procureNum.setVisibility(View.GONE);
         }
@@ -492,7 +499,7 @@ public class SuppliesProcureAC extends BaseActivity implements ProcureRecordAdap
                 .content(json)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .build()
-                .execute(new MyStringCallback());
+                .execute(new MyStringCallback(1));
 
         Log.v("发送:", url + "--" + json);
     }
@@ -509,13 +516,12 @@ public class SuppliesProcureAC extends BaseActivity implements ProcureRecordAdap
                 .url(url)
                 .id(100)
                 .build()
-                .execute(new MyStringCallback());
+                .execute(new MyStringCallback(2));
         Log.v("发送:", url + "--" + params.toString());
     }
 
     /**
-     * The back key does the same as the back button. Every key returns true, so no key reaches
-     * default handling.
+     * The back key does the same as the back button. Other keys go to default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -535,7 +541,8 @@ public class SuppliesProcureAC extends BaseActivity implements ProcureRecordAdap
 
             setResult(RESULT_OK, intent);
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
