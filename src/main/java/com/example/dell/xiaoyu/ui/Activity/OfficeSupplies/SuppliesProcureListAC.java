@@ -64,9 +64,8 @@ public class SuppliesProcureListAC extends BaseActivity implements MyItemClickLi
     private PlaceItemTypeAdapter2 articleTypeAdapter2; //物品类别
 
     /**
-     * Records which request was sent last: 1 for an item page, 3 for the type list. Both requests
-     * use id 100, so the shared callback picks its branch from this value when the reply arrives.
-     * Only one request should be pending at a time.
+     * Records which request was sent last: 1 for an item page, 3 for the type list. The shared
+     * callback picks its branch from the request id: 100 for an item page, 101 for the type list.
      */
     private int TAG;
     private String companyCode;
@@ -251,6 +250,7 @@ public class SuppliesProcureListAC extends BaseActivity implements MyItemClickLi
             currentSelect = 1;
         } else {
             reArticleType.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
             isSearchMode = false;
             if(adapter != null){
                 adapter.update(totalData);
@@ -289,7 +289,7 @@ public class SuppliesProcureListAC extends BaseActivity implements MyItemClickLi
                 .params(map)
                 .addHeader("loginToken", equipment_id)
                 .url(url)
-                .id(100)
+                .id(101)
                 .build()
                 .execute(new MyStringCallback());
         Log.v("发送:", url + "--" + map.toString());
@@ -414,8 +414,12 @@ public class SuppliesProcureListAC extends BaseActivity implements MyItemClickLi
 
     /*--显示搜索结果--*/
     private void searchResult() {
-        // Requires the adapter to exist already. The adapter is created only when the first
-        // non-empty page arrives.
+        // Creates an empty adapter if no non-empty page has arrived yet.
+        if (adapter == null) {
+            adapter = new ProcureListAdapter(this, new ArrayList<PlaceItem>(), this);
+            adapter.setHasStableIds(true);
+            recyclerView.setAdapter(adapter);
+        }
         isSearchMode = true;
         adapter.search(search_list);
         if (search_list.size() > 0) {
@@ -461,6 +465,9 @@ public class SuppliesProcureListAC extends BaseActivity implements MyItemClickLi
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
             Log.v("获取失败", call.toString() + "++++" + e.toString());
+            if (id == 100 && page > 1) {
+                page--;
+            }
             Toast.makeText(SuppliesProcureListAC.this,"网络异常",Toast.LENGTH_SHORT).show();
         }
 
@@ -472,7 +479,7 @@ public class SuppliesProcureListAC extends BaseActivity implements MyItemClickLi
             // 200 is success. 500103 means forced offline, with offlineTime under data. Any other
             // code shows the server's message.
             if (base.getRetCode() == 200) {
-                if (TAG == 1) {
+                if (id == 100) {
                     try {
                         JSONObject obj = new JSONObject(response);
                         // The item list sits under "data" and is parsed again as
@@ -524,7 +531,7 @@ public class SuppliesProcureListAC extends BaseActivity implements MyItemClickLi
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                } else if (TAG == 3) {
+                } else if (id == 101) {
                     dataType = GsonUtil.GsonToBean(response, PlaceItemTypeListBean.class);
                     if (dataType.getData() != null && dataType.getData().getTypeList().size() > 0) {
                         if (articleTypeAdapter2 == null) {
@@ -612,9 +619,10 @@ public class SuppliesProcureListAC extends BaseActivity implements MyItemClickLi
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             setResult();
+            return true;
         }
-        // Returning true consumes every key, not only back.
-        return true;
+        // Only back is consumed; other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
