@@ -59,8 +59,8 @@ public class SuppliesProcureListDetailAC extends BaseActivity implements Procure
     private Purchase data;
     /**
      * Holds which request was sent last: 1 loads the record, 2 edits an item, 3 changes the time.
-     * Every request uses id 100, so the response handler reads this field when the response
-     * arrives to choose its branch.
+     * Every request uses id 100, so each callback copies this field when it is created and uses
+     * that copy to choose its branch.
      */
     private int TAG;
     /**
@@ -232,17 +232,19 @@ public class SuppliesProcureListDetailAC extends BaseActivity implements Procure
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key, so no key event reaches the default handling. Back finishes
-        // with RESULT_OK only after an item edit.
+        // Back finishes with RESULT_OK only after an item edit. Other keys get the default
+        // handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if(hasUpdate)
                 setResult(RESULT_OK);
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private class MyStringCallback extends StringCallback {
+        private final int tag = TAG;
 
         @Override
         public void onError(Call call, Exception e, int id) {
@@ -258,7 +260,7 @@ public class SuppliesProcureListDetailAC extends BaseActivity implements Procure
             // 200 is success. 500103 carries data.offlineTime and is passed to
             // Offline.LoginOffline. Any other code shows the server's message.
             if(baseReponse.getRetCode()==200){
-                if(TAG==1) {
+                if(tag==1) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         // The record sits two levels deep, under data.data.
@@ -268,12 +270,12 @@ public class SuppliesProcureListDetailAC extends BaseActivity implements Procure
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                }else if(TAG==2){
+                }else if(tag==2){
                     hasUpdate = true;
                     ToastUtils.show(SuppliesProcureListDetailAC.this,"修改成功");
                     // Reloads the record so the list and count reflect the edit.
                     findRecord();
-                }else if(TAG==3){
+                }else if(tag==3){
                     ToastUtils.show(SuppliesProcureListDetailAC.this,"修改成功");
                     // A time change always reports RESULT_OK, whether or not an item was edited.
                     setResult(RESULT_OK);
