@@ -283,13 +283,14 @@ public class SuppliesSearchAC extends BaseActivity implements SuppliesMasterSear
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Consumes every key. Back returns RESULT_OK only if something was removed.
+        // Consumes the back key. Back returns RESULT_OK only if something was removed.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (isDeleted)//被删除过
                 setResult(RESULT_OK);
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private class MyStringCallback extends StringCallback {
