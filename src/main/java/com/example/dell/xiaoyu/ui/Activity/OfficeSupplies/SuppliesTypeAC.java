@@ -61,9 +61,8 @@ public class SuppliesTypeAC extends BaseActivity implements PlaceItemTypeAdapter
     @BindView(R.id.article_type_ll)
     LinearLayout articleDelLL;
     /**
-     * Records which request was sent last. onResponse picks its branch from this value, not from
-     * the request id, which is always 100. A reply is therefore handled as whatever request was
-     * started most recently.
+     * Records which request was sent last. Each callback keeps the value current when it was
+     * created, as the request id is always 100, and onResponse picks its branch from that copy.
      */
     private int TAG;
     /**
@@ -83,8 +82,8 @@ public class SuppliesTypeAC extends BaseActivity implements PlaceItemTypeAdapter
     private String updateArticleId;
     private boolean isUpdateCurrent = false;//修改type时是不是修改的当前页面的
     /**
-     * Only meaningful while isUpdateCurrent is true. It holds the list position of type_id at the
-     * time of the rename.
+     * Only meaningful while isUpdateCurrent is true. It holds the list position of type_id, searched
+     * again in the current list when the screen is left.
      */
     private int currentIndex;
 
@@ -285,7 +284,7 @@ public class SuppliesTypeAC extends BaseActivity implements PlaceItemTypeAdapter
                 Intent intent = new Intent();
                 // If the currently selected type was renamed, its new name and id go back to the
                 // caller. Otherwise RESULT_OK is sent with an empty intent.
-                if (isUpdateCurrent) {
+                if (isUpdateCurrent && (currentIndex = findCurrentIndex()) >= 0) {
                     intent.putExtra("content", data.getData().getTypeList().get(currentIndex).getType_name());
                     intent.putExtra("id", data.getData().getTypeList().get(currentIndex).getId() + "");
                 }
@@ -337,6 +336,8 @@ public class SuppliesTypeAC extends BaseActivity implements PlaceItemTypeAdapter
                 break;
             case R.id.article_type_update:
                 // Enters rename mode. Add and update are hidden until cancel restores them.
+                if (adapter == null)
+                    break;
                 adapter.update();
                 articleTypeUpdate.setVisibility(View.GONE);
                 articleTypeAdd.setVisibility(View.GONE);
@@ -347,15 +348,14 @@ public class SuppliesTypeAC extends BaseActivity implements PlaceItemTypeAdapter
     }
 
     /**
-     * Back sends the same result as the back button. Every key returns true, so no key event
-     * reaches the default handling.
+     * Back sends the same result as the back button. Other keys go to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 按下键盘上返回按钮
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent();
-            if (isUpdateCurrent) {
+            if (isUpdateCurrent && (currentIndex = findCurrentIndex()) >= 0) {
                 intent.putExtra("content", data.getData().getTypeList().get(currentIndex).getType_name());
                 intent.putExtra("id", data.getData().getTypeList().get(currentIndex).getId() + "");
             }
@@ -363,14 +363,23 @@ public class SuppliesTypeAC extends BaseActivity implements PlaceItemTypeAdapter
             finish();
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
+    }
+
+    private int findCurrentIndex() {
+        for (int i = 0, size = data.getData().getTypeList().size(); i < size; i++) {
+            if (type_id.equals(data.getData().getTypeList().get(i).getId()))
+                return i;
+        }
+        return -1;
     }
 
     /**
-     * One callback class serves all four requests. The branch taken depends on TAG when the reply
-     * arrives.
+     * One callback class serves all four requests. The branch taken depends on TAG when the
+     * callback was created.
      */
     private class MyStringCallback extends StringCallback {
+        private final int requestTag = TAG;
         @Override
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
@@ -386,7 +395,7 @@ public class SuppliesTypeAC extends BaseActivity implements PlaceItemTypeAdapter
             // 200 is success. 500103 hands data.offlineTime to Offline.LoginOffline. Any other
             // code shows the server message.
             if (baseReponse.getRetCode() == 200) {
-                if (TAG == 1) {
+                if (requestTag == 1) {
                     // data is replaced on every reload. Later taps and the back handler index into
                     // this latest list.
                     data = GsonUtil.GsonToBean(response, PlaceItemTypeListBean.class);
@@ -401,24 +410,23 @@ public class SuppliesTypeAC extends BaseActivity implements PlaceItemTypeAdapter
                             adapter.update(data.getData().getTypeList());
                     }
                 }
-                if (TAG == 2) {
+                if (requestTag == 2) {
                     // Set after any successful add, delete or rename.
                     Constant.isTypeUpdated = true;
                     getTypes();
                     ToastUtils.show(SuppliesTypeAC.this, "保存成功", Toast.LENGTH_SHORT);
                 }
-                if (TAG == 3) {
+                if (requestTag == 3) {
                     Constant.isTypeUpdated = true;
                     // Leaves select mode and clears the selection before the list is reloaded.
                     cancel();
                     getTypes();
                     ToastUtils.show(SuppliesTypeAC.this, "删除成功", Toast.LENGTH_SHORT);
                 }
-                if (TAG == 4) {
+                if (requestTag == 4) {
                     Constant.isTypeUpdated = true;
-                    // The index is searched in the list as loaded before this reload, and is later
-                    // read against the reloaded list. If no id matches, currentIndex keeps its
-                    // earlier value.
+                    // The index is searched in the list as loaded before this reload. The back
+                    // handlers search it again in the list current at that time.
                     if (updateArticleId.equals(type_id)) {
                         isUpdateCurrent = true;
                         for (int i = 0, size = data.getData().getTypeList().size(); i < size; i++) {
