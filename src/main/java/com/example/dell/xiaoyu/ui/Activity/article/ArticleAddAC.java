@@ -899,7 +899,7 @@ public class ArticleAddAC extends BaseActivity {
 				// reminder date differs from the stored one, or a reminder date now exists where
 				// none was stored. Unchanged stored dates are not checked again even if they now
 				// lie in the past.
-				if ((article.getOverdue_date() != null && !overdue_date.equals(DateUtils.parseDateToYMD(article.getOverdue_date()))) || (article.getOverdue_warn_date() != null && !overdue_warn_date.equals(DateUtils.parseDateToYMD(article.getOverdue_warn_date()))) || (overdue_warn_date != null && article.getOverdue_warn_date() == null)) {
+				if ((article.getOverdue_date() != null && !TextUtils.equals(overdue_date, DateUtils.parseDateToYMD(article.getOverdue_date()))) || (article.getOverdue_warn_date() != null && !TextUtils.equals(overdue_warn_date, DateUtils.parseDateToYMD(article.getOverdue_warn_date()))) || (overdue_warn_date != null && article.getOverdue_warn_date() == null)) {
 					if (TextUtils.isEmpty(overdue_warn_date)) {
 						ToastUtils.show(ArticleAddAC.this, "请选择过期提醒日期");
 						return false;
@@ -932,7 +932,7 @@ public class ArticleAddAC extends BaseActivity {
 			// only if it changed.
 			if (!TextUtils.isEmpty(overdue_date)) {
 				if (article != null) {
-					if (article.getOverdue_date() != null && !overdue_date.equals(DateUtils.parseDateToYMD(article.getOverdue_date())) && DateUtils.compareDate(overdue_date, DateUtils.getCurrentYMD())) {
+					if ((article.getOverdue_date() == null || !overdue_date.equals(DateUtils.parseDateToYMD(article.getOverdue_date()))) && DateUtils.compareDate(overdue_date, DateUtils.getCurrentYMD())) {
 						ToastUtils.show(ArticleAddAC.this, "过期日期不能早于当前日期");
 						return false;
 					}
@@ -1163,6 +1163,7 @@ public class ArticleAddAC extends BaseActivity {
 				// reply arrives or a request fails.
 				if (TAG == 1) {
 					if (jsonObject.has("error")) {
+						loadingDialog.cancel();
 						Toast.makeText(ArticleAddAC.this, "请求错误", Toast.LENGTH_SHORT).show();
 					} else {
 						String token = jsonObject.getString("access_token");
@@ -1227,6 +1228,8 @@ public class ArticleAddAC extends BaseActivity {
 									loadingDialog.cancel();
 								}
 							});
+						} else {
+							loadingDialog.cancel();
 						}
 						// Name and specification are filled at once, without waiting for the image
 						// download to finish.
@@ -1269,8 +1272,13 @@ public class ArticleAddAC extends BaseActivity {
 
 	private void processAlbum(String imagePath) {
 		Bitmap tempBitmap = BitmapUtils.getCompressedBitmap(imagePath);
-		// The chosen album file is overwritten in place with its compressed version before it is
-		// decoded for display and size.
+		// The compressed version of the chosen album file is written to a new file in the app's
+		// "photos" directory, which is then decoded for display and size.
+		File dir = new File(getExternalFilesDir(null).getAbsolutePath(), "photos");
+		if (!dir.exists()) {
+			dir.mkdirs();
+		}
+		imagePath = new File(dir, System.currentTimeMillis() + ".jpg").getAbsolutePath();
 		BitmapUtil.saveBitmapFile(imagePath, tempBitmap);
 
 		Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
@@ -1310,7 +1318,8 @@ public class ArticleAddAC extends BaseActivity {
 			// Same result rule as the back button in the title bar.
 			if (isAdded) setResult(Activity.RESULT_OK);
 			ArticleAddAC.this.finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }
