@@ -196,8 +196,8 @@ public class ArticleDetailAC extends BaseActivity {
     private String authHost = "https://aip.baidubce.com/oauth/2.0/token";
     private String newUrl = "https://aip.baidubce.com/rest/2.0/image-classify/v2/advanced_general?access_token=";
     /**
-     * Picks which branch of the reply callbacks runs. It is read when a reply arrives, not when
-     * the request is sent, so every request method sets it just before sending. In
+     * Picks which branch of the reply callbacks runs. MyStringCallback copies it when created and
+     * MyStringCallback2 reads it when a reply arrives, so every request method sets it just before sending. In
      * MyStringCallback, 1 is delete, 2 load by id, 3 save edits and 4 count change. In
      * MyStringCallback2, 1 is the token request, 2 image recognition and 3 barcode lookup.
      */
@@ -683,11 +683,14 @@ public class ArticleDetailAC extends BaseActivity {
         if (article.getNum_warn_status() == 0) {
             num_state = "0";
         } else num_state = "1";
+        overdue_date = null;
         if (!TextUtils.isEmpty(article.getOverdue_date())) {
             tvEditRemind.setText(DateUtils.parseDateToYMD(article.getOverdue_date()));
             // Kept in the same yyyy-MM-dd form the date pickers produce, so checkData can compare
             // it with equals.
             overdue_date = DateUtils.parseDateToYMD(article.getOverdue_date());
+        } else {
+            tvEditRemind.setText("过期日期");
         }
         if (article.getOverdue_warn_status() == 0) {
             overdue_state = "0";
@@ -801,10 +804,11 @@ public class ArticleDetailAC extends BaseActivity {
                 setResult(RESULT_OK, intent);
             }
             finish();
+            return true;
         }
-        // true is returned for every key, so no key reaches the default handling; back also sets
-        // the result and finishes the screen.
-        return true;
+        // Back sets the result, finishes the screen and is consumed; other keys get the default
+        // handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -922,11 +926,15 @@ public class ArticleDetailAC extends BaseActivity {
     }
 
     /**
-     * The compressed bitmap is written back over the picked file itself, and that file is the one
-     * uploaded on save.
+     * The compressed bitmap is written to a new file under "photos" in the app's external files,
+     * and that file is the one uploaded on save.
      */
     private void processAlbum(String imagePath) {
         Bitmap compressedBitmap = BitmapUtils.getCompressedBitmap(imagePath);
+        File filesDir = new File(getExternalFilesDir(null).getAbsolutePath(), "photos");
+        if (!filesDir.exists())
+            filesDir.mkdirs();
+        imagePath = new File(filesDir, System.currentTimeMillis() + ".jpg").getAbsolutePath();
         BitmapUtil.saveBitmapFile(imagePath, compressedBitmap);
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
         width = bitmap.getWidth();
@@ -1060,7 +1068,7 @@ public class ArticleDetailAC extends BaseActivity {
         if (overdue_state.equals("1")) {
             if (article != null) {
                 if ((article.getOverdue_date() != null && !overdue_date.equals(DateUtils.parseDateToYMD(article.getOverdue_date())))
-                        || (article.getOverdue_warn_date() != null && !overdue_warn_date.equals(DateUtils.parseDateToYMD(article.getOverdue_warn_date())))
+                        || (article.getOverdue_warn_date() != null && !TextUtils.equals(overdue_warn_date, DateUtils.parseDateToYMD(article.getOverdue_warn_date())))
                         || (overdue_warn_date != null && article.getOverdue_warn_date() == null)
                         || (article.getOverdue_date() == null && overdue_date != null)) {
                     if (TextUtils.isEmpty(overdue_warn_date)) {
@@ -1095,9 +1103,13 @@ public class ArticleDetailAC extends BaseActivity {
      * data.offlineTime to the offline handling, and anything else shows the server message.
      */
     private class MyStringCallback extends StringCallback {
+        private final int tag = TAG;
+
         @Override
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
+            if (loadingDialog.isShowing())
+                loadingDialog.dismiss();
             Log.v("获取失败", call.toString() + "++++" + e.toString());
             Toast.makeText(ArticleDetailAC.this, "网络异常", Toast.LENGTH_SHORT).show();
         }
@@ -1109,7 +1121,7 @@ public class ArticleDetailAC extends BaseActivity {
                 loadingDialog.dismiss();
             BaseReponse reponse = GsonUtil.GsonToBean(response, BaseReponse.class);
             if (reponse.getRetCode() == 200) {
-                if (TAG == 1) {
+                if (tag == 1) {
                     Intent intent = new Intent();
                     // The caller gets the deleted id so it can remove the item from its list.
                     intent.putExtra("delId", article.getId());
@@ -1117,7 +1129,7 @@ public class ArticleDetailAC extends BaseActivity {
                     ToastUtils.show(ArticleDetailAC.this, "删除成功", Toast.LENGTH_SHORT);
                     setResult(RESULT_OK, intent);
                     finish();
-                } else if (TAG == 2) {
+                } else if (tag == 2) {
                     try {
                         JSONObject object = new JSONObject(response);
                         article = GsonUtil.GsonToBean(object.getJSONObject("data").toString(), Article.class);
@@ -1125,7 +1137,7 @@ public class ArticleDetailAC extends BaseActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                } else if (TAG == 3) {
+                } else if (tag == 3) {
                     Toast.makeText(ArticleDetailAC.this, "修改成功", Toast.LENGTH_SHORT).show();
                     // The uploaded file is deleted but the reference stays, which is why update()
                     // checks exists().
@@ -1136,7 +1148,7 @@ public class ArticleDetailAC extends BaseActivity {
                     // Reloads the saved item; this sets TAG to 2 for the reload's reply.
                     findArticleById(String.valueOf(article.getId()));
                     hasUpdate = true;
-                } else if (TAG == 4) {
+                } else if (tag == 4) {
                     hasUpdate = true;
                     tvArticleNumDetail.setText(String.valueOf(totalNum));
                     article.setNum(totalNum);
@@ -1176,6 +1188,7 @@ public class ArticleDetailAC extends BaseActivity {
                 JSONObject jsonObject = new JSONObject(response.toString());
                 if (TAG == 1) {
                     if (jsonObject.has("error")) {
+                        loadingDialog.cancel();
                         Toast.makeText(ArticleDetailAC.this, "请求错误", Toast.LENGTH_SHORT).show();
                     } else {
                         String accessToken = jsonObject.getString("access_token");
