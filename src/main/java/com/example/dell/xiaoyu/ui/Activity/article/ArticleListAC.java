@@ -206,6 +206,7 @@ public class ArticleListAC extends BaseActivity implements ArticleNormalAdapter.
                 if (currentSelect == 0) {
                     if (selectedPosition >= 0) {
                         articleTypeAdapter2.setSelectedPosition(-1);
+                        selectedPosition = -1;
                         //显示全部数据
                         isSearchMode = false;
                         if (normalAdapter != null) {
@@ -278,6 +279,7 @@ public class ArticleListAC extends BaseActivity implements ArticleNormalAdapter.
             reArticleType.setVisibility(View.VISIBLE);
             if (selectedPosition >= 0) {
                 articleTypeAdapter2.setSelectedPosition(-1);
+                selectedPosition = -1;
             }
             //显示全部数据
             isSearchMode = false;
@@ -302,7 +304,7 @@ public class ArticleListAC extends BaseActivity implements ArticleNormalAdapter.
             search_list.clear();
             // An item counts as a reminder if num_warn_status is 1, overdue_warn_status is 1, or
             // overdue_date is non-empty. Any one of the three is enough.
-            for (int i = 0, len = data.getData().size(); i < len; i++) {
+            for (int i = 0, len = data == null ? 0 : data.getData().size(); i < len; i++) {
                 if (data.getData().get(i).getNum_warn_status() == 1 || data.getData().get(i).getOverdue_warn_status() == 1
                         || !TextUtils.isEmpty(data.getData().get(i).getOverdue_date())) {
                     search_list.add(data.getData().get(i));
@@ -340,7 +342,7 @@ public class ArticleListAC extends BaseActivity implements ArticleNormalAdapter.
 
     /**
      * Reapplies the current filter after items or types reload. On the "All" tab with no type
-     * selected, it only resets the type highlight.
+     * selected, it resets the type highlight and shows every item.
      */
     private void searchListUpdate() {
         if (currentSelect == 0) {
@@ -348,6 +350,24 @@ public class ArticleListAC extends BaseActivity implements ArticleNormalAdapter.
             if (selectedPosition == -1) {
                 if (articleTypeAdapter2!=null){
                     articleTypeAdapter2.setSelectedPosition(selectedPosition);
+                }
+                //显示全部数据
+                isSearchMode = false;
+                if (normalAdapter != null) {
+                    normalAdapter.update(data);
+                }
+                if (adapter != null) {
+                    adapter.update(data);
+                }
+                if (data != null && data.getData() != null && data.getData().size() > 0) {
+                    if (currentType == 0) {
+                        recyclerView.setVisibility(View.VISIBLE);
+                        recyclerView2.setVisibility(View.GONE);
+                    } else {
+                        recyclerView.setVisibility(View.GONE);
+                        recyclerView2.setVisibility(View.VISIBLE);
+                    }
+                    authNullFa.setVisibility(View.GONE);
                 }
             } else {
                 //显示筛选列表数据
@@ -457,7 +477,7 @@ public class ArticleListAC extends BaseActivity implements ArticleNormalAdapter.
                 //添加界面
                 Intent intent1 = new Intent(this, ArticleAddAC.class);
                 intent1.putExtra("deviceCode", deviceCode);
-                if (currentSelect == 1&&selectedPosition!=-1){
+                if (currentSelect == 0&&selectedPosition!=-1){
                     intent1.putExtra("type",(Serializable)dataType.getData().get(selectedPosition));
                 }
                 startActivityForResult(intent1, 1);
@@ -898,9 +918,11 @@ public class ArticleListAC extends BaseActivity implements ArticleNormalAdapter.
             adapter.unEdit();
         }
         tvArticleCancel.setVisibility(View.GONE);
-        iv_menu.setVisibility(View.VISIBLE);
-        iv_add.setVisibility(View.VISIBLE);
-        articleListVoice.setVisibility(View.VISIBLE);
+        if (master == 1 || store != 0) {
+            iv_menu.setVisibility(View.VISIBLE);
+            iv_add.setVisibility(View.VISIBLE);
+            articleListVoice.setVisibility(View.VISIBLE);
+        }
         articleListSearch.setVisibility(View.VISIBLE);
         tvArticleAll.setTextColor(getResources().getColor(R.color.textcolor));
     }
@@ -975,7 +997,7 @@ public class ArticleListAC extends BaseActivity implements ArticleNormalAdapter.
                     if (data.getData() != null && data.getData().size() > 0) {
                         // In filtered mode the filter is rebuilt from the new data, so a filtered
                         // view is not replaced by the full list.
-                        if (isSearchMode){
+                        if (isSearchMode && normalAdapter != null){
                             searchListUpdate();
                         }else{
                             if (normalAdapter != null) {
@@ -991,6 +1013,9 @@ public class ArticleListAC extends BaseActivity implements ArticleNormalAdapter.
                                 adapter = new ArticleAdapter(ArticleListAC.this, data.getData(), ArticleListAC.this, ArticleListAC.this);
                                 adapter.setHasStableIds(true);
                                 recyclerView2.setAdapter(adapter);
+                            }
+                            if (isSearchMode) {
+                                searchListUpdate();
                             }
                         }
                         // After returning from a screen that changed items, a changed type list is
