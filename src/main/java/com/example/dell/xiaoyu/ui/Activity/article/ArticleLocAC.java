@@ -71,8 +71,8 @@ public class ArticleLocAC extends BaseActivity implements ArticleLocAdapter.OnIt
     private ArticleLocListBean data;
 
     /**
-     * Tells the shared MyStringCallback which request a response belongs to. Each request sets it
-     * just before sending, so a response is handled by whatever value it holds when it arrives.
+     * Tells MyStringCallback which request a response belongs to. Each request sets it just before
+     * sending, and each callback copies it when created, so a response is handled by its own value.
      */
     private int TAG;
 
@@ -258,9 +258,10 @@ public class ArticleLocAC extends BaseActivity implements ArticleLocAdapter.OnIt
                 setResult(RESULT_OK,intent);
             }
             finish();
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -345,6 +346,9 @@ public class ArticleLocAC extends BaseActivity implements ArticleLocAdapter.OnIt
             case R.id.article_loc_update:
 
                 // Rename mode does not show articleLocLL. That bar is only shown in delete mode.
+                if (adapter == null) {
+                    break;
+                }
                 adapter.update();
                 articleLocUpdate.setVisibility(View.GONE);
                 articleLocAdd.setVisibility(View.GONE);
@@ -356,6 +360,8 @@ public class ArticleLocAC extends BaseActivity implements ArticleLocAdapter.OnIt
     }
 
     private class MyStringCallback extends StringCallback {
+        private final int TAG = ArticleLocAC.this.TAG;
+
         @Override
         public void onError(Call call, Exception e, int i) {
             ThrowableExtension.printStackTrace(e);
@@ -378,6 +384,19 @@ public class ArticleLocAC extends BaseActivity implements ArticleLocAdapter.OnIt
                         adapter = new ArticleLocAdapter(ArticleLocAC.this, data.getData(), ArticleLocAC.this,location_id);
                         recyclerView.setAdapter(adapter);
                     }
+                    if (isUpdateCurrent) {
+                        isUpdateCurrent = false;
+                        if (data.getData() != null) {
+                            int count = data.getData().size();
+                            for (int index = 0; index < count; index++) {
+                                if (location_id.equals(data.getData().get(index).getId())) {
+                                    currentIndex = index;
+                                    isUpdateCurrent = true;
+                                    break;
+                                }
+                            }
+                        }
+                    }
                 }
                 if (TAG == 2) {
                     getLocs();
@@ -390,8 +409,8 @@ public class ArticleLocAC extends BaseActivity implements ArticleLocAdapter.OnIt
                     ToastUtils.show(ArticleLocAC.this, "删除成功", Toast.LENGTH_SHORT);
                 }
                 if(TAG==4){
-                    // The index is looked up in the list as it was before the rename. The back
-                    // handlers later read the reloaded list at that same index.
+                    // The index is looked up in the list as it was before the rename. The reload
+                    // looks it up again in the fresh list.
                     if(updateArticleId.equals(location_id)){
                         isUpdateCurrent=true;
                         int count=data.getData().size();
