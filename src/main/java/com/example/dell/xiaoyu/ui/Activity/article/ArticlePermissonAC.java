@@ -45,6 +45,8 @@ public class ArticlePermissonAC extends BaseActivity {
 
     private int TAG;
 
+    private boolean reverting;
+
     @Override
     protected void init() {
         deviceCode = getIntent().getStringExtra("code");
@@ -61,8 +63,10 @@ public class ArticlePermissonAC extends BaseActivity {
         swPermission.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-               // Fires on every change, so each flip sends a request of its own.
-               updatePermission();
+               // Fires on every change, so each flip by the user sends a request of its own.
+               if (!reverting) {
+                   updatePermission();
+               }
             }
         });
     }
@@ -99,9 +103,13 @@ public class ArticlePermissonAC extends BaseActivity {
     private class MyStringCallback extends StringCallback {
         @Override
         public void onError(Call call, Exception e, int i) {
-            // A network failure is only logged and the switch stays in its new position.
+            // A network failure is logged, the switch goes back to its previous position and the user is told.
             ThrowableExtension.printStackTrace(e);
             Log.v("获取失败", call.toString() + "++++" + e.toString());
+            reverting = true;
+            swPermission.setChecked(!swPermission.isChecked());
+            reverting = false;
+            ToastUtils.show(ArticlePermissonAC.this, "修改失败", Toast.LENGTH_SHORT);
         }
 
         @Override
