@@ -369,6 +369,10 @@ public class ArticleSearchAC extends BaseActivity implements ArticleSearchAdapte
                         break;
                     }
                 }
+                if (search_list.isEmpty()) {
+                    articleSearchNullFa.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
                 adapter.search(search_list);
                 ToastUtils.show(ArticleSearchAC.this, "删除成功", 0);
             } else if (reponse.getRetCode() == 500103) {
@@ -412,6 +416,10 @@ public class ArticleSearchAC extends BaseActivity implements ArticleSearchAdapte
                             break;
                         }
                     }
+                    if (search_list.isEmpty()) {
+                        articleSearchNullFa.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
+                    }
                     adapter.search(search_list);
                     ToastUtils.show(ArticleSearchAC.this, "删除成功", 0);
                     return;
@@ -435,9 +443,10 @@ public class ArticleSearchAC extends BaseActivity implements ArticleSearchAdapte
             if (isDeleted)
                 setResult(RESULT_OK);
             finish();
+            return true;
         }
-        // Every key event is consumed here, not only BACK.
-        return true;
+        // Only BACK is consumed here; other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
 
