@@ -76,7 +76,7 @@ public class ArticleTypeAC extends BaseActivity implements ArticleTypeAdapter.On
     private boolean fromList;
     private ArticleTypeAdapter adapter;
     private ArticleTypeListBean data;
-    // Request the shared callback is answering: 1 list, 2 add, 3 delete, 4 update
+    // Request last sent, kept by each callback when it is made: 1 list, 2 add, 3 delete, 4 update
     private int TAG;
 
     @Override
@@ -344,8 +344,7 @@ public class ArticleTypeAC extends BaseActivity implements ArticleTypeAdapter.On
     }
 
     /**
-     * Back behaves like the back button. Returning true for every key code consumes all key
-     * presses on this screen.
+     * Back behaves like the back button. Other keys get the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -357,11 +356,13 @@ public class ArticleTypeAC extends BaseActivity implements ArticleTypeAdapter.On
             }
             setResult(Activity.RESULT_OK, intent);
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private class MyStringCallback extends StringCallback {
+        private final int TAG = ArticleTypeAC.this.TAG;
         @Override
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
@@ -380,6 +381,16 @@ public class ArticleTypeAC extends BaseActivity implements ArticleTypeAdapter.On
                     if (data.getData() != null && data.getData().size() > 0) {
                         adapter = new ArticleTypeAdapter(ArticleTypeAC.this, data.getData(), ArticleTypeAC.this,type_id);
                         recyclerView.setAdapter(adapter);
+                        if (isUpdateCurrent) {
+                            isUpdateCurrent = false;
+                            for (int i = 0; i < data.getData().size(); i ++) {
+                                if (type_id.equals(data.getData().get(i).getId())) {
+                                    currentIndex = i;
+                                    isUpdateCurrent = true;
+                                    break;
+                                }
+                            }
+                        }
                     }
                 }
                 if (TAG == 2) {
@@ -397,8 +408,8 @@ public class ArticleTypeAC extends BaseActivity implements ArticleTypeAdapter.On
                 }
                 if (TAG == 4) {
                     Constant.isTypeUpdated = true;
-                    // currentIndex is found in the list loaded now and is later read against
-                    // whatever list is loaded when back is pressed.
+                    // currentIndex is found in the list loaded now and found again whenever
+                    // the list is reloaded.
                     if (updateArticleId.equals(type_id)) {
                         isUpdateCurrent = true;
                         int length = data.getData().size();
