@@ -94,9 +94,9 @@ public class IatDemo extends BaseActivity implements ArticleNormalAdapter.OnItem
     EditText iatNameText;
     private LoadingDialog loadingDialog;
     /**
-     * Holds which request was sent last: 1 add or remind, 2 analyse, 3 search. MyStringCallback
-     * reads it when the response arrives, so a response is handled according to the most recently
-     * started request, not the one that produced it.
+     * Holds which request was sent last: 1 add or remind, 2 analyse, 3 search. Each
+     * MyStringCallback copies it when created, so a response is handled according to the request
+     * that produced it.
      */
     private int Tag;
     @BindView(R.id.iat_voice_speaking)
@@ -249,7 +249,15 @@ public class IatDemo extends BaseActivity implements ArticleNormalAdapter.OnItem
         @Override
         public void onResult(RecognizerResult results, boolean isLast) {
             Log.d(TAG, results.getResultString());
-            // Only the final callback is parsed. Earlier partial results are only logged.
+            // Earlier partial results are stored by sn; the final callback joins and analyses them.
+            if (!isLast && resultType.equals("json")) {
+                try {
+                    mIatResults.put(new JSONObject(results.getResultString()).optString("sn"),
+                            JsonParser.parseIatResult(results.getResultString()));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
             if (isLast) {
                 //关闭音波动画
                 animationDrawable.stop();
@@ -564,23 +572,24 @@ public class IatDemo extends BaseActivity implements ArticleNormalAdapter.OnItem
                 setResult(RESULT_OK);
             }
             finish();
-            analyse("帮我查‘测试’");
+            return true;
         }
-        // Returns true for every key, not just back, so all key events are consumed here.
-        return true;
+        // Only the back key is consumed here; other keys keep their default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
      * 内部类
      */
     private class MyStringCallback extends StringCallback {
+        private final int requestTag = Tag;
         @Override
         public void onError(Call call, Exception e, int i) {
             e.printStackTrace();
             // Cancelled for every request, including analyse and search, which never show it.
             loadingDialog.cancel();
             Log.v("上传失败返回值", call.toString() + "++++" + e.toString());
-            if (Tag == 2) {
+            if (requestTag == 2) {
                 mTts.startSpeaking("请再说一遍", mTtsListener);
             } else {
                 Toast.makeText(IatDemo.this, "网络异常", Toast.LENGTH_SHORT).show();
@@ -592,8 +601,8 @@ public class IatDemo extends BaseActivity implements ArticleNormalAdapter.OnItem
             loadingDialog.cancel();
             Log.v("上传成功，数据：", response.toString());
             try {
-                // getString, getInt and getJSONObject throw if a field is missing. The catch below
-                // then skips all handling, including the error message branch.
+                // getString and getInt throw if a field is missing, and a missing data object is
+                // null here. The catch below then tells the user the request failed.
                 JSONObject root = new JSONObject(response);
                 String message = root.getString("message");
                 int retCode = root.getInt("retCode");
@@ -602,9 +611,9 @@ public class IatDemo extends BaseActivity implements ArticleNormalAdapter.OnItem
                 // 200 is success. 500103 goes to the offline handler with the server's
                 // offlineTime. Any other code shows the server message.
                 if (retCode == 200) {
-                    if (Tag == 1) {
+                    if (requestTag == 1) {
                         isAdded = true;
-                    } else if (Tag == 2) {
+                    } else if (requestTag == 2) {
                         //传说话内容, 返回结果.
                         isAdded = true;
                         //0:不是存取物品的语义 1、新增物品 2、取出物品 3、查询物品
@@ -659,7 +668,7 @@ public class IatDemo extends BaseActivity implements ArticleNormalAdapter.OnItem
                                 }
                             }
                         }
-                    } else if (Tag == 3) {
+                    } else if (requestTag == 3) {
                         // 放入到adapter中
                         SearchListBean searchBean = GsonUtil.GsonToBean(response, SearchListBean.class);
                         // The cast throws if the list is another List type. The exception is
@@ -674,7 +683,7 @@ public class IatDemo extends BaseActivity implements ArticleNormalAdapter.OnItem
                 } else {
                     // For analyse, the server message is spoken, so the voice flow keeps answering
                     // aloud. Other requests show it as a toast.
-                    if (Tag == 2) {
+                    if (requestTag == 2) {
                         //解析失败 仍旧调用讯飞语音 合成
                         mTts.startSpeaking(message, mTtsListener);
                     } else {
