@@ -354,6 +354,13 @@ public class ScanAndTakePicAC extends BaseActivity implements SurfaceHolder.Call
             e.printStackTrace();
 
         } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             // This block runs even after an IOException, so the caller always receives imagePath,
             // type "1" and flag.
             Intent intent = new Intent();
