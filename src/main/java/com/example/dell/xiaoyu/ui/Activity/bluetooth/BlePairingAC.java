@@ -87,6 +87,8 @@ public class BlePairingAC extends BaseActivity {
      * longer start a connection.
      */
     private boolean flag;
+    /** Set once onResume has started a direct connect, so later resumes don't connect again. */
+    private boolean resumeConnected;
     private BluetoothLeDeviceA bluetoothLeDeviceA;
     private SharedPreferencesHelper sharedPreferencesHelper;
     private Handler handler = new Handler();
@@ -429,6 +431,7 @@ public class BlePairingAC extends BaseActivity {
                     ivShow.setVisibility(View.VISIBLE);
                     animationDrawable.start();
                     // Reset so the 5 s watchdog below reflects only this attempt.
+                    handler.removeCallbacksAndMessages(null);
                     isCallBack = false;
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -549,10 +552,12 @@ public class BlePairingAC extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume while flag is false. Each pass with the adapter on posts a new
-        // connect and watchdog.
+        // Runs on resume while flag is false. The first pass with the adapter on posts a connect
+        // and watchdog.
         if (isFromScan && !flag) {
             if (bluetoothLeDeviceA.isEnable()) {
+                if (resumeConnected) return;
+                resumeConnected = true;
                 bleConnect();
                 if (count > 0) {
                     llBlePairingFailure.setVisibility(View.GONE);
