@@ -315,6 +315,9 @@ public class BlueToothPairAC extends BaseActivity {
                     // Spacing example: with 5 dp, each item gets 10 dp on top and 5 dp on each
                     // side, so the gap between the two columns is 10 dp.
                     final int divider = DensityUtils.dp2px(BlueToothPairAC.this, 5);
+                    if (gridItemDecoration != null) {
+                        recyclerView.removeItemDecoration(gridItemDecoration);
+                    }
                     gridItemDecoration = new RecyclerView.ItemDecoration() {
                         @Override
                         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -371,6 +374,7 @@ public class BlueToothPairAC extends BaseActivity {
 
 
             } catch (Exception e) {
+                isOver = true;
                 e.printStackTrace();
             }
         }
