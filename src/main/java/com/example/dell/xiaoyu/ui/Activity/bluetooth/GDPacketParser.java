@@ -14,11 +14,11 @@ public class GDPacketParser extends BasePacketParser implements IPacketParser {
         this.data = bytes;
         int length = this.data.length;
 
-        // total counts 128-byte units rounded up: 300 bytes gives 2 + 1 = 3.
-        if (length % 128 == 0) {
-            this.total = length / 128;
+        // total counts 180-byte packets rounded up: 300 bytes gives 1 + 1 = 2.
+        if (length % 180 == 0) {
+            this.total = length / 180;
         } else {
-            this.total = (int) Math.floor(length / 128 + 1);
+            this.total = (int) Math.floor(length / 180 + 1);
         }
     }
 
