@@ -105,6 +105,12 @@ public class OpRecordAC extends BaseActivity {
 
     private static final String TAG = OpRecordAC.class.getSimpleName();
 
+    private static final OnReadCallback IDLE_READ_CALLBACK = new OnReadCallback() {
+        @Override
+        public void onReadSuccess(byte[] bytes) {
+        }
+    };
+
     @Override
     protected int getLayout() {
         return R.layout.activity_op_record;
@@ -250,7 +256,8 @@ public class OpRecordAC extends BaseActivity {
                             if (totalNum == 0) {
                                 loadingDialog.dismiss();
                                 messge_list_itme.clear();
-                                GetMessageList("", page, type);
+                                page = 1;
+                                GetMessageList(tv_date, page, type);
                                 sendBroadcastToTimer("1");
                             } else {
                                 // Otherwise the follow-up command is written after a 200 ms delay.
@@ -286,7 +293,8 @@ public class OpRecordAC extends BaseActivity {
                             if (data[0] == 0x01) {//清空成功
                                 Log.v(TAG, "清空成功");
                                 messge_list_itme.clear();
-                                GetMessageList("", page, type);
+                                page = 1;
+                                GetMessageList(tv_date, page, type);
                             } else {
                                 Log.v(TAG, "清空失败");
                             }
@@ -412,6 +420,9 @@ public class OpRecordAC extends BaseActivity {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
+                if (opRefreshLayout.isRefreshing()) {
+                    opRefreshLayout.setRefreshing(false);
+                }
                 Log.e(TAG, "write data fail" + state);
             }
         });
@@ -503,8 +514,8 @@ public class OpRecordAC extends BaseActivity {
     }
 
     private void recordReport() {
-        // tag picks how MyStringCallback parses a reply. It is read when the response arrives, so
-        // a later request changes how an earlier pending reply is handled.
+        // tag picks how MyStringCallback parses a reply. Each callback keeps the value it was
+        // created with.
         tag = 1;
         String RecordReport_url = String.format(NetField.TESTSERVICES, "user/deviceRecordReport");
 
@@ -520,7 +531,7 @@ public class OpRecordAC extends BaseActivity {
                 .url(RecordReport_url)
                 .id(100)
                 .build()
-                .execute(new MyStringCallback());
+                .execute(new MyStringCallback(1));
     }
 
     public void GetMessageList(String dateTime, int i, String push) {
@@ -542,7 +553,7 @@ public class OpRecordAC extends BaseActivity {
                 .url(messageInfoUrl)
                 .id(100)
                 .build()
-                .execute(new MyStringCallback());
+                .execute(new MyStringCallback(2));
 
         Log.v("发送:", messageInfoUrl + "--" + paramsMap.toString());
 
@@ -690,6 +701,8 @@ public class OpRecordAC extends BaseActivity {
         // Drops pending delayed writes and reads so they cannot touch the device after the screen
         // is gone.
         handler.removeCallbacksAndMessages(null);
+        bluetoothLeDeviceA.setOnReadListener(IDLE_READ_CALLBACK);
+        bluetoothLeDeviceA.setOnReadListener2(IDLE_READ_CALLBACK);
     }
 
     @Override
@@ -731,6 +744,12 @@ public class OpRecordAC extends BaseActivity {
     }
 
     private class MyStringCallback extends StringCallback {
+        private final int tag;
+
+        MyStringCallback(int tag) {
+            this.tag = tag;
+        }
+
         @Override
         public void onError(Call call, Exception e, int i) {
             e.printStackTrace();
