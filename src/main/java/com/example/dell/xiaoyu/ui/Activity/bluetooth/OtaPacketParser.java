@@ -20,11 +20,11 @@ public class OtaPacketParser implements IPacketParser {
         this.data = bytes;
         int length = this.data.length;
 
-        // Rounds up in 40-byte units: 100 bytes gives 2 + 1 = 3.
-        if(length % 40 == 0){
-            this.total = length / 40;
+        // Rounds up in 180-byte units: 400 bytes gives 2 + 1 = 3.
+        if(length % 180 == 0){
+            this.total = length / 180;
         } else {
-            this.total = (int) Math.floor(length / 40 + 1);
+            this.total = (int) Math.floor(length / 180 + 1);
         }
     }
 
