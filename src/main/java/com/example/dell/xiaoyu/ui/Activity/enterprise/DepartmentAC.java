@@ -235,6 +235,10 @@ public class DepartmentAC extends BaseActivity
      */
     private void AddDepartment(String departmentName)
     {
+        if (list1 == null || list1.isEmpty()) {
+            Toast.makeText(context, "部门列表尚未加载", Toast.LENGTH_SHORT).show();
+            return;
+        }
         TAG = 2;
         Map<String, String> params = new HashMap<>();
         params.put("departmentName", departmentName);
