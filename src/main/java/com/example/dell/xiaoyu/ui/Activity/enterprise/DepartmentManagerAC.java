@@ -267,8 +267,8 @@ public class DepartmentManagerAC extends BaseActivity {
             }
             finish();
         }
-        // Returns true for every key, not only BACK, so all key presses are consumed here.
-        return true;
+        // BACK is consumed here; every other key goes to the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 
 
 
