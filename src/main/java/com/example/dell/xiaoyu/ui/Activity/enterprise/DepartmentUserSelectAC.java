@@ -135,6 +135,9 @@ public class DepartmentUserSelectAC extends BaseActivity implements DepartmentUs
         unSelecteds = (List<DepartmentUsertCode>) getIntent().getSerializableExtra("unselecteds");
         if (selecteds == null) {
             selecteds = new ArrayList<>();
+            //设置底部按钮无法点击
+            btnUserDepartmentSelectOk.setAlpha(0.2f);
+            btnUserDepartmentSelectOk.setEnabled(false);
         } else {
             updateTag();
         }
@@ -160,9 +163,6 @@ public class DepartmentUserSelectAC extends BaseActivity implements DepartmentUs
         //初始化适配器
         adapter = new DepartmentUserAdapter(this, this);
         recyclerView.setAdapter(adapter);
-        //设置底部按钮无法点击
-        btnUserDepartmentSelectOk.setAlpha(0.2f);
-        btnUserDepartmentSelectOk.setEnabled(false);
         if (maxNum == 5) {
             userDepartmentTitle.setText("多人开锁");
         } else if (maxNum == -1) {
@@ -615,10 +615,12 @@ public class DepartmentUserSelectAC extends BaseActivity implements DepartmentUs
             public boolean onClose() {
                 // Closing the search restores the full list and its checked marks.
                 searchTag.setVisibility(View.VISIBLE);
-                adapter.addData(list, unSelecteds, isFromBatch, maxNum);
-                //已选状态恢复
-                if (selecteds.size() > 0) {
-                    updateUserSelected();
+                if (list != null) {
+                    adapter.addData(list, unSelecteds, isFromBatch, maxNum);
+                    //已选状态恢复
+                    if (selecteds.size() > 0) {
+                        updateUserSelected();
+                    }
                 }
                 // Returning false lets SearchView carry out its default close behaviour.
                 return false;
