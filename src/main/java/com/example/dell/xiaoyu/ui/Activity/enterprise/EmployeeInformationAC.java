@@ -306,6 +306,7 @@ public class EmployeeInformationAC extends BaseActivity {
                         // Shows the count with the unit appended, e.g. "3" becomes "3台".
                         tv_lock_num.setText(data.getString("number") + "台");
                         JSONArray array = data.getJSONArray("udInfo");
+                        listItem.clear();
                         for(int i=0; i<array.length(); i++){
                             JSONObject temp= (JSONObject) array.get(i);
                             HashMap<String, Object> map=new HashMap<>();
@@ -432,8 +433,9 @@ public class EmployeeInformationAC extends BaseActivity {
                 setResult(RESULT_OK);
             }
             finish();
+            return true;
         }
-        // Every key is consumed. Only back does anything.
-        return true;
+        // Only back is consumed here; other keys keep their default handling.
+        return super.onKeyDown(keyCode, event);
     }
 }
