@@ -42,8 +42,7 @@ public class EnterpriseContactAC extends BaseActivity {
     private ShapeLoadingDialog shapeLoadingDialog;
     /**
      * Records which request was sent last (1 = code request, 2 = verification). The shared
-     * callback branches on it, so if both are in flight, the earlier reply is handled as the later
-     * kind.
+     * callback branches on the request id (100 = code request, 101 = verification).
      */
     private int TAG;
 
@@ -143,7 +142,7 @@ public class EnterpriseContactAC extends BaseActivity {
                 .url(url)
                 .params(params)
                 .addHeader("loginToken",equipment_id)
-                .id(100)
+                .id(101)
                 .build()
                 .execute(new MyStringCallback());
         Log.v("发送:", url);
@@ -214,7 +213,7 @@ public class EnterpriseContactAC extends BaseActivity {
                 if (retCode == 200) {
                     // A successful code request disables nothing itself; it starts a 60,000 ms (60
                     // s) countdown on btn_code.
-                    if (TAG == 1) {
+                    if (id == 100) {
                         //开始60秒倒计时
                         CountDownUtil countDownUtil = new CountDownUtil(btn_code);
                         //设置倒计时总时间
@@ -223,7 +222,7 @@ public class EnterpriseContactAC extends BaseActivity {
                         countDownUtil.setCountDownColor(R.color.green_9E, R.color.tab_tv_normal);
                         //开始倒计时
                         countDownUtil.start();
-                    } else if (TAG == 2) {
+                    } else if (id == 101) {
                         Intent intent = new Intent(EnterpriseContactAC.this, EnterprisePhoneAC.class);
                         intent.putExtra("code", code);
                         // Request code 1. onActivityResult checks only the result code, not this
