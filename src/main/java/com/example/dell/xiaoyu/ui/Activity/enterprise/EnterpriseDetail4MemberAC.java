@@ -67,9 +67,8 @@ public class EnterpriseDetail4MemberAC extends BaseActivity {
     private int roleCode;
     private String enterpriseId;
     /**
-     * Shared by both requests. The callback reads it when a reply arrives, so whichever request
-     * was sent last decides how every reply is parsed. Both requests use id 100, so the id can't
-     * tell them apart.
+     * Shared by both requests. Each callback copies it when it is created, so a reply is parsed
+     * by the request that sent it. Both requests use id 100, so the id can't tell them apart.
      */
     private int TAG;
     public LoginEntity loginEntity;
@@ -206,6 +205,7 @@ public class EnterpriseDetail4MemberAC extends BaseActivity {
     }
 
     private class MyStringCallback extends StringCallback {
+        private final int requestTag = TAG;
 
         @Override
         public void onError(Call call, Exception e, int id) {
@@ -231,7 +231,7 @@ public class EnterpriseDetail4MemberAC extends BaseActivity {
 
                 if (ben.getRetCode() == 200) {
                     // Any TAG other than 1 is treated as the leave flow.
-                    if(TAG == 1){
+                    if(requestTag == 1){
                         //获取详情
                         JSONObject jsonObject2 = jsonObject.getJSONObject("companyInfo");
                         loginEntity.setMobile_phone(jsonObject2.getString("mobile_phone"));
@@ -281,7 +281,7 @@ public class EnterpriseDetail4MemberAC extends BaseActivity {
                 }else {
                     // Failures while leaving, from either stage, need a dialog. Detail failures
                     // only get a toast.
-                    if (TAG == 2) {
+                    if (requestTag == 2) {
                         new FingerDialog(EnterpriseDetail4MemberAC.this, "提示", ben.getMessage(), false) {
 
                             @Override
