@@ -153,7 +153,7 @@ public class EnterpriseDetailAC extends BaseActivity {
             case R.id.ll_users://用户管理
 
                 Intent intent = new Intent(this, OrganizationStructureAC.class);
-                intent.putExtra("enterpriseId", scence.getCompany_code());
+                intent.putExtra("enterpriseId", enterprise_id);
                 startActivity(intent);
                 break;
             case R.id.tv_enterprise_invite://邀请
@@ -164,7 +164,7 @@ public class EnterpriseDetailAC extends BaseActivity {
                 break;
             case R.id.ll_device_location://设备位置管理
                 Intent intent2 = new Intent(this, RoomManagementAC.class);
-                intent2.putExtra("companyCode", scence.getCompany_code());
+                intent2.putExtra("companyCode", enterprise_id);
                 startActivity(intent2);
                 break;
             case R.id.btn_enterprise_del://解散企业
@@ -174,7 +174,7 @@ public class EnterpriseDetailAC extends BaseActivity {
                 break;
             case R.id.rl_enterprise:
                 Intent intent3 = new Intent(this, EnterpriseManagementSetAC.class);
-                intent3.putExtra("enterpriseId", scence.getCompany_code());
+                intent3.putExtra("enterpriseId", enterprise_id);
                 // onActivityResult does not check this request code, so any child that returns
                 // RESULT_OK with data counts as an edit.
                 startActivityForResult(intent3, 1);
@@ -190,7 +190,7 @@ public class EnterpriseDetailAC extends BaseActivity {
         TAG = type;
         Map<String, String> params = new HashMap<>();
         params.put("userId", user_id);
-        params.put("companyCode", scence.getCompany_code());
+        params.put("companyCode", enterprise_id);
         params.put("type", String.valueOf(type));
         String url = String.format(NetField.ENTERPRISE, "company/removeCompany");
         OkHttpUtils.post().params(params).addHeader("loginToken", equipment_id).url(url).id(100).build().execute(new MyStringCallback());
@@ -231,8 +231,8 @@ public class EnterpriseDetailAC extends BaseActivity {
     }
 
     /**
-     * The hardware back key acts like the back button. It returns true for every key, so all key
-     * presses are consumed here.
+     * The hardware back key acts like the back button. Other keys are passed on to the default
+     * handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -241,8 +241,9 @@ public class EnterpriseDetailAC extends BaseActivity {
                 setResult(RESULT_OK);
             }
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
