@@ -162,10 +162,10 @@ public class EnterpriseManagementSetAC extends BaseActivity {
                 // trace.
                 JSONObject object = jsonObject.getJSONObject("data");
                 if (ben.getRetCode() == 200) {
-                    // Both requests share this callback, so TAG decides how the reply is read. TAG
-                    // is a field read when the reply arrives, so it reflects whichever request was
-                    // sent last, not the one this reply belongs to.
-                    if (TAG == 1) {
+                    // Both requests share this callback, so the request id decides how the reply
+                    // is read. The id travels with each request, so it matches the request this
+                    // reply belongs to.
+                    if (id == 100) {
                         JSONObject jsonObject1 = object.getJSONObject("companyInfo");
                         loginEntity.setMobile_phone(jsonObject1.getString("mobile_phone"));
                         loginEntity.setCompany_name(jsonObject1.getString("company_name"));
@@ -196,6 +196,7 @@ public class EnterpriseManagementSetAC extends BaseActivity {
                     } else {
                         // On success of the name update, the value from the dialog is shown.
                         // updateUsername was set just before the request was sent.
+                        username = updateUsername;
                         tvEnterpriseUsername.setText(updateUsername);
                     }
                 } else if (ben.getRetCode() == 500103) {
@@ -213,8 +214,7 @@ public class EnterpriseManagementSetAC extends BaseActivity {
     }
 
     private void GetCompanyEquipmentAC() {
-        // Must be set before the request goes out so the shared callback parses the reply as
-        // company info.
+        // The request id 100 makes the shared callback parse the reply as company info.
         TAG = 1;
         Map map = new HashMap<>();
         map.put("userId", user_id);
@@ -237,8 +237,8 @@ public class EnterpriseManagementSetAC extends BaseActivity {
      * 修改企业管理员名称
      */
     private void addAdminName(String name) {
-        // Set to 2 so a successful reply only refreshes the admin name and skips the company-info
-        // parsing.
+        // The request id 101 makes a successful reply only refresh the admin name and skip the
+        // company-info parsing.
         TAG = 2;
         String URL = String.format(NetField.ENTERPRISE, "company/updateAdminName");
         Map<String, String> hashMap = new HashMap();
@@ -249,7 +249,7 @@ public class EnterpriseManagementSetAC extends BaseActivity {
                 .params(hashMap)
                 .addHeader("loginToken", BaseActivity.equipment_id)
                 .url(URL)
-                .id(100)
+                .id(101)
                 .build()
                 .execute(new EnterpriseManagementSetAC.MyStringCallback());
         Log.v("发送:", URL + "--" + hashMap.toString());
@@ -316,10 +316,9 @@ public class EnterpriseManagementSetAC extends BaseActivity {
                         } else if (s.length() > 12) {
                             ToastUtils.show(EnterpriseManagementSetAC.this, "企业管理员名称不能超过12个字符");
                         } else {
-                            // Both fields change before the server replies, so reopening the
-                            // dialog shows the new name whatever the reply turns out to be.
+                            // updateUsername changes before the server replies; username is
+                            // updated only when the server accepts the new name.
                             updateUsername = s;
-                            username = s;
                             addAdminName(s);
                             dismiss();
                         }
@@ -345,9 +344,9 @@ public class EnterpriseManagementSetAC extends BaseActivity {
             case R.id.tv_enterprise_phone_modify:
                 Intent intent5 = new Intent(this, EnterpriseContactAC.class);
                 intent5.putExtra("code", enterpriseId);
-                // loginEntity is assigned only when a reply arrives. This click needs the company
-                // info to have loaded first.
-                intent5.putExtra("phone", loginEntity.getMobile_phone());
+                // loginEntity is assigned only when a reply arrives. Before that no phone is
+                // passed.
+                intent5.putExtra("phone", loginEntity != null ? loginEntity.getMobile_phone() : null);
                 startActivity(intent5);
                 break;
             case R.id.re_enterprise_introduction:
@@ -611,8 +610,8 @@ public class EnterpriseManagementSetAC extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK and gets the same result handling as the back button. Every
-        // key returns true, so no key event reaches the default handling.
+        // Key code 4 is KEYCODE_BACK and gets the same result handling as the back button. Other
+        // keys reach the default handling.
         if (keyCode == 4) {
             if (hasUpdate) {
                 Intent intent = new Intent();
@@ -620,7 +619,8 @@ public class EnterpriseManagementSetAC extends BaseActivity {
                 setResult(RESULT_OK, intent);
             }
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
