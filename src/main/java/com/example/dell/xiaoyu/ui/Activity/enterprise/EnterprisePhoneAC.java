@@ -306,6 +306,7 @@ public class EnterprisePhoneAC extends BaseActivity {
         String contactName = "";
         Uri contactData = data.getData();//获取uri
         Cursor cursor = getContentResolver().query(contactData, null, null, null, null);
+        try {
         if (cursor.moveToFirst()) {
             contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));//联系人姓名
             String hasPhone = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));//是否有电话号码
@@ -332,6 +333,9 @@ public class EnterprisePhoneAC extends BaseActivity {
             // both watchers on this field.
             tv_enterprise_name.setText(phoneNum.toString().replaceAll(" ",""));
 
+        }
+        } finally {
+            cursor.close();
         }
     }
 
