@@ -481,6 +481,7 @@ public class EquipmentApplyAC extends BaseActivity {
         @Override
         public void onResponse(String response, int id) {
             Log.v("获取公司申请成功", response.toString() + "++++");
+            boolean refreshing = false;
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 // getInt and getString throw on missing keys. The catch below swallows this, so
@@ -579,6 +580,7 @@ public class EquipmentApplyAC extends BaseActivity {
                         // Refreshes the current tab. This sets Tag back to 2, so the next reply is
                         // parsed as a list.
                         GetEnterpriseJoin(type);
+                        refreshing = true;
                         // After an approval, opens the member list with TAG 2.
                         if (dian == 2) {
                             Intent intent = new Intent(context, MembersListAC.class);
@@ -599,8 +601,11 @@ public class EquipmentApplyAC extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Outside the try so the loading dialog closes even when parsing throws.
-            shapeLoadingDialog.cancel();
+            // Outside the try so the loading dialog closes even when parsing throws, unless a
+            // refresh fetch has just shown it again.
+            if (!refreshing) {
+                shapeLoadingDialog.cancel();
+            }
         }
     }
 
