@@ -567,11 +567,11 @@ public class MembersAddAC  extends BaseActivity {
                     phone.close();
                 }
             }
-            cursor1.close();
             // Spaces are stripped, so "123 4567" becomes "1234567". Other separators stay. A
             // contact with no number clears the field.
             tv_phone.setText(phoneNumber.toString().replaceAll(" ",""));
         }
+        cursor1.close();
     }
 
     //发送广播到定时器
