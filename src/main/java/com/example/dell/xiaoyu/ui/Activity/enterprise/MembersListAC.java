@@ -455,6 +455,7 @@ public class MembersListAC extends BaseActivity implements MyItemClickListener {
         recylerview.setHasFixedSize(true); //作用：提高RecyclerView的性能。当知道Adapter内容的改变不会影响RecyclerVie宽/高的时候将其设置为true。
         //员工  存储列表
         listItem = new ArrayList<HashMap<String, Object>>();
+        data_type = "";
         //存储适配器
         departmentUsertAdpter = new DepartmentUsertAdpter(context, listItem);
         recylerview.setAdapter(departmentUsertAdpter);
