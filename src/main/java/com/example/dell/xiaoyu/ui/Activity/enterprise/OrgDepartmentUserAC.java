@@ -212,9 +212,11 @@ public class OrgDepartmentUserAC extends BaseActivity implements DepartmentOrgAd
                     return false;
                 }
 
-                // Returning false lets the SearchView run its own close handling. The panels are
-                // reset only when the full list has members, so after an empty load they stay as
-                // the last search left them.
+                orgDepartmentNullFa.setVisibility(View.VISIBLE);
+                orgDepartmentNoResult.setVisibility(View.GONE);
+                recyclerViewRl.setVisibility(View.GONE);
+                // Returning false lets the SearchView run its own close handling. After an empty
+                // load the empty-department panel is shown again.
                 return false;
             }
         });
@@ -345,13 +347,14 @@ public class OrgDepartmentUserAC extends BaseActivity implements DepartmentOrgAd
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // On back, RESULT_OK is set only if a child screen reported a change, so the caller learns
-        // whether members changed. True is returned for every key.
+        // whether members changed. Other keys get the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (hasUpdate)
                 OrgDepartmentUserAC.this.setResult(RESULT_OK);
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private class MyStringCallback extends StringCallback {
@@ -371,7 +374,7 @@ public class OrgDepartmentUserAC extends BaseActivity implements DepartmentOrgAd
                 departmentUsertBean.setRetCode(jsonObject.getInt("retCode"));
                 departmentUsertBean.setMessage(jsonObject.getString("message"));
                 // data is read before retCode is checked, so a reply without a data object goes
-                // straight to the catch block: no toast, and the previous list and panels stay.
+                // straight to the catch block, which shows an error toast.
                 JSONObject jsonObject_data = jsonObject.getJSONObject("data");
 
                 if (departmentUsertBean.getRetCode() == 200) {
