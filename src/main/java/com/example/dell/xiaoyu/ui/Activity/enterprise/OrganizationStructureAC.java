@@ -335,7 +335,7 @@ public class OrganizationStructureAC extends BaseActivity implements Department2
      * An empty query is ignored.
      */
     private void SearchConten(String searchContent) {
-        if (TextUtils.isEmpty(searchContent)) {
+        if (TextUtils.isEmpty(searchContent) || mDatas.isEmpty()) {
 
         } else {
             // The query is cleared before collapsing. With text still present, setIconified(true)
