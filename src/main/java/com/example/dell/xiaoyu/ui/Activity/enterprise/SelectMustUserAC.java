@@ -934,8 +934,9 @@ public class SelectMustUserAC extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             sureExit();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 
@@ -1088,7 +1089,7 @@ public class SelectMustUserAC extends BaseActivity {
         c[21] = 0;
 
         String s = Integer.toHexString(CRC.crc16(c));
-        if (s.length() != 4) {
+        while (s.length() < 4) {
             s = "0" + s;
         }
 
@@ -1516,6 +1517,9 @@ public class SelectMustUserAC extends BaseActivity {
                     Toast.makeText(SelectMustUserAC.this, message, Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
                 sendBroadcastToTimer("1");
                 if (TAG == 5) {
                     clearDirtyFinger();
@@ -1644,7 +1648,7 @@ public class SelectMustUserAC extends BaseActivity {
 
     //搜索
     private void SearchConten(String query) {
-        if (!TextUtils.isEmpty(query)) {
+        if (!TextUtils.isEmpty(query) && !mDatas.isEmpty()) {
             searchView.setQuery("", false);
             searchView.setIconified(true);
             Intent intent1 = new Intent(SelectMustUserAC.this, DepartmentUserSelectAC.class);
