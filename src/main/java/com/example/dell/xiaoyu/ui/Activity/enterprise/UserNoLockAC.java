@@ -115,6 +115,9 @@ public class UserNoLockAC extends BaseActivity implements  MyItemClickListener {
 
                 // Select-all copies every row of result. result and userNoLocAdapter exist only
                 // after a non-empty device list has loaded.
+                if (result == null || userNoLocAdapter == null) {
+                    return;
+                }
                 if (b) {
                     selectDatas.clear();
                     selectDatas.addAll(result);
@@ -203,8 +206,8 @@ public class UserNoLockAC extends BaseActivity implements  MyItemClickListener {
                     JSONArray deviceList = data.getJSONArray("deviceList");
                     JSONArray roomitem = data.getJSONArray("roomList");
 
+                    listRoomItem = new ArrayList<>();
                     if (roomitem.length() > 0) {
-                        listRoomItem = new ArrayList<>();
                         for (int m = 0; m < roomitem.length(); m++) {
                             JSONObject roomobj = roomitem.getJSONObject(m);
                             HashMap<String, Object> map = new HashMap<>();
