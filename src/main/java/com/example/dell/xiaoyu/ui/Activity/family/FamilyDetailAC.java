@@ -75,8 +75,8 @@ public class FamilyDetailAC extends BaseActivity implements MemberAdapter.OnRemo
     private List<Member> list = new ArrayList<>();
     private MemberAdapter adapter;
     /**
-     * Holds the kind of the most recently sent request; every reply is parsed according to this
-     * value.
+     * Holds the kind of the most recently sent request; each callback copies this value when it is
+     * created and parses its reply according to that copy.
      */
     private int tag = ADD;
     private AlertDialog.Builder builder;
@@ -286,6 +286,7 @@ public class FamilyDetailAC extends BaseActivity implements MemberAdapter.OnRemo
      * success, 500103 an expired token, and anything else shows the server message.
      */
     private class MyStringCallback extends StringCallback {
+        private final int tag = FamilyDetailAC.this.tag;
 
         @Override
         public void onError(Call call, Exception e, int id) {
