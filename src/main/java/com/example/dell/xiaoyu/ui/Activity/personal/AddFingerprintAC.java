@@ -526,7 +526,7 @@ public class AddFingerprintAC extends BaseActivity {
         int[] crcData = {0x06, 0xF2, 0x00, 0x01, Integer.parseInt(num, 16), 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00};
         int crc = CRC.crc16(crcData);
         String crcStr = Integer.toHexString(crc);
-        if (crcStr.length() != 4) {
+        while (crcStr.length() < 4) {
             crcStr = "0" + crcStr;
         }
 
@@ -560,7 +560,7 @@ public class AddFingerprintAC extends BaseActivity {
         int[] crcData = {0x06, 0x05, 0x00, 0x01, Integer.parseInt(num, 16), 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00};
         int crc = CRC.crc16(crcData);
         String crcStr = Integer.toHexString(crc);
-        if (crcStr.length() != 4) {
+        while (crcStr.length() < 4) {
             crcStr = "0" + crcStr;
         }
 
@@ -661,6 +661,7 @@ public class AddFingerprintAC extends BaseActivity {
                 if (btnStr.equals("录入完成") && isFinished) {
                     setResult(RESULT_OK);
                     finish();
+                    return;
                 }
 
                 if (bluetoothLeDeviceA.getmConnectionState() == 0 || !bluetoothLeDeviceA.isEnable()) {
@@ -858,7 +859,7 @@ public class AddFingerprintAC extends BaseActivity {
         String crcStr;    //函数结果的16进制字符串
         int crc32 = CRC.crc16(cmdData); //返16位的 CRC 校验码
         crcStr = Integer.toHexString(crc32);  //转为 16 进制
-        if (crcStr.length() != 4) {
+        while (crcStr.length() < 4) {
             crcStr = "0" + crcStr;
         }
 
@@ -1136,6 +1137,9 @@ public class AddFingerprintAC extends BaseActivity {
                     clearDirtyFinger();
                 }
                 sendBroadcastToTimer("1");
+                loadingDialog.dismiss();
+                isStop = true;
+                Toast.makeText(AddFingerprintAC.this, "数据格式错误", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
         }
