@@ -325,6 +325,9 @@ public class AmUserInformationAC extends BaseActivity implements AmUserInformati
                                 long randomNum = unSubscribeListBean.getData().getList().get(currentIndex).getRandomNum();
                                 removeOffline("" + randomNum);
                             } else {
+                                currentIndex = 0;
+                                ToastUtils.show(AmUserInformationAC.this, "删除失败");
+                                loadingDialog.dismiss();
                                 sendBroadcastToTimer("1");
                             }
                         }
@@ -337,7 +340,8 @@ public class AmUserInformationAC extends BaseActivity implements AmUserInformati
                                 confirmFingerPermission();
                             }
                             if (data[1] == 0) {
-                                updateUserPermission();
+                                currentIndex = 0;
+                                sendBroadcastToTimer("1");
                                 ToastUtils.show(AmUserInformationAC.this, "权限设置失败");
                                 loadingDialog.dismiss();
                             }
@@ -1150,6 +1154,7 @@ public class AmUserInformationAC extends BaseActivity implements AmUserInformati
                     } else if (TAG == 4) {
                         unSubscribeListBean = GsonUtil.GsonToBean(response, UnSubscribeListBean.class);
                         totalNum = unSubscribeListBean.getData().getList().size();
+                        currentIndex = 0;
                         // With no entries the change is complete without any device write.
                         if (totalNum > 0) {
                             sendBroadcastToTimer("0");
