@@ -70,26 +70,26 @@ public class ChooseLockAC extends BaseActivity {
             }
         });
 
+        final SearchAdapter adapter1 = new SearchAdapter<>(ChooseLockAC.this, android.R.layout.simple_list_item_1, list_company_name1,-1 );
         search.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The position is looked up in list_company_id. Ids starting with "FM" or "GR"
-                // give type "0", and every other id gives "1".
-                if (list_company_id.get(position).toString().startsWith("FM")) {
+                // The picked entry's index in list_company_name is looked up in list_company_id.
+                // Ids starting with "FM" or "GR" give type "0", and every other id gives "1".
+                int index = list_company_name.indexOf(adapter1.getItem(position));
+                if (list_company_id.get(index).toString().startsWith("FM")) {
                     type = "0";
-                } else if (list_company_id.get(position).toString().startsWith("GR")) {
+                } else if (list_company_id.get(index).toString().startsWith("GR")) {
                     type = "0";
                 } else {
                     type = "1";
                 }
 
-                // The position is stored as a string and forwarded as the "lick_item" extra.
-                lick_item = String.valueOf(position);
+                // That index is stored as a string and forwarded as the "lick_item" extra.
+                lick_item = String.valueOf(index);
 
             }
         });
-
-        SearchAdapter adapter1 = new SearchAdapter<>(ChooseLockAC.this, android.R.layout.simple_list_item_1, list_company_name1,-1 );
 
         search.setAdapter(adapter1);
         btn_add_lock.setOnClickListener(new View.OnClickListener() {
