@@ -217,6 +217,9 @@ public class FingerManager extends BaseActivity implements FingerAdapter.OnItemC
                                 weekSetUp = "00";
                             }
                             index = 0;
+                            if (handler == null) {
+                                return;
+                            }
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -849,6 +852,9 @@ public class FingerManager extends BaseActivity implements FingerAdapter.OnItemC
                     String message = jsonObject.getString("message");
                     JSONObject data = jsonObject.getJSONObject("data");
                     if (retCode == 200) {
+                        if (handler == null) {
+                            return;
+                        }
                         loadingDialog.text("删除指纹中");
                         loadingDialog.show();
                         ToastUtils.show(FingerManager.this,"删除成功");
@@ -873,6 +879,9 @@ public class FingerManager extends BaseActivity implements FingerAdapter.OnItemC
             } else if (TAG == 3) {
                 ufcListBean = GsonUtil.GsonToBean(response, UfcListBean.class);
                 if (ufcListBean.getRetCode() == 200) {
+                    if (handler == null) {
+                        return;
+                    }
                     sendBroadcastToTimer("0");
                     loadingDialog.text("云指纹下载中");
                     loadingDialog.show();
