@@ -145,8 +145,8 @@ public class FingerprintManagementAC extends BaseActivity implements AmUserInfor
      * 获取指纹列表信息
      */
     private void GetFingerprint() {
-        // Set before sending. MyStringCallback reads it when a reply arrives, so it always holds
-        // the kind of the most recently started request.
+        // Set before sending. Each MyStringCallback copies it when created, so a reply is handled
+        // according to the request that started it.
         TAG = 1;
         //加载
         shapeLoadingDialog.show();
@@ -302,6 +302,8 @@ public class FingerprintManagementAC extends BaseActivity implements AmUserInfor
 
     //按TAG区分各接口的返回
     private class MyStringCallback extends StringCallback {
+        private final int TAG = FingerprintManagementAC.this.TAG;
+
         @Override
         public void onError(Call call, Exception e, int i) {
             // For the download switch request (TAG 2), the user's change was not saved, so the
@@ -330,6 +332,9 @@ public class FingerprintManagementAC extends BaseActivity implements AmUserInfor
                 // getJSONObject throws if "data" is absent or not an object. The catch below then
                 // ends handling, so no message is shown for any retCode.
                 JSONObject data = jsonObject.getJSONObject("data");
+                if (retCode != 200 && TAG == 2) {
+                    sw_fingerprin.setChecked(!sw_fingerprin.isChecked());
+                }
                 if (retCode == 200) {
                     if (TAG == 1) {
                         // Cleared before refilling, so repeated fetches (onRestart, after a rename
