@@ -161,7 +161,7 @@ public class HelpFeedBackListAC extends BaseActivity implements HelpListAdapter.
             finish();
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private class MyStringCallback extends StringCallback {
