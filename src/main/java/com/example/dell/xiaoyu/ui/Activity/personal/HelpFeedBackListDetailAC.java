@@ -187,6 +187,6 @@ public class HelpFeedBackListDetailAC extends BaseActivity {
             finish();
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
