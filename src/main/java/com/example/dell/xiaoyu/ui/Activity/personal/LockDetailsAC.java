@@ -540,6 +540,7 @@ public class LockDetailsAC extends BaseActivity implements BluetoothLeDeviceBase
                             downLoadFile2(firmware);
                         } else if (upgradeStatus == 3) {
                             isDownLoad2File = true;
+                            downloadCount = 0;
                             mAglorithm = data.getString("aglorithm");
                             mFirmware = data.getString("firmware");
                             downLoadFile2(mAglorithm);
@@ -658,7 +659,7 @@ public class LockDetailsAC extends BaseActivity implements BluetoothLeDeviceBase
                                     if (s.length() > 20) {
                                         Toast.makeText(getApplicationContext(), "锁名称过长！" + s, Toast.LENGTH_LONG).show();
                                     } else {
-                                        if (s.equals(tv_lock_name.getText())) {
+                                        if (s.equals(tv_lock_name.getText().toString())) {
                                             Toast.makeText(getApplicationContext(), "修改成功！" + s, Toast.LENGTH_LONG).show();
                                         } else {
                                             LockName(et.getText().toString());
@@ -837,6 +838,10 @@ public class LockDetailsAC extends BaseActivity implements BluetoothLeDeviceBase
                 FileOutputStream fos = null;
                 String savePath = Environment.getExternalStorageDirectory().getAbsolutePath();
                 try {
+                    if (!response.isSuccessful()) {
+                        Log.v("DOWNLOAD", "download failed");
+                        return;
+                    }
                     is = response.body().byteStream();
                     File file = new File(savePath, url.substring(url.lastIndexOf("/") + 1));
                     fos = new FileOutputStream(file);
@@ -858,7 +863,12 @@ public class LockDetailsAC extends BaseActivity implements BluetoothLeDeviceBase
                     if (!isDownLoad2File) {
                         Log.v("length", data.length + "");
                         if (data.length == 0) {
-                            Toast.makeText(LockDetailsAC.this, "select bin !", Toast.LENGTH_SHORT).show();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(LockDetailsAC.this, "select bin !", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                             return;
                         }
                         otaPacketParser = new OtaPacketParser();
@@ -868,7 +878,12 @@ public class LockDetailsAC extends BaseActivity implements BluetoothLeDeviceBase
                     } else {
                         Log.v("length", data.length + "");
                         if (data.length == 0) {
-                            Toast.makeText(LockDetailsAC.this, "select bin !", Toast.LENGTH_SHORT).show();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(LockDetailsAC.this, "select bin !", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                             return;
                         }
                         downloadCount++;
