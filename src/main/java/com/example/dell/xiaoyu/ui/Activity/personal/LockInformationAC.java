@@ -456,7 +456,9 @@ public class LockInformationAC extends BaseActivity {
                                 loadingDialog.text("蓝牙连接中");
                                 loadingDialog.show();
                             }
-                            bluetoothLeDeviceA.connect(BaseActivity.lock_id.toUpperCase());//蓝牙自动连接
+                            if (bluetoothLeDeviceA != null) {
+                                bluetoothLeDeviceA.connect(BaseActivity.lock_id.toUpperCase());//蓝牙自动连接
+                            }
                             // This broadcast comes back to this same receiver. There it stops the
                             // timer and state polling during the connection, or ends a mode switch
                             // by going home.
