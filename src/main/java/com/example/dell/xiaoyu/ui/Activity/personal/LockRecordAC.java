@@ -92,6 +92,7 @@ public class LockRecordAC extends BaseActivity {
      * confirmed.
      */
     private int page;
+    private int requestSeq;
 
 
     //设置日期//日期监听器
@@ -234,6 +235,7 @@ public class LockRecordAC extends BaseActivity {
                                 // A fresh list makes the new date's results replace the old rows
                                 // instead of being appended to them.
                                 messge_list_itme = new ArrayList<HashMap<String, Object>>();
+                                requestSeq++;
 
                                 GetMessageList(tv_date.getText().toString(), page);
                             }
@@ -444,6 +446,7 @@ public class LockRecordAC extends BaseActivity {
     }
 
     private class MyStringCallback extends StringCallback {
+        private final int seq = requestSeq;
         @Override
         public void onError(Call call, Exception e, int id) {
             shapeLoadingDialog.cancel();
@@ -454,6 +457,10 @@ public class LockRecordAC extends BaseActivity {
         @Override
         public void onResponse(String response, int id) {
             shapeLoadingDialog.cancel();
+            // Replies to requests made before the last date change are ignored.
+            if (seq != requestSeq) {
+                return;
+            }
             msgRoot = new MSGRoot();
             msgData = new MSGData();
             Log.v("获取消息通知成功", response.toString());
