@@ -1618,6 +1618,8 @@ public class LockSetAC extends BaseActivity implements BluetoothLeDeviceBase.Dev
                     selectConnection();
                 }
             }).show();
+        } else {
+            cursor.close();
         }
     }
 
@@ -1988,7 +1990,7 @@ public class LockSetAC extends BaseActivity implements BluetoothLeDeviceBase.Dev
                         if (seconds == 30) {
                             LockInformationAC.rest_period = 30;
                         } else {
-                            LockInformationAC.rest_period = seconds * 60;
+                            LockInformationAC.rest_period = seconds;
                         }
                     } else if (TAG == 10) {
                         if (day.equals("0天") && hour.equals("0小时") || day.equals("不唤醒")) {
@@ -2327,6 +2329,12 @@ public class LockSetAC extends BaseActivity implements BluetoothLeDeviceBase.Dev
                         Toast.makeText(LockSetAC.this, message, Toast.LENGTH_SHORT).show();
                     }
                 } else if (TAG == 14) {
+                    if (retCode != 200) {
+                        Toast.makeText(LockSetAC.this, message, Toast.LENGTH_SHORT).show();
+                        loadingDialog.dismiss();
+                        backToHome();
+                        return;
+                    }
                     isBeginSwitchMode = false;
                     Constant.isInMode = false;
                     sendBroadcastToTimer("1");
@@ -2768,8 +2776,7 @@ public class LockSetAC extends BaseActivity implements BluetoothLeDeviceBase.Dev
                 finish();
                 break;
             default:
-
-                break;
+                return super.onKeyDown(keyCode, event);
         }
         return true;
     }
@@ -2852,7 +2859,11 @@ public class LockSetAC extends BaseActivity implements BluetoothLeDeviceBase.Dev
 
         super.onStop();
         if (!ActivityStack.getInstance().isInBackGround()) {
-            unregisterReceiver(wifiReceiver);
+            try {
+                unregisterReceiver(wifiReceiver);
+            } catch (IllegalArgumentException e) {
+                Log.v(tag, "receiver not registered");
+            }
             Log.v("取消注册", "取消注册");
 
         }
@@ -2975,6 +2986,13 @@ public class LockSetAC extends BaseActivity implements BluetoothLeDeviceBase.Dev
                 ThrowableExtension.printStackTrace(e);
                 Log.v("DOWNLOAD", "download failed");
                 shapeLoadingDialog.dismiss();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.show(LockSetAC.this, "升级失败");
+                        sendBroadcastToTimer("1");
+                    }
+                });
             }
 
             @Override
@@ -3006,7 +3024,12 @@ public class LockSetAC extends BaseActivity implements BluetoothLeDeviceBase.Dev
                     if (isDownLoad2File) {
                         Log.v("length", bytes.length + "");
                         if (bytes.length == 0) {
-                            Toast.makeText(LockSetAC.this, "select bin !", Toast.LENGTH_SHORT).show();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(LockSetAC.this, "select bin !", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                             return;
                         }
                         downloadCount++;
@@ -3027,7 +3050,12 @@ public class LockSetAC extends BaseActivity implements BluetoothLeDeviceBase.Dev
                     Log.v("length", bytes.length + "");
 
                     if (bytes.length == 0) {
-                        Toast.makeText(LockSetAC.this, "select bin !", Toast.LENGTH_SHORT).show();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(LockSetAC.this, "select bin !", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                         return;
                     }
                     otaPacketParser = new OtaPacketParser();
