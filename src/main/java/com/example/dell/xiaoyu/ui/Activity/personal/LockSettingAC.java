@@ -1179,6 +1179,8 @@ public class LockSettingAC extends BaseActivity {
         }
         adapter2.setData(locationInfoBeanList);
         newSelected = 0;
+        selected = -1;
+        roomTagAdapter.check(selected);
     }
 
     /**
@@ -1378,7 +1380,11 @@ public class LockSettingAC extends BaseActivity {
         super.onDestroy();
         cancelTimer();
         handler.removeCallbacksAndMessages(null);
+        mTimeoutHandler.removeCallbacksAndMessages(null);
         bluetoothLeDeviceA.setConnectChangedListener(null);
+        bluetoothLeDeviceA.setOnReadListener(null);
+        bluetoothLeDeviceA.setOnReadListener2(null);
+        bluetoothLeDeviceA.setOnWriteErrorListener(null);
     }
 
     private void startTimer() {
