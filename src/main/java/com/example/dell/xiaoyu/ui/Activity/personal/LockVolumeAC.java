@@ -51,10 +51,11 @@ public class LockVolumeAC extends BaseActivity implements LeftAdapter.OnItemClic
     private List<ListBean> listBeans;
     private LeftAdapter leftAdapter;
     /**
-     * Volume code 1 to 4 (高, 中, 低, 静音). This value is written to the lock, posted to the server
-     * and returned to the caller on back.
+     * Volume code 1 to 4 (高, 中, 低, 静音). This value is the level the lock has applied; it is posted
+     * to the server and returned to the caller on back.
      */
     private int v;//当前音量值
+    private int pendingV;
     private String vol, tempSecret;
     private static final String TAG = "LockVolumeAC";
     private WIFIReceiver wifiReceiver;
@@ -175,6 +176,7 @@ public class LockVolumeAC extends BaseActivity implements LeftAdapter.OnItemClic
                             sendBroadcastToTimer("1");
                             if (data.length > 0 && data[0] == 0x01) {
                                 //修改成功
+                                v = pendingV;
                                 //上送服务器
                                 rejust();
                             }
@@ -236,7 +238,7 @@ public class LockVolumeAC extends BaseActivity implements LeftAdapter.OnItemClic
     }
 
     private void rejust() {
-        // Posts v, which click has already set to the chosen level.
+        // Posts v, which the read listener has just set to the applied level.
         String url = String.format(NetField.TESTSERVICES, "user/modifyDeviceVolume");
         Map<String, String> params = new HashMap<>();
         params.put("volume", String.valueOf(v));
@@ -319,10 +321,10 @@ public class LockVolumeAC extends BaseActivity implements LeftAdapter.OnItemClic
             intent.putExtra("volume", v);
             setResult(RESULT_OK, intent);
             finish();
+            return true;
         }
-        // Returns true for every key, so no key reaches the default handling, and only back
-        // finishes the screen.
-        return true;
+        // Other keys reach the default handling, and only back finishes the screen.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -333,21 +335,20 @@ public class LockVolumeAC extends BaseActivity implements LeftAdapter.OnItemClic
 
     @Override
     public void click(int position) {
-        // v changes here, before the lock answers, so the value returned on back is the chosen one
-        // whatever the reply.
+        // The chosen level is held in pendingV; v changes only when the lock replies with success.
         vol = listBeans.get(position).getName();
         switch (vol) {
             case "高":
-                v = 1;
+                pendingV = 1;
                 break;
             case "中":
-                v = 2;
+                pendingV = 2;
                 break;
             case "低":
-                v = 3;
+                pendingV = 3;
                 break;
             case "静音":
-                v = 4;
+                pendingV = 4;
                 break;
         }
 
@@ -362,7 +363,7 @@ public class LockVolumeAC extends BaseActivity implements LeftAdapter.OnItemClic
         }
         leftAdapter.notifyDataSetChanged();
         // The server is updated only after the lock replies with status 1, in the read listener.
-        rejustVol(v);
+        rejustVol(pendingV);
     }
 
     private void rejustVol(int volume) {
