@@ -373,6 +373,9 @@ public class MessageListAC extends BaseActivity {
         @Override
         public void onError(Call call, Exception e, int id) {
             shapeLoadingDialog.cancel();
+            if (page > 1) {
+                page = page - 1;
+            }
             Toast.makeText(MessageListAC.this,"网络异常",Toast.LENGTH_SHORT).show();
         }
         @Override
@@ -460,8 +463,8 @@ public class MessageListAC extends BaseActivity {
                 messge_list_itme.remove(i);
             }
         }
-        // Type 1 is always passed here, so the status icon is always hidden.
-        mAdapter.setListItems(messge_list_itme,1);
+        // The screen's type is passed here, so the status icon is hidden only for type 1.
+        mAdapter.setListItems(messge_list_itme,type);
         mAdapter.notifyDataSetChanged();
     }
     private Date StringToDate(String dateStr) throws ParseException {
