@@ -167,7 +167,7 @@ public class MyPersonalActivity extends BaseActivity implements MyItemClickListe
 
             LoginBen loginBen = new LoginBen();
             loginEntity = new LoginEntity();
-            loginData = new LoginData();
+            LoginData newLoginData = new LoginData();
             try {
                 // Any missing key makes getString or getInt throw. The exception is only printed
                 // and the list is not rebuilt.
@@ -195,7 +195,7 @@ public class MyPersonalActivity extends BaseActivity implements MyItemClickListe
                         loginDeviceList.setDevice_model(deviceListobject.getString("device_model"));
                         LDLoginDeviceLists.add(loginDeviceList);
                     }
-                    loginData.setDeviceList(LDLoginDeviceLists);
+                    newLoginData.setDeviceList(LDLoginDeviceLists);
 
                     JSONArray ordinaryDeviceList = jb_LoginData.getJSONArray("ordinaryDeviceList");//普通用户设备列表 (ordinaryDeviceList)
                     ArrayList<LoginOrdinaryDeviceList> LOOpLoginOrdinaryDeviceLists = new ArrayList<>();
@@ -208,7 +208,7 @@ public class MyPersonalActivity extends BaseActivity implements MyItemClickListe
                         // Ordinary entries have no user_name, unlike deviceList entries.
                         LOOpLoginOrdinaryDeviceLists.add(loginOrdinaryDeviceList);
                     }
-                    loginData.setOrdinaryDeviceList(LOOpLoginOrdinaryDeviceLists);
+                    newLoginData.setOrdinaryDeviceList(LOOpLoginOrdinaryDeviceLists);
 
                     JSONObject defaultDevice = jb_LoginData.getJSONObject("defaultDevice");//默认设备  (defaultDevice)
 
@@ -257,6 +257,7 @@ public class MyPersonalActivity extends BaseActivity implements MyItemClickListe
                         String headImgUrl = loginEntity.getUser_head_img().toString();
                         new DownTask().execute(headImgUrl);
                     }
+                    loginData = newLoginData;
                     initdata();
                 } else if (loginBen.getRetCode() == 500103) {
                     String offlineTime = jb_LoginData.getString("offlineTime");
@@ -424,7 +425,9 @@ public class MyPersonalActivity extends BaseActivity implements MyItemClickListe
                 Bitmap bm = BitmapFactory.decodeFile(f);
                 bundle.putString("user_name", user_name.getText().toString());
                 bundle.putString("user_phone", user_phone.getText().toString());
-                bundle.putInt("issued_out", loginEntity.getIssued_out());
+                if (loginEntity != null) {
+                    bundle.putInt("issued_out", loginEntity.getIssued_out());
+                }
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
