@@ -68,9 +68,9 @@ public class NewRoomAC extends BaseActivity implements MyItemClickListener{
     private String location_name;
     private ArrayList<HashMap<String, Object>> listItem,listItem1,select;
     /**
-     * All three requests share MyStringCallback and request id 100, so the callback reads this
-     * value when the response arrives to decide how to parse it: 1 means the device list, 2 means
-     * create, 3 means update.
+     * All three requests share MyStringCallback and request id 100, so each callback copies this
+     * value when it is created to decide how to parse its response: 1 means the device list, 2
+     * means create, 3 means update.
      */
     private int TAG;
     private String deviceCodes;
@@ -363,6 +363,8 @@ public class NewRoomAC extends BaseActivity implements MyItemClickListener{
      * Shared by all three requests; see TAG for how responses are told apart.
      */
     private class MyStringCallback extends StringCallback {
+        private final int TAG = NewRoomAC.this.TAG;
+
         @Override
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
