@@ -504,7 +504,7 @@ public class PCAddPwdAc extends BaseActivity implements AppTagAdapter.OnItemClic
                 if (pwd.length() == 0) {
                     ToastUtils.show(PCAddPwdAc.this, "请输入密码");
                     return;
-                } else if (pwd.length() > 22) {
+                } else if (pwd.getBytes().length > 22) {
                     //弹出toast提示密码过长
                     ToastUtils.show(PCAddPwdAc.this, "密码长度不能超过22位");
                     return;
@@ -534,7 +534,7 @@ public class PCAddPwdAc extends BaseActivity implements AppTagAdapter.OnItemClic
                     if (pwd.length() == 0) {
                         ToastUtils.show(PCAddPwdAc.this, "请输入密码");
                         return;
-                    } else if (pwd.length() > 22) {
+                    } else if (pwd.getBytes().length > 22) {
                         //弹出toast提示密码过长
                         ToastUtils.show(PCAddPwdAc.this, "密码长度不能超过22位");
                         return;
@@ -551,6 +551,8 @@ public class PCAddPwdAc extends BaseActivity implements AppTagAdapter.OnItemClic
         etAddAccount.setText("");
         etAddLockPwd.setText("");
         cbAddLockPwdVisible.setChecked(false);
+        selected = -1;
+        appId = "";
         if (adapter != null) {
             adapter.check(-1);
         }
