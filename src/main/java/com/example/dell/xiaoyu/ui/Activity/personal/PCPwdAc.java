@@ -651,7 +651,7 @@ public class PCPwdAc extends BaseActivity implements PcPwdAdapter.OnItemClickLis
         Map<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(id));
         String key = new String(Base64.decode("eXVxaWRhdGE=".getBytes(), Base64.DEFAULT));
-        if (!TextUtils.isEmpty(genPwd)) {
+        if (!TextUtils.isEmpty(genPwd) && genPwd.equals(etUpdateLock.getText().toString())) {
             params.put("newPwd", AESUtil.AES_Encrypt(genPwd, key, "ECB"));
         } else {
             params.put("newPwd", AESUtil.AES_Encrypt(etUpdateLock.getText().toString(), key, "ECB"));
@@ -1125,13 +1125,13 @@ public class PCPwdAc extends BaseActivity implements PcPwdAdapter.OnItemClickLis
         byte[] pwd_bytes = pwd.getBytes();
         int pwd_len = pwd_bytes.length;
 
-        int[] request_cmd = new int[46];
+        int[] request_cmd = new int[44];
         request_cmd[0] = 0x0A;
         request_cmd[1] = 0x0A;
         request_cmd[2] = 0x00;
         request_cmd[3] = 0x28;
 
-        int title_len = pwd.length();
+        int title_len = pwd_bytes.length;
         for (int i = 0; i < 40; i++) {
             if (i < title_len) {
                 request_cmd[4 + i] = pwd_bytes[i];
@@ -1149,7 +1149,7 @@ public class PCPwdAc extends BaseActivity implements PcPwdAdapter.OnItemClickLis
         } else if (cmd_crc.length() == 3) {
             cmd_crc = "0" + cmd_crc;
         }
-        String[] cmd_p = new String[46];
+        String[] cmd_p = new String[44];
         cmd_p[0] = "0A";
         cmd_p[1] = "0A";
         cmd_p[2] = "00";
@@ -1451,6 +1451,7 @@ public class PCPwdAc extends BaseActivity implements PcPwdAdapter.OnItemClickLis
 
 
     private void click2DelLockScreen() {
+        if (list.isEmpty()) return;
         try {
             id = list.get(0).getId();
             pcTitle = list.get(0).getPcTitle();
@@ -1629,7 +1630,7 @@ public class PCPwdAc extends BaseActivity implements PcPwdAdapter.OnItemClickLis
         updateLockOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                checkBle();
+                if (!checkBle()) return;
                 if (etUpdateAccount.getText().length() == 0) {
                     ToastUtils.show(PCPwdAc.this, "请输入账号");
                     return;
@@ -1885,6 +1886,7 @@ public class PCPwdAc extends BaseActivity implements PcPwdAdapter.OnItemClickLis
     }
 
     private class MyStringCallback extends StringCallback {
+        private final int TAG = PCPwdAc.this.TAG;
         @Override
         public void onError(Call call, Exception e, int i) {
             e.printStackTrace();
