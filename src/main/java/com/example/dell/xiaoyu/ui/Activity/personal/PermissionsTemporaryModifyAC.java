@@ -177,6 +177,16 @@ public class PermissionsTemporaryModifyAC extends BaseActivity {
             Log.v("时间", date_time + "+++" + begin_time);
             SimpleDateFormat sDateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
             String date_time1 = sDateFormat1.format(date);
+            if (species == 2) {
+              try {
+                if (sDateFormat.parse(date_time).getTime() > sDateFormat.parse(tv_end_time.getText().toString()).getTime()) {
+                  Toast.makeText(PermissionsTemporaryModifyAC.this, "开始时间不能晚于结束时间", Toast.LENGTH_SHORT).show();
+                  return;
+                }
+              } catch (ParseException e) {
+                e.printStackTrace();
+              }
+            }
             tv_begin_time.setText(date_time);
             // Only the date parts are compared. Parsing with "yyyy-MM-dd" reads just the leading
             // date of the "… 23:59" text. If the new start day is after the end day, the end moves
