@@ -178,7 +178,7 @@ public class PermissionsUserAC extends BaseActivity {
         int retCode = jsonObject1.getInt("retCode");
         String message = jsonObject1.getString("message");
         // "data" is read before retCode is checked. If it is missing, a JSONException skips every
-        // branch, but Datashow() still runs.
+        // branch.
         JSONObject jsonObjectData = jsonObject1.getJSONObject("data");
         if (retCode == 200) {
           JSONObject jsonObjectCode = jsonObjectData.getJSONObject("code");
@@ -186,6 +186,7 @@ public class PermissionsUserAC extends BaseActivity {
           addUserAC.end_time = jsonObjectCode.getString("end_time");
           addUserAC.begin_time = jsonObjectCode.getString("begin_time");
           addUserAC.weekly_setup = jsonObjectCode.getString("weekly_setup");
+          Datashow();
         }
         else if (retCode == 500103) {
           String offlineTime=jsonObjectData.getString("offlineTime");
@@ -196,9 +197,6 @@ public class PermissionsUserAC extends BaseActivity {
       } catch (Exception e) {
         e.printStackTrace();
       }
-      // Runs on every parsed response, including failures. If retCode was not 200, user_type keeps
-      // the 1 set in onCreate, so all three options appear.
-      Datashow();
     }
   }
 }
