@@ -97,7 +97,7 @@ public class PersonalCenterAC extends BaseActivity {
         final PopupWindow window = new PopupWindow(view, RelativeLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         window.setBackgroundDrawable(getResources().getDrawable(android.R.color.transparent));
         window.setOutsideTouchable(true);
-        window.showAtLocation(LayoutInflater.from(this).inflate(R.layout.personal_center_ac, null), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         final WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.5f;
         getWindow().setAttributes(lp);
