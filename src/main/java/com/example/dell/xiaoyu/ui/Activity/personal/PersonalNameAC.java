@@ -170,6 +170,7 @@ public class PersonalNameAC extends BaseActivity {
                     Offline.LoginOffline(PersonalNameAC.this,offlineTime);
                 } else {
                     Toast.makeText(PersonalNameAC.this, messages.toString(), Toast.LENGTH_SHORT).show();
+                    shapeLoadingDialog.cancel();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
