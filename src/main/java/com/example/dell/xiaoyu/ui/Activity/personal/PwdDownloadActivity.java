@@ -158,6 +158,9 @@ public class PwdDownloadActivity extends BaseActivity {
                                 postPwd();
                             } else {
                                 ToastUtils.show(PwdDownloadActivity.this, "设置密码失败");
+                                loadingDialog.dismiss();
+                                sendBroadcastToTimer("1");
+                                currentIndex = -1;
                             }
                         } else if (result[0] == 0x0a && result[1] == 0x07) {
                             if (data[0] == 1) {
@@ -202,6 +205,7 @@ public class PwdDownloadActivity extends BaseActivity {
                         ToastUtils.show(PwdDownloadActivity.this, "发送数据失败");
                         loadingDialog.dismiss();
                         sendBroadcastToTimer("1");
+                        currentIndex = -1;
 
                     }
                 });
@@ -616,6 +620,11 @@ public class PwdDownloadActivity extends BaseActivity {
             e.printStackTrace();
             Log.v("获取失败", call.toString() + "++++" + e.toString());
             Toast.makeText(PwdDownloadActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
+            if (TAG != 1) {
+                loadingDialog.dismiss();
+                sendBroadcastToTimer("1");
+                currentIndex = -1;
+            }
 
         }
 
