@@ -554,6 +554,7 @@ public class PwdUpdatePcActivity extends BaseActivity {
         title = list.get(currentSelected).getApp_name();
         pcPwdTitle.setText(title);
         account = list.get(currentSelected).getAccount();
+        pcTitle = list.get(currentSelected).getPcTitle();
         try {
             currentTitle = list.get(currentSelected).getPcTitle().getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
@@ -706,7 +707,7 @@ public class PwdUpdatePcActivity extends BaseActivity {
         data[2] = 0x00;
         data[3] = 0x28;
 
-        int length = text.length();
+        int length = bytes.length;
         for (int i = 0; i < 40; i++) {
             if (i < length) {
                 data[4 + i] = bytes[i];
