@@ -237,14 +237,18 @@ public class RecommendDetailAC extends BaseActivity {
                     msg.title = mTitle;
                     //简介
                     msg.description = mDes;
-                    Bitmap thumb = Glide.with(RecommendDetailAC.this)
-                            .asBitmap()
-                            .load(mImageUrl)
-                            .submit(60, 60)
-                            .get();
-                    Bitmap bb = Bitmap.createScaledBitmap(thumb, THUMB_SIZE, THUMB_SIZE, true);
-                    byte[] thumbByte = bmpToByteArray(bb, true);
-                    msg.thumbData = thumbByte;
+                    try {
+                        Bitmap thumb = Glide.with(RecommendDetailAC.this)
+                                .asBitmap()
+                                .load(mImageUrl)
+                                .submit(60, 60)
+                                .get();
+                        Bitmap bb = Bitmap.createScaledBitmap(thumb, THUMB_SIZE, THUMB_SIZE, true);
+                        byte[] thumbByte = bmpToByteArray(bb, true);
+                        msg.thumbData = thumbByte;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                     req.transaction = String.valueOf(System.currentTimeMillis());
                     req.message = msg;
