@@ -108,7 +108,7 @@ public class RoomLocationManageAC extends BaseActivity implements RoomLocAdapter
         params.put("locationId",locationId);
         final String urlMuster = NetField.ENTERPRISE;
         String url = String.format(urlMuster,"deviceLocation/saveDeviceLocation");
-        OkHttpUtils.post().params(params).addHeader("loginToken", equipment_id).url(url).id(100).build().execute(new MyStringCallback());
+        OkHttpUtils.post().params(params).addHeader("loginToken", equipment_id).url(url).id(101).build().execute(new MyStringCallback());
         Log.v("发送:", url+"--"+params.toString());
     }
 
@@ -143,7 +143,7 @@ public void onViewClicked(View view) {
                 BaseReponse basedata = GsonUtil.GsonToBean(response.toString(), BaseReponse.class);
                 //判断返回状态
                 if (basedata.getRetCode() == 200) {
-                    if (Tag==1){
+                    if (id==100){
                         data=GsonUtil.GsonToBean(response.toString(), RoomLocationListBean.class);
 
                         if (data.getData()!=null&&data.getData().getData().size()>0){
@@ -161,7 +161,7 @@ public void onViewClicked(View view) {
                             recyclerView.setVisibility(View.GONE);
                         }
                     }
-                   if (Tag==2){
+                   if (id==101){
                        Toast.makeText(RoomLocationManageAC.this, "修改成功", Toast.LENGTH_SHORT).show();
                        Intent intent=new Intent();
                        intent.putExtra("location_id",locationId);
