@@ -266,10 +266,10 @@ public class RoomManagementAC extends BaseActivity implements MyItemLongClickLis
                     setResult(-1, intent);
                 }
                 finish();
-                break;
+                return true;
         }
-        // True for every key code, so no key event reaches the superclass handler.
-        return true;
+        // Other key codes go to the superclass handler.
+        return super.onKeyDown(keyCode, event);
     }
 
     private class MyStringCallback extends StringCallback {
