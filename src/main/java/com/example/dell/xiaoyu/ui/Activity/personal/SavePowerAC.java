@@ -227,7 +227,7 @@ public class SavePowerAC extends BaseActivity implements OptionsPickerView.OnOpt
                                 // empty string.
                                 if (et.getText().toString().equals("")) {
                                     Toast.makeText(getApplicationContext(), "时间不能为空！", Toast.LENGTH_LONG).show();
-                                } else if (Integer.parseInt(et.getText().toString()) > 60 || Integer.parseInt(et.getText().toString()) < 15) {
+                                } else if (et.getText().toString().length() > 9 || Integer.parseInt(et.getText().toString()) > 60 || Integer.parseInt(et.getText().toString()) < 15) {
                                     Toast.makeText(SavePowerAC.this, "休眠时间范围为(15-60)s", Toast.LENGTH_SHORT).show();
                                 } else {
                                     // et is read again in SavePower and in the callback, so its
@@ -399,7 +399,7 @@ public class SavePowerAC extends BaseActivity implements OptionsPickerView.OnOpt
                                     if (sw_economy.isChecked()) {
                                         SavePower("0");
                                     } else {
-                                        SavePower("0");
+                                        SavePower("1");
                                     }
                                 } catch (Exception e) {
                                     if (sw_economy.isChecked()) {
@@ -449,7 +449,9 @@ public class SavePowerAC extends BaseActivity implements OptionsPickerView.OnOpt
                             }
                         }).start();
                     }else{
-                        sw_economy.setChecked(!sw_economy.isChecked());
+                        if (TAG == 2) {
+                            sw_network.setChecked(!sw_network.isChecked());
+                        }
                         num=1;
                         shapeLoadingDialog.cancel();
                         Toast.makeText(SavePowerAC.this, "设置失败", Toast.LENGTH_SHORT).show();
