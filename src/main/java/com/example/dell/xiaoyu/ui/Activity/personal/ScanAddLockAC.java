@@ -124,9 +124,11 @@ public class ScanAddLockAC extends BaseActivity {
         wifiConfigurationAdpter = new WifiConfigurationAdpter(this);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(wifiConfigurationAdpter);
-        // The first poll starts here. The countdown starts only once a poll returns a non-empty
-        // list.
+        // The first poll and the countdown start here, so polling continues even if early polls
+        // fail or return an empty list.
         polling();
+        countDownTimer.start();
+        isFirst = false;
     }
 
     @Override
@@ -301,8 +303,7 @@ public class ScanAddLockAC extends BaseActivity {
                         }
                         wifiConfigurationAdpter.update(lock_itme);
                         tvScanTip.setText(String.format("已连接%s台设备，请核对设备二维码下序号添加", lock_itme.size()));
-                        // The timer is started once only, by the first non-empty response. Later
-                        // polls do not restart it.
+                        // The timer is started once only, in init. Later polls do not restart it.
                         if (isFirst) {
                             countDownTimer.start();
                             isFirst = false;
