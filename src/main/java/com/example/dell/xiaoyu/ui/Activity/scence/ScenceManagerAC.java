@@ -214,10 +214,11 @@ public class ScenceManagerAC extends BaseActivity implements ScenceAdapter.OnIte
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back goes through exit() so the result and the ScenceAC jump match the on-screen back
-        // button. true is returned for every key.
+        // button. true is returned for the back key only; other keys reach the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             exit();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
