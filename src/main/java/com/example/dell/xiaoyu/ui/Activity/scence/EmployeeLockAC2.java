@@ -127,7 +127,7 @@ public class EmployeeLockAC2 extends BaseActivity implements MyItemClickListener
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key, so no key event reaches default handling. Only back finishes
+        // Returns true for the back key only; other keys reach default handling. Only back finishes
         // the screen.
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
@@ -142,9 +142,9 @@ public class EmployeeLockAC2 extends BaseActivity implements MyItemClickListener
                     setResult(Activity.RESULT_OK, intent);
                 }
                 this.finish();
-                break;
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
