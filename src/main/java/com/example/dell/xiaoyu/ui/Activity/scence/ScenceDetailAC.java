@@ -586,10 +586,9 @@ public class ScenceDetailAC extends BaseActivity implements ScenceMemAdapter.OnI
                     setResult(RESULT_OK);
                 }
                 finish();
-                break;
+                return true;
         }
-        // Every key, not only back, is reported as consumed.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private static final int REQUEST_CAPTURE = 100;
