@@ -128,16 +128,16 @@ public class EmployeeLockAC extends BaseActivity implements MyItemClickListener 
     //点击返回时执行
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event){
-        // Back is handled like the back button. Returning true for every key means no key event
-        // reaches the default handling.
+        // Back is handled like the back button. Only the back key returns true; other key events
+        // reach the default handling.
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 if(hasUpdate)
                     setResult(RESULT_OK);
                 finish();
-                break;
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
