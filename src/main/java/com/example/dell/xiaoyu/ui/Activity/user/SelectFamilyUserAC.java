@@ -1105,8 +1105,9 @@ public class SelectFamilyUserAC extends BaseActivity implements FamilyUserAdapte
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             sureExit();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void sureExit() {
@@ -1250,7 +1251,7 @@ public class SelectFamilyUserAC extends BaseActivity implements FamilyUserAdapte
         crc[20] = 0x00;
         crc[21] = 0x00;
         String hexResult = Integer.toHexString(CRC.crc16(crc));
-        if (hexResult.length() != 4) {
+        while (hexResult.length() < 4) {
             hexResult = "0" + hexResult;
         }
         String[] data = new String[22];
