@@ -493,11 +493,11 @@ public class AddFamilyAC extends BaseActivity {
                 }
                 phones.close();
             }
-            managedCursor.close();
             // Spaces are removed, so "138 0000 0000" becomes "13800000000". A contact without a
             // number clears the field.
             etPhone.setText(phoneNum.toString().replaceAll(" ", ""));
         }
+        managedCursor.close();
     }
 
     private void sendBroadcastToTimer(String cancel) {
