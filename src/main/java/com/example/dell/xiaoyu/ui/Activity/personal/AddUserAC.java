@@ -264,11 +264,11 @@ public class AddUserAC extends BaseActivity {
                 phones.close();
                 // 到这里就得到了联系人的最后一个联系电话号码
             }
-            cursor.close();
             // Spaces are stripped, so "138 0000 0000" becomes "13800000000" before the format
             // check on btn_add.
             ed_add_phone.setText(phoneNumber.toString().replaceAll(" ",""));
         }
+        cursor.close();
     }
     @Override
     protected void onRestart() {
