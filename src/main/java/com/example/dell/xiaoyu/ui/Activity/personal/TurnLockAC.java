@@ -165,6 +165,9 @@ public class TurnLockAC extends BaseActivity{
                                 removeOffline(userid);
                             } else {
                                 //删除失败
+                                currentIndex = 0;
+                                ToastUtils.show(TurnLockAC.this, "删除失败");
+                                shapeLoadingDialog.cancel();
                                 sendBroadcastToTimer("1");
                             }
                         }
@@ -646,9 +649,9 @@ public class TurnLockAC extends BaseActivity{
                 }
                 phones.close();
             }
-            cursor.close();//关闭cursor对象
             ed_add_phone.setText(phonenumber.toString().replaceAll(" ", ""));
         }
+        cursor.close();//关闭cursor对象
     }
 
 
