@@ -63,7 +63,8 @@ public class SetRouterAC extends BaseActivity {
             }
         });
         ArrayList names = list_company_name == null ? new ArrayList() : list_company_name;
-        search.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
+        final ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names);
+        search.setAdapter(adapter);
         search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,9 +74,12 @@ public class SetRouterAC extends BaseActivity {
         search.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String companyId = list_company_id.get(position).toString();
+                // position is in the filtered dropdown; the picked name's index in the full list
+                // is the one list_company_id follows.
+                int index = list_company_name.indexOf(adapter.getItem(position));
+                String companyId = list_company_id.get(index).toString();
                 type = companyId.startsWith("FM") || companyId.startsWith("GR") ? "0" : "1";
-                lick_item = String.valueOf(position);
+                lick_item = String.valueOf(index);
             }
         });
     }
