@@ -580,8 +580,12 @@ public class MyMessageFragment extends Fragment implements View.OnClickListener 
             shapeLoadingDialog.cancel();
             Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
             Log.v("失败返回值", e.toString());
+            // A failed load-more gives back the page it advanced to, so the next tap asks for it
+            // again. A pull-to-refresh asks for page 1 and leaves page as it is.
             if (swipeRefreshView.isRefreshing()) {
                 swipeRefreshView.setRefreshing(false);
+            } else if (page > 1) {
+                page--;
             }
 
         }
