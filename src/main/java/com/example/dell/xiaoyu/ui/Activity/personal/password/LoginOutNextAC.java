@@ -58,8 +58,8 @@ public class LoginOutNextAC extends BaseActivity {
     Button btnLoginOutOk;
     private SharedPreferencesHelper sharedPreferencesHelper;
     /**
-     * 1 = code request, 2 = code check, 3 = cancellation. All three share one callback and id 100,
-     * so onResponse reads this to tell the replies apart.
+     * 1 = code request, 2 = code check, 3 = cancellation. All three share one callback; onResponse
+     * tells the replies apart by request id (101 code, 100 check, 102 cancellation), not by this.
      */
     private int TAG;
 
@@ -171,7 +171,7 @@ public class LoginOutNextAC extends BaseActivity {
         post.url(url)
                 .params(params)
                 .addHeader("loginToken", equipment_id)
-                .id(100).build()
+                .id(101).build()
                 .execute(new MyStringCallback());
         Log.v("发送:", url + "--" + params.toString());
     }
@@ -208,7 +208,7 @@ public class LoginOutNextAC extends BaseActivity {
         post.url(url)
                 .params(params)
                 .addHeader("loginToken", equipment_id)
-                .id(100).build()
+                .id(102).build()
                 .execute(new MyStringCallback());
         Log.v("发送:", url + "--" + params.toString());
     }
@@ -227,7 +227,7 @@ public class LoginOutNextAC extends BaseActivity {
         @Override
         public void onResponse(String response, int id) {
 
-            // id is always 100 here, so only TAG identifies the request.
+            // The reply's own id identifies the request, whatever was sent since.
             Log.v("修改手机号成功返回值", response.toString() + "++++" + id);
             try {
                 JSONObject obj = new JSONObject(response);
@@ -237,13 +237,13 @@ public class LoginOutNextAC extends BaseActivity {
                 JSONObject data = obj.getJSONObject("data");
 
                 if (retCode == 200) {
-                    if (TAG == 1) {
+                    if (id == 101) {
 //成功获取验证码
                         new CountDownUtil(btnLoginoutCode)
                                 .setCountDownMillis(60000)
                                 .setCountDownColor(R.color.green_9E, R.color.tab_tv_normal)
                                 .start();
-                    } else if (TAG == 2) {//验证验证码后的确认
+                    } else if (id == 100) {//验证验证码后的确认
                         // Cancellation is sent only from ok, and cancel1 just closes the dialog.
                         CancelOrOkDialog3 normalDialog = new CancelOrOkDialog3(LoginOutNextAC.this, "温馨提示",
                                 "注销账号后，您所有的个人信息和设备数据 都将被删除，确定注销吗？") {
