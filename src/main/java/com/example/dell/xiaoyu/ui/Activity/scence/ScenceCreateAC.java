@@ -245,7 +245,7 @@ public class ScenceCreateAC extends BaseActivity {
                 .url(url)
                 .params(params)
                 .addHeader("loginToken", BaseActivity.equipment_id)
-                .id(100)
+                .id(101)
                 .build()
                 .execute(new MyStringCallback());
         Log.v("发送:", url + "--" + params.toString());
@@ -294,7 +294,7 @@ public class ScenceCreateAC extends BaseActivity {
                 .params(params)
                 .addHeader("loginToken", BaseActivity.equipment_id)
                 .url(url)
-                .id(100)
+                .id(102)
                 .build()
                 .execute(new MyStringCallback());
     }
@@ -309,9 +309,9 @@ public class ScenceCreateAC extends BaseActivity {
 
         @Override
         public void onResponse(String response, int id) {
-            // Every request uses id 100, so the branch below depends only on the TAG set by the
-            // most recent request. A code response that arrives after a registration or scene
-            // request has started is handled as that later request.
+            // The code request goes out with id 101, registration with 100 and the scene with
+            // 102, so the branch below follows the reply's own id, not the TAG of the latest
+            // request.
             Log.v("公司注册通信成功，数据：", response.toString());
             try {
                 JSONObject obj = new JSONObject(response);
@@ -322,10 +322,10 @@ public class ScenceCreateAC extends BaseActivity {
                 // even when retCode is 200.
                 JSONObject data = obj.getJSONObject("data");
                 if (retCode == 200) {
-                    if (TAG == 1) {
+                    if (id == 101) {
                         // Starts a 60 s countdown (60000 ms) on the verify button.
                         new CountDownUtil(tvVerify).setCountDownMillis(60000).setCountDownColor(R.color.green_9E, R.color.tab_tv_normal).start();
-                    } else if (TAG == 2) {
+                    } else if (id == 100) {
 
                         // When opened with FROM_ME, success returns RESULT_OK and closes.
                         // Otherwise the manager screen opens with FROM_CREATE set and this screen
@@ -341,7 +341,7 @@ public class ScenceCreateAC extends BaseActivity {
                             intent.putExtra(FROM_CREATE, true);
                             startActivity(intent);
                         }
-                    } else {//TAG==3
+                    } else {//id==102
 
                         if (isFromMe) {
                             setResult(RESULT_OK);
