@@ -925,6 +925,8 @@ public class StatisticsAC extends BaseActivity implements IPickTimeDialogListene
     }
 
     private class MyStringCallback extends StringCallback {
+        private final int tag = TAG;
+
         @Override
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
@@ -940,10 +942,11 @@ public class StatisticsAC extends BaseActivity implements IPickTimeDialogListene
             // Code 200 means success, and 500103 means a forced logout that carries offlineTime in
             // data. Any other code shows the server message.
             if(baseReponse.getRetCode()==200){
-                // TAG, not the request id, decides how the data is parsed: every request uses id
-                // 100, and TAG holds the kind of the request sent most recently (1 basic, 2
-                // purchase, 3 apply, 4 statistics, 5 Excel export).
-                if(TAG==1){
+                // tag, not the request id, decides how the data is parsed: every request uses id
+                // 100, and tag holds the TAG set when this callback was created, i.e. the kind of
+                // the request it answers (1 basic, 2 purchase, 3 apply, 4 statistics, 5 Excel
+                // export).
+                if(tag==1){
                     try {
                         // The data object is cut out and parsed again by Gson. A missing or
                         // non-object "data" throws JSONException, which is only printed, so the
@@ -956,7 +959,7 @@ public class StatisticsAC extends BaseActivity implements IPickTimeDialogListene
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                } else if(TAG==2) {
+                } else if(tag==2) {
                     try {
                         String data=new JSONObject(response).getJSONObject("data").toString();
                         procureInfo=GsonUtil.GsonToBean(data,ProcureInfo.class);
@@ -966,7 +969,7 @@ public class StatisticsAC extends BaseActivity implements IPickTimeDialogListene
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                } else if(TAG==3) {
+                } else if(tag==3) {
                     try {
                         String data=new JSONObject(response).getJSONObject("data").toString();
                         applyInfo=GsonUtil.GsonToBean(data,ApplyInfo.class);
@@ -976,7 +979,7 @@ public class StatisticsAC extends BaseActivity implements IPickTimeDialogListene
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                } else if(TAG==4){
+                } else if(tag==4){
                     try {
                         String data=new JSONObject(response).getJSONObject("data").toString();
                         applyPurchaseInfo=GsonUtil.GsonToBean(data, ApplyPurchaseInfo.class);
@@ -986,7 +989,7 @@ public class StatisticsAC extends BaseActivity implements IPickTimeDialogListene
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                } else if(TAG==5){
+                } else if(tag==5){
                     try {
                         String data=new JSONObject(response).getJSONObject("data").toString();
                         excelData=GsonUtil.GsonToBean(data, ExcelData.class);
