@@ -2035,6 +2035,8 @@ public class PCPwdAc extends BaseActivity implements PcPwdAdapter.OnItemClickLis
         etAddAccount.setText("");
         etAddLockPwd.setText("");
         cbAddLockPwdVisible.setChecked(false);
+        selected = -1;
+        appId = "";
         if (tagAdapter!=null) {
             tagAdapter.check(-1);
         }
