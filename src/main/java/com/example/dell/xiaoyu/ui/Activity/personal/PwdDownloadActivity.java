@@ -168,6 +168,9 @@ public class PwdDownloadActivity extends BaseActivity {
                                 updateLockScreenTime();
                             } else {
                                 ToastUtils.show(PwdDownloadActivity.this, "设置失败");
+                                loadingDialog.dismiss();
+                                sendBroadcastToTimer("1");
+                                currentIndex = -1;
                             }
                         } else if (result[0] == 0x01 && result[1] == 0x04) {
                             if (datalength == 16) {
@@ -670,6 +673,11 @@ public class PwdDownloadActivity extends BaseActivity {
                 }
             } else {
                 Toast.makeText(PwdDownloadActivity.this, baseReponse.getMessage(), Toast.LENGTH_SHORT).show();
+                if (TAG != 1) {
+                    loadingDialog.dismiss();
+                    sendBroadcastToTimer("1");
+                    currentIndex = -1;
+                }
 
             }
         }
