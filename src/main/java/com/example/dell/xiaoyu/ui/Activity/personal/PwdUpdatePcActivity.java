@@ -249,6 +249,7 @@ public class PwdUpdatePcActivity extends BaseActivity {
                                 updatePwd();
                             } else {
                                 ToastUtils.show(PwdUpdatePcActivity.this, "\u8bbe\u7f6e\u5931\u8d25");
+                                sendBroadcastToTimer("1");
                             }
                         } else if (result[0] == 0x0A && result[1] == 0x0A) {//同步成功
                             if (data[0] == 0x01) {
