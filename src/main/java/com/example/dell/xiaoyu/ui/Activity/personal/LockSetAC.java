@@ -3006,6 +3006,10 @@ public class LockSetAC extends BaseActivity implements BluetoothLeDeviceBase.Dev
                     file1.mkdir();
                 }
                 try {
+                    if (!response.isSuccessful()) {
+                        Log.v("DOWNLOAD", "download failed");
+                        return;
+                    }
                     is = response.body().byteStream();
                     File file = new File(destFileDir, path.substring(path.lastIndexOf("/") + 1));
 
