@@ -73,6 +73,7 @@ public class MessageListAC extends BaseActivity {
     private MSGAdapter msgAdapter;
     private int type;
     private int mYear, mMonth, mDay,page;
+    private int requestSeq;
     private MSGRoot msgRoot;
     private MSGData msgData;
     private MSGListPushMessages msgListPushMessages;
@@ -326,6 +327,7 @@ public class MessageListAC extends BaseActivity {
                         // instead of being appended.
                         page = 1;
                         messge_list_itme = new ArrayList<>();
+                        requestSeq++;
                         GetMessageList(tv_date.getText().toString(),page);
                     }
                 });
@@ -370,6 +372,7 @@ public class MessageListAC extends BaseActivity {
     }
 
     private class MyStringCallback extends StringCallback {
+        private final int seq = requestSeq;
         @Override
         public void onError(Call call, Exception e, int id) {
             shapeLoadingDialog.cancel();
@@ -381,6 +384,10 @@ public class MessageListAC extends BaseActivity {
         @Override
         public void onResponse(String response, int id) {
             shapeLoadingDialog.cancel();
+            // Replies to requests made before the last date change are ignored.
+            if (seq != requestSeq) {
+                return;
+            }
             msgRoot = new MSGRoot();
             msgData = new MSGData();
             Log.v("获取消息通知成功", response.toString());
