@@ -763,6 +763,9 @@ public class OpRecordAC extends BaseActivity {
             if (loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
+            if (tag == 2 && page > 1) {
+                page = page - 1;
+            }
         }
 
         @Override
