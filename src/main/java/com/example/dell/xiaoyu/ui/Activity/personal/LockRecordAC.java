@@ -450,6 +450,9 @@ public class LockRecordAC extends BaseActivity {
         @Override
         public void onError(Call call, Exception e, int id) {
             shapeLoadingDialog.cancel();
+            if (page > 1) {
+                page = page - 1;
+            }
             Toast.makeText(LockRecordAC.this, "网络异常", Toast.LENGTH_SHORT).show();
             Log.v("失败返回值", e.toString());
         }
