@@ -175,6 +175,16 @@ public class PermissionsTemporaryAC extends BaseActivity {
 
                         SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
                         String time2 = sdf2.format(date);
+                        if (species == 2) {
+                            try {
+                                if (sdf.parse(time).getTime() > sdf.parse(tv_end_time.getText().toString()).getTime()) {
+                                    Toast.makeText(PermissionsTemporaryAC.this, "开始时间不能晚于结束时间", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
+                            } catch (ParseException e) {
+                                e.printStackTrace();
+                            }
+                        }
                         tv_begin_time.setText(time);
                         // Only for a defaulted begin time: if the new begin is later than the
                         // shown end, the end moves to 23:59 of the chosen day. A parse failure
