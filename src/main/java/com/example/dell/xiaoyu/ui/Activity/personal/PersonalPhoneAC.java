@@ -68,7 +68,7 @@ public class PersonalPhoneAC extends BaseActivity {
 
     /**
      * One callback serves both requests, so this marks the kind of the last one sent: 1 for
-     * getCode, 2 for GetPersonalPhone. It is read only when a reply arrives.
+     * getCode, 2 for GetPersonalPhone. Each callback copies it when created.
      */
     private int TAG;
 
@@ -210,6 +210,7 @@ public class PersonalPhoneAC extends BaseActivity {
     }
 
     private class MyStringCallback extends StringCallback {
+        private final int requestTag = TAG;
         @Override
         public void onError(Call call, Exception e, int id) {
             Log.v("修改手机号失败返回值", call.toString() + "++++" + e.toString());
@@ -226,7 +227,7 @@ public class PersonalPhoneAC extends BaseActivity {
                 int data = jsonObject.getInt("retCode");
                 JSONObject data1 = jsonObject.getJSONObject("data");
                 if (data == 200) {
-                    if (TAG == 1) {
+                    if (requestTag == 1) {
                         // 60000 ms gives a 60-second countdown on btn_code after a code request
                         // succeeds.
                         new CountDownUtil(btn_code).setCountDownMillis(60000).setCountDownColor(R.color.green_9E, R.color.tab_tv_normal).start();  // 启动倒计时计
