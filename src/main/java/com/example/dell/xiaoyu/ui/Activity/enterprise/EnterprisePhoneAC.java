@@ -67,7 +67,7 @@ public class EnterprisePhoneAC extends BaseActivity {
     private String code;
     /**
      * Tells the shared callback which request answered: 1 is the code request, 2 is the transfer.
-     * It is set just before each post, so the last request sent decides.
+     * It is set just before each post, and each callback copies it when created.
      */
     private int TAG;
 
@@ -171,6 +171,7 @@ public class EnterprisePhoneAC extends BaseActivity {
         Log.v("发送:", url + "--" + params.toString());
     }
     private class MyStringCallback extends StringCallback {
+        private final int requestTag = TAG;
         @Override
         public void onError(Call call, Exception e, int i) {
             e.printStackTrace();
@@ -190,12 +191,12 @@ public class EnterprisePhoneAC extends BaseActivity {
                 // on screen changes.
                 JSONObject data = respon.getJSONObject("data");
                 if (retCode == 200) {
-                    if (TAG == 1) {
+                    if (requestTag == 1) {
                         // 60000 ms gives a 60-second countdown on the send-code button.
                         new CountDownUtil(btn_code).setCountDownMillis(60000)
                                 .setCountDownColor(R.color.green_9E, R.color.tab_tv_normal)
                                 .start();
-                    } else if (TAG==2) {
+                    } else if (requestTag==2) {
                         Intent home;
                         // After a successful transfer, the screen returns to the scene manager
                         // when entered from there, or to the home tab otherwise.
