@@ -511,6 +511,7 @@ public class MainActivity extends BaseActivity  {
                 .execute(new MyStringCallback());
     }
     private class MyStringCallback extends StringCallback {
+        private final int requestTag = TAG;
         @Override
         public void onError(Call call, Exception e, int i) {
             e.printStackTrace();
@@ -527,7 +528,7 @@ public class MainActivity extends BaseActivity  {
                 int retCode = jsonobj.getInt("retCode");
                 Log.v("登录成功，数据：", message+"---"+retCode);
                 if (retCode == 200) {
-                    if(TAG==1){
+                    if(requestTag==1){
                         sharedPreferencesHelper.put("user_account", et_phone.getText().toString());
                         sharedPreferencesHelper.put(et_phone.getText().toString(), et_pwd.getText().toString());//以存登录账号
                         user_id = jsonobj.getJSONObject("data").getString("code");
@@ -547,12 +548,12 @@ public class MainActivity extends BaseActivity  {
                         }
                         shapeLoadingDialog.cancel();
                         finish();
-                    }else if(TAG==2){//发送验证码
+                    }else if(requestTag==2){//发送验证码
                         new CountDownUtil(btnCode)//设置计时开始,及对应控件
                                 .setCountDownMillis(60000)
                                 .setCountDownColor(R.color.green_9E, R.color.tab_tv_normal)
                                 .start();
-                    }else if(TAG==3){//手机验证码登录
+                    }else if(requestTag==3){//手机验证码登录
                         sharedPreferencesHelper.put("user_account", et_phone.getText().toString());
                         user_id = jsonobj.getJSONObject("data").getString("code");
                         sharedPreferencesHelper.put("user_id", user_id);
@@ -583,7 +584,7 @@ public class MainActivity extends BaseActivity  {
                     shapeLoadingDialog.cancel();
                 }else if(retCode==203){//还没注册该账号
                     shapeLoadingDialog.cancel();
-                    if(TAG==3){//手机验证码登录
+                    if(requestTag==3){//手机验证码登录
                         showRegisterDialog();
                     }else{
                         Toast.makeText(MainActivity.this, "此手机号未注册",Toast.LENGTH_SHORT).show();
