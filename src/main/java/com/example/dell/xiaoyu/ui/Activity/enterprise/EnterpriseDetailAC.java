@@ -84,8 +84,8 @@ public class EnterpriseDetailAC extends BaseActivity {
     private boolean hasUpdate;//标识资料有否有修改
     /**
      * Tells the shared callback how to read the reply: 1 = delete check, 2 = confirmed delete, 3 =
-     * info fetch. Only one value is held, so sending a second request before the first answers
-     * changes how the first reply is handled.
+     * info fetch. Each callback copies it when created, so a reply is handled by the request that
+     * sent it.
      */
     private int TAG;
     private Scence scence;
@@ -262,6 +262,7 @@ public class EnterpriseDetailAC extends BaseActivity {
 
 
     private class MyStringCallback extends StringCallback {
+        private final int requestTag = TAG;
         @Override
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
@@ -279,7 +280,7 @@ public class EnterpriseDetailAC extends BaseActivity {
                 int retCode = jsonObject.getInt("retCode");
                 String message = jsonObject.getString("message");
                 if (retCode == 200) {
-                    if (TAG == 1) {
+                    if (requestTag == 1) {
                         new FingerDialog(EnterpriseDetailAC.this, "提示", "是否确定删除该企业？", false) {
                             @Override
                             public void ok() {
@@ -293,10 +294,10 @@ public class EnterpriseDetailAC extends BaseActivity {
                             }
                         }.show();
 
-                    } else if (TAG == 2) {
+                    } else if (requestTag == 2) {
                         setResult(RESULT_OK);
                         finish();
-                    } else if (TAG == 3) {
+                    } else if (requestTag == 3) {
                         // data.code holds a JSON string that is parsed a second time into Scence.
                         // This reply carries the logo in getCompanyLogo, not getLogo.
                         String code = jsonObject.getJSONObject("data").getString("code");
