@@ -147,9 +147,11 @@ public class MyEnterpriseInformationAC extends BaseActivity {
         Log.v("发送:",url+"--"+map.toString());
     }
     /**
-     * Both requests send id 100, so only TAG tells them apart here.
+     * Both requests send id 100, so only TAG tells them apart here. Each callback copies it when
+     * created.
      */
     private class MyStringCallback extends StringCallback {
+        private final int requestTag = TAG;
 
         @Override
         public void onError(Call call, Exception e, int id) {
@@ -174,7 +176,7 @@ public class MyEnterpriseInformationAC extends BaseActivity {
                 // runs, not even the message toast.
                 JSONObject data = jsonObject.getJSONObject("data");
                 if (retCode == 200) {
-                    if (TAG==1){
+                    if (requestTag==1){
                         JSONObject code=data.getJSONObject("code");
                         tv_enterprise_name.setText(code.getString("company_name"));
                         enterprise_nickname.setText(code.getString("company_abbreviation"));
@@ -186,7 +188,7 @@ public class MyEnterpriseInformationAC extends BaseActivity {
                         // Memory and disk caching are both skipped, so a logo replaced at the same
                         // URL is fetched fresh.
                         Glide.with(MyEnterpriseInformationAC.this).load(code.getString("companyLogo")).apply(RequestOptions.skipMemoryCacheOf(true).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))).into(enterprise_logo);
-                    }else if (TAG==2){
+                    }else if (requestTag==2){
                         // Keys carry the user_id prefix, so only this account's stored enterprise
                         // is cleared.
                         sharedPreferencesHelper.put(user_id+"enterprise_name","");
