@@ -573,9 +573,8 @@ public class AmUserInformationAC extends BaseActivity implements AmUserInformati
 
     /**
      * Values 5 to 8 also occur: 5 allow download, 6 confirm fingerprint permission, 7 confirm
-     * offline data, 8 rename. Each request method sets TAG just before sending, and every response
-     * is read by whatever TAG holds when it arrives. A second request sent before the first
-     * answers makes the first response go to the wrong branch.
+     * offline data, 8 rename. Each request method sets TAG just before sending, and each callback
+     * copies it when created, so every response is read by the request that sent it.
      */
     private int TAG;//判断返回结果的标签 1表示获取指纹数据，2表示删除指纹，3表示取消订阅用户，4表示修改用户
     private SharedPreferencesHelper sharedPreferencesHelper;
@@ -1065,6 +1064,7 @@ public class AmUserInformationAC extends BaseActivity implements AmUserInformati
     }
 
     private class MyStringCallback extends StringCallback {
+        private final int requestTag = TAG;
         @Override
         public void onError(Call call, Exception e, int i) {
             delete_num = 0;
@@ -1085,7 +1085,7 @@ public class AmUserInformationAC extends BaseActivity implements AmUserInformati
                 int retCode = jsonObject.getInt("retCode");
                 String message = jsonObject.getString("message");
                 if (retCode == 200) {
-                    if (TAG == 1) {
+                    if (requestTag == 1) {
                         jsonObject = jsonObject.getJSONObject("data");
                         JSONArray jsonArray = jsonObject.getJSONArray("code");
                         list = new ArrayList();
@@ -1124,10 +1124,10 @@ public class AmUserInformationAC extends BaseActivity implements AmUserInformati
                         }
                         initdata();
                         loadingDialog.dismiss();
-                    } else if (TAG == 8) {
+                    } else if (requestTag == 8) {
                         tv_master_name.setText(userName);
                         Toast.makeText(context, message.toString(), Toast.LENGTH_SHORT).show();
-                    } else if (TAG == 2) {
+                    } else if (requestTag == 2) {
                         // Both parallel lists lose the same index together.
                         list.remove(adpter_int);
                         list2.remove(adpter_int);
@@ -1138,7 +1138,7 @@ public class AmUserInformationAC extends BaseActivity implements AmUserInformati
                         loadingDialog.dismiss();
                         adapter.notifyDataSetChanged();
                         isUpdate = true;
-                    } else if (TAG == 3) {
+                    } else if (requestTag == 3) {
                         // TAG 3 and TAG 4 responses list the fingerprints to process on the
                         // device, and totalNum ends the loop. "0" goes to the timer first, and the
                         // first write waits 800 ms.
@@ -1151,7 +1151,7 @@ public class AmUserInformationAC extends BaseActivity implements AmUserInformati
                                 DeleteUserInDevice();
                             }
                         }, 800);
-                    } else if (TAG == 4) {
+                    } else if (requestTag == 4) {
                         unSubscribeListBean = GsonUtil.GsonToBean(response, UnSubscribeListBean.class);
                         totalNum = unSubscribeListBean.getData().getList().size();
                         currentIndex = 0;
@@ -1170,12 +1170,12 @@ public class AmUserInformationAC extends BaseActivity implements AmUserInformati
                             loadingDialog.dismiss();
                             isUpdate = true;
                         }
-                    } else if (TAG == 5) {
+                    } else if (requestTag == 5) {
                         Toast.makeText(AmUserInformationAC.this, "指纹将在设备联网后自动下载", Toast.LENGTH_SHORT).show();
                         loadingDialog.dismiss();
-                    } else if (TAG == 6) {
+                    } else if (requestTag == 6) {
                         fingerprintComplete();
-                    } else if (TAG == 7) {
+                    } else if (requestTag == 7) {
                         // Each TAG 7 response confirms one deleted fingerprint. The next one is
                         // deleted, or the page closes after the last.
                         currentIndex++;
