@@ -396,7 +396,7 @@ public class EnterpriseManagementSetAC extends BaseActivity {
         popWindow.setOutsideTouchable(true);
         // 显示PopupWindow，其中：
         // 第一个参数是PopupWindow的锚点，第二个参数是对齐方式，第三和第四个参数分别是PopupWindow相对锚点的x、y偏移
-        popWindow.showAtLocation(LayoutInflater.from(this).inflate(R.layout.personal_center_ac, null), Gravity.BOTTOM, 0, 0);
+        popWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         //这两句话一起用就能实现popupWindow 显示，主页面的灰度变暗
         final WindowManager.LayoutParams params = getWindow().getAttributes();
         // Dims the whole activity window while the popup is open. The dismiss listener below sets
