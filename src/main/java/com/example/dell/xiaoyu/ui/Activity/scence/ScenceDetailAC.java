@@ -607,7 +607,7 @@ public class ScenceDetailAC extends BaseActivity implements ScenceMemAdapter.OnI
         // A background drawable is set so touches outside the popup dismiss it.
         window.setBackgroundDrawable(this.getResources().getDrawable(android.R.color.transparent));
         window.setOutsideTouchable(true);
-        window.showAtLocation(LayoutInflater.from(this).inflate(R.layout.personal_center_ac, null), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         //设置屏幕透明度
         final WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Dims the screen behind the popup. The dismiss listener restores full opacity for every
