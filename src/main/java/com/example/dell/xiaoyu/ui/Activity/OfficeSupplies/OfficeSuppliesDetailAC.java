@@ -882,7 +882,7 @@ public class OfficeSuppliesDetailAC extends BaseActivity {
     }
 
     /**
-     * Returns true for every key, so no key event reaches the default handling. Back sets the same
+     * Returns true for the back key only; other keys reach the default handling. Back sets the same
      * result as the back button.
      */
     @Override
@@ -894,8 +894,9 @@ public class OfficeSuppliesDetailAC extends BaseActivity {
                 setResult(Activity.RESULT_OK,intent);
             }
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 /**
