@@ -1032,7 +1032,9 @@ public class AddFingerprintAC extends BaseActivity {
             finish();
         }
 
-        return true;
+        // Back is always consumed, so it cannot leave during enrolment; other keys keep their
+        // default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     private StringBuilder fingerprint = new StringBuilder("");
