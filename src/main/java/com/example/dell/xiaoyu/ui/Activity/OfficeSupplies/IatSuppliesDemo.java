@@ -265,8 +265,16 @@ public class IatSuppliesDemo extends BaseActivity implements SuppliesMasterSearc
         @Override
         public void onResult(RecognizerResult results, boolean isLast) {
             Log.d(TAG, results.getResultString());
-            // Only the result flagged as last is parsed and sent to the server; earlier partial
-            // results are only logged.
+            // Earlier partial results are stored by sn; the result flagged as last joins them and
+            // is sent to the server.
+            if (!isLast && resultType.equals("json")) {
+                try {
+                    mIatResults.put(new JSONObject(results.getResultString()).optString("sn"),
+                            JsonParser.parseIatResult(results.getResultString()));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
             if (isLast) {
                 animationDrawable.stop();
                 mIat.stopListening();
@@ -546,6 +554,7 @@ public class IatSuppliesDemo extends BaseActivity implements SuppliesMasterSearc
 
 
     private class MyStringCallback extends StringCallback {
+        private final int requestTag = Tag;
         @Override
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
@@ -553,7 +562,7 @@ public class IatSuppliesDemo extends BaseActivity implements SuppliesMasterSearc
             Log.v("上传失败返回值",call.toString() + "++++" + e.toString());
             // A network failure during sentence analysis asks the user to speak again rather than
             // showing a toast.
-            if(Tag == 2){
+            if(requestTag == 2){
                 mTts.startSpeaking("请再说一遍",mTtsListener);
             }else{
                 Toast.makeText(IatSuppliesDemo.this, "网络异常", Toast.LENGTH_SHORT).show();
@@ -572,13 +581,13 @@ public class IatSuppliesDemo extends BaseActivity implements SuppliesMasterSearc
                 // missing, the exception skips every branch, including the 500103 and default
                 // ones.
                 JSONObject data = jsonObject.getJSONObject("data");
-                // Tag is read when the response arrives, so it always reflects the most recently
-                // sent request: 2 for sentence analysis, 3 for search by name.
+                // requestTag is the Tag copied when this request was sent: 2 for sentence
+                // analysis, 3 for search by name.
                 switch (code) {
                     case 200: {
-                        if(Tag == 1){
+                        if(requestTag == 1){
                             isAdded =true;
-                        }else  if (Tag == 2) {
+                        }else  if (requestTag == 2) {
                             isAdded = true;
                             // sType 1 means an item was stored, with an optional reminder. sType 2
                             // means an item was taken out, and the remaining count is shown. sType
@@ -633,7 +642,7 @@ public class IatSuppliesDemo extends BaseActivity implements SuppliesMasterSearc
                                     }
                                 }
                             }
-                        }else  if (Tag == 3){
+                        }else  if (requestTag == 3){
                             String json = data.toString();
                             IatSuppliesDemo.this.data = GsonUtil.GsonToBean(json, PlaceItemListBean.class);
                             normalAdapter.update(IatSuppliesDemo.this.data);
@@ -649,7 +658,7 @@ public class IatSuppliesDemo extends BaseActivity implements SuppliesMasterSearc
                     default:
                         // During voice analysis (Tag 2), the server message is spoken so the voice
                         // flow continues; any other request shows it as a toast.
-                        if(Tag == 2){
+                        if(requestTag == 2){
                             mTts.startSpeaking(message,mTtsListener);
                         }else{
                             Toast.makeText(IatSuppliesDemo.this, message, Toast.LENGTH_SHORT).show();
