@@ -1084,9 +1084,8 @@ public class ArticleDetailAC extends BaseActivity {
                 }
             }
         } else {
-            // With the reminder off, a changed expiry date may not lie before today. This check
-            // applies only when the article already had an expiry date.
-            if (!TextUtils.isEmpty(overdue_date) && article != null && article.getOverdue_date() != null && !overdue_date.equals(DateUtils.parseDateToYMD(article.getOverdue_date())) && DateUtils.compareDate(overdue_date, DateUtils.getCurrentYMD())) {
+            // With the reminder off, a changed or newly set expiry date may not lie before today.
+            if (!TextUtils.isEmpty(overdue_date) && article != null && (article.getOverdue_date() == null || !overdue_date.equals(DateUtils.parseDateToYMD(article.getOverdue_date()))) && DateUtils.compareDate(overdue_date, DateUtils.getCurrentYMD())) {
                 ToastUtils.show(this, "过期日期不能早于当前日期");
                 return false;
             }
