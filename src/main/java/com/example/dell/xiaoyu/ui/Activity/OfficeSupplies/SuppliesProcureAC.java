@@ -327,6 +327,9 @@ public class SuppliesProcureAC extends BaseActivity implements ProcureRecordAdap
                         String json = jsonObject.getJSONObject("data").toString();
                         data = GsonUtil.GsonToBean(json, PurchaseListBean.class);
                         recordAdapter.update(data.getData());
+                        if (currentSelect != 0) {
+                            updateTabView(mTabLayout.getTabAt(currentSelect), true);
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
