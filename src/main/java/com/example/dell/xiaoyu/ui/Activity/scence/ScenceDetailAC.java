@@ -123,8 +123,7 @@ public class ScenceDetailAC extends BaseActivity implements ScenceMemAdapter.OnI
     /**
      * Tells the shared callback which request it is answering: 1 members, 2 delete, 3 exit, 4 info
      * by code. Every request uses id 100, so this field is the only thing that tells replies
-     * apart. It is read when the reply arrives, so a reply always takes the branch of the most
-     * recent request sent.
+     * apart. Each callback copies it when created, so a reply takes the branch of its own request.
      */
     private int tag;
     /**
@@ -242,6 +241,7 @@ public class ScenceDetailAC extends BaseActivity implements ScenceMemAdapter.OnI
     }
 
     private class MyStringCallback extends StringCallback {
+        private final int tag = ScenceDetailAC.this.tag;
 
         @Override
         public void onError(Call call, Exception e, int id) {
@@ -256,8 +256,7 @@ public class ScenceDetailAC extends BaseActivity implements ScenceMemAdapter.OnI
             BaseReponse baseReponse = GsonUtil.GsonToBean(response, BaseReponse.class);
             try {
                 if (baseReponse.getRetCode() == 200) {
-                    // All branches below rely on tag, so a reply to an earlier request that
-                    // arrives after a newer one is handled as the newer one.
+                    // All branches below rely on the tag copied when this request was sent.
                     if (tag == 1) {
                         data = GsonUtil.GsonToBean(response, MemberListBean.class);
                         // An empty or missing list leaves the adapter showing its previous rows.
