@@ -1,11 +1,17 @@
 package com.example.dell.xiaoyu.ui.Activity.personal;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.bluetooth.BluetoothAdapter;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -14,6 +20,8 @@ import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.ui.Activity.bluetooth.BluetoothLeDeviceA;
 import com.example.dell.xiaoyu.ui.Activity.bluetooth.OpRecordAC;
 import com.example.dell.xiaoyu.ui.Activity.tab.HomeFragmentAC;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -132,6 +140,21 @@ public class LockTest {
     }
 
     @Test
+    public void backKeyLeavesTheSettings() {
+        LockInformationAC page = adminPage("Y03B");
+        LockSetAC set = settings(page);
+        assertTrue(set.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(set);
+        Flow.back(page, set);
+        system.callActivityOnStop(set);
+        Flow.settle();
+        assertEquals(Activity.RESULT_OK, shadowOf(set).getResultCode());
+        assertEquals("2", shadowOf(set).getResultIntent().getStringExtra("type"));
+        assertEquals("智能锁5B4A", text(page, R.id.toolbar_title));
+    }
+
+    @Test
     public void settingsTheLockTakesWhenAwake() {
         LockSetAC set = settings(adminPage("Y03B"));
         Dialog shown = ShadowDialog.getLatestDialog();
@@ -153,11 +176,26 @@ public class LockTest {
     }
 
     @Test
+    public void tooLongSleepTimeIsRefused() {
+        LockSetAC set = settings(adminPage("Y03B"));
+        Flow.click(set, R.id.re_economy);
+        SavePowerAC power = Flow.follow(set);
+        Flow.click(power, R.id.re_dormancy);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        Flow.find(ask.getWindow().getDecorView(), EditText.class).setText("99999999999");
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Flow.settle();
+        assertEquals("休眠时间范围为(15-60)s", Flow.toast());
+        assertFalse(power.isFinishing());
+    }
+
+    @Test
     public void serverSettingsAndSingleDeviceMode() {
         LockSetAC set = settings(adminPage("Y03B"));
         Flow.click(set, R.id.re_dormancy);
         pick(2);
         assertEquals("5分钟", text(set, R.id.tv_dormancy));
+        assertEquals(300, LockInformationAC.rest_period);
         Flow.click(set, R.id.re_wake_up);
         pick(2, 3);
         assertEquals("1天3小时", text(set, R.id.tv_wake_up));
@@ -214,6 +252,8 @@ public class LockTest {
         assertFalse(device().containsKey("config_status"));
         assertFalse(device().containsKey("config_img"));
         assertFalse(device().containsKey("volume"));
+        volume.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(volume).getResultIntent().getIntExtra("volume", 0));
     }
 
     @Test
