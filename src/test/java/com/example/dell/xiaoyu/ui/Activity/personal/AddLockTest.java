@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 import backend.LockApi;
@@ -185,6 +186,27 @@ public class AddLockTest {
         ScanAddLockAC found = Flow.follow(choose);
         assertEquals("0", found.getIntent().getStringExtra("type"));
         assertEquals("已连接1台设备，请核对设备二维码下序号添加", text(found, R.id.tv_scan_tip));
+    }
+
+    @Test
+    public void filteredPlaceListPicksTheShownPlace() {
+        Flow.signIn(PHONE);
+        BaseActivity.list_company_name = new ArrayList<>(Arrays.asList("我的家", "宇奇科技"));
+        BaseActivity.list_company_id = new ArrayList<>(Arrays.asList(family(PHONE), "CP00000001"));
+        joined("0");
+        ChooseLockAC choose = Flow.start(ChooseLockAC.class, wifi());
+        AutoCompleteTextView places = choose.findViewById(R.id.search);
+        places.setText("宇奇");
+        long end = System.currentTimeMillis() + 5000;
+        while (places.getAdapter().getCount() != 1 && System.currentTimeMillis() < end) {
+            Flow.pass(10); // the list filters on its own thread
+        }
+        assertEquals("宇奇科技", places.getAdapter().getItem(0));
+        places.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        Flow.click(choose, R.id.btn_add_lock);
+        ScanAddLockAC found = Flow.follow(choose);
+        assertEquals("1", found.getIntent().getStringExtra("type"));
+        assertEquals("1", found.getIntent().getStringExtra("lick_item"));
     }
 
     @Test
