@@ -109,6 +109,21 @@ public class SuppliesTest {
     }
 
     @Test
+    public void memberWithNoSuppliesComesBackFromSearch() {
+        account("13800000001", 1, "张三");
+        account("13800000002", 2, "李四");
+        HomeFragmentAC home = Flow.signIn("13800000002");
+        Flow.click(home, R.id.ly_article);
+        OfficeSuppliesListActivity list = Flow.follow(home);
+        Flow.click(list, R.id.suppliesList_search);
+        ApplySearchAC search = Flow.follow(list);
+        Flow.click(search, R.id.apply_search_back);
+        handBack(list, search);
+
+        assertEquals(View.VISIBLE, list.authNullFa.getVisibility());
+    }
+
+    @Test
     public void adminAddsItemWithPhotoCategoryAndLocation() throws Exception {
         account("13800000001", 1, "张三");
         type("文具");
