@@ -45,6 +45,7 @@ import static com.example.dell.xiaoyu.ui.Activity.OfficeSupplies.SuppliesTest.ac
 import static com.example.dell.xiaoyu.ui.Activity.OfficeSupplies.SuppliesTest.item;
 import static com.example.dell.xiaoyu.ui.Activity.OfficeSupplies.SuppliesTest.openAsAdmin;
 import static com.example.dell.xiaoyu.ui.Activity.OfficeSupplies.SuppliesTest.pending;
+import static com.example.dell.xiaoyu.ui.Activity.OfficeSupplies.SuppliesTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -220,6 +221,22 @@ public class SuppliesApplyTest {
         assertEquals("修改成功", Flow.toast());
         assertEquals(10, store.table("items").get("2").get("num"));
         assertEquals("¥1.5", ((TextView) holder(detail.recyclerView, 0).itemView.findViewById(R.id.tv_item_procure_price_detail)).getText().toString());
+    }
+
+    @Test
+    public void purchasePickerCategoryWithNoSuppliesShowsEmpty() {
+        account("13800000001", 1, "张三");
+        type("文具");
+        OfficeSuppliesActivity list = openAsAdmin();
+        Flow.click(list, R.id.supplies_list_procure);
+        SuppliesProcureAC procure = Flow.follow(list);
+        Flow.click(procure, R.id.procure_add);
+        SuppliesProcureListAC pick = Flow.follow(procure);
+        pick.mTabLayout.getTabAt(1).select();
+        Flow.settle();
+        click(pick.reArticleType, 0);
+
+        assertEquals(View.VISIBLE, pick.authNullFa.getVisibility());
     }
 
     @Test
