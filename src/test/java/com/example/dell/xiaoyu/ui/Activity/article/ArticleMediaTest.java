@@ -28,10 +28,12 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import backend.Store;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -69,10 +71,14 @@ public class ArticleMediaTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.finger_ok_tv).performClick();
         scan = camera(add, R.id.iv_article_add);
         album(scan);
+        File picked = new File(shadowOf(scan).getResultIntent().getData().getPath());
+        byte[] original = Files.readAllBytes(picked.toPath());
         Flow.back(add, scan);
         Flow.type(add, R.id.ed_article_add, "相册");
         Flow.click(add, R.id.article_add_post);
         assertTrue(item("2").str("url").contains("/files/"));
+        assertTrue("the album's picture is gone", picked.exists());
+        assertArrayEquals(original, Files.readAllBytes(picked.toPath()));
         ShadowDialog.getLatestDialog().findViewById(R.id.finger_cancel_tv).performClick();
         Flow.back(list, add);
         assertEquals(2, list.recyclerView.getAdapter().getItemCount());
