@@ -17,6 +17,7 @@ import com.example.dell.xiaoyu.ui.Activity.tab.HomeFragmentAC;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -305,6 +306,22 @@ public class MembersTest {
         assertTrue(card.isFinishing());
         assertNull(store.table("members").get(code + ":" + memberId));
         assertNull(store.table("grants").get(lock + ":" + memberId));
+    }
+
+    @Test
+    public void usersOpenedBeforeThePlaceInfoArrived() {
+        String code = company(account(ADMIN), "宇奇科技");
+        HomeFragmentAC home = Flow.signIn(ADMIN);
+        Flow.click(home, R.id.img_scence);
+        EnterpriseDetailAC detail;
+        // The stand-in answers nothing while it is held, so the place info is still on its way at the tap.
+        synchronized (Flow.backend()) {
+            detail = Robolectric.buildActivity(EnterpriseDetailAC.class, shadowOf(home).getNextStartedActivity()).setup().get();
+            detail.findViewById(R.id.ll_users).performClick();
+        }
+        Flow.settle();
+        OrganizationStructureAC org = Flow.follow(detail);
+        assertEquals(code, org.getIntent().getStringExtra("enterpriseId"));
     }
 
     /** The admin's view of the company, home's only place, from home's place button (it sets the company the enterprise screens work on). */
