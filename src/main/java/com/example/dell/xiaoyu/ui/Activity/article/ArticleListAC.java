@@ -208,21 +208,8 @@ public class ArticleListAC extends BaseActivity implements ArticleNormalAdapter.
                         articleTypeAdapter2.setSelectedPosition(-1);
                         selectedPosition = -1;
                         //显示全部数据
-                        isSearchMode = false;
-                        if (normalAdapter != null) {
-                            normalAdapter.update(data);
-                        }
-                        if (adapter != null) {
-                            adapter.update(data);
-                        }
-                        if (currentType == 0) {
-                            recyclerView.setVisibility(View.VISIBLE);
-                            recyclerView2.setVisibility(View.GONE);
-                        } else {
-                            recyclerView.setVisibility(View.GONE);
-                            recyclerView2.setVisibility(View.VISIBLE);
-                        }
-                        authNullFa.setVisibility(View.GONE);
+                        showAllItems();
+                        showList();
                     }
                 }
             }
@@ -282,21 +269,8 @@ public class ArticleListAC extends BaseActivity implements ArticleNormalAdapter.
                 selectedPosition = -1;
             }
             //显示全部数据
-            isSearchMode = false;
-            if (normalAdapter != null) {
-                normalAdapter.update(data);
-            }
-            if (adapter != null) {
-                adapter.update(data);
-            }
-            if (currentType == 0) {
-                recyclerView.setVisibility(View.VISIBLE);
-                recyclerView2.setVisibility(View.GONE);
-            } else {
-                recyclerView.setVisibility(View.GONE);
-                recyclerView2.setVisibility(View.VISIBLE);
-            }
-            authNullFa.setVisibility(View.GONE);
+            showAllItems();
+            showList();
             currentSelect = 0;
         } else if (tab.getPosition() == 1) {
             reArticleType.setVisibility(View.GONE);
@@ -315,6 +289,29 @@ public class ArticleListAC extends BaseActivity implements ArticleNormalAdapter.
         }
     }
 
+    /** Leaves filtered mode and hands every item to both adapters. */
+    private void showAllItems() {
+        isSearchMode = false;
+        if (normalAdapter != null) {
+            normalAdapter.update(data);
+        }
+        if (adapter != null) {
+            adapter.update(data);
+        }
+    }
+
+    /** Shows the list of the current display mode and hides the empty view. */
+    private void showList() {
+        if (currentType == 0) {
+            recyclerView.setVisibility(View.VISIBLE);
+            recyclerView2.setVisibility(View.GONE);
+        } else {
+            recyclerView.setVisibility(View.GONE);
+            recyclerView2.setVisibility(View.VISIBLE);
+        }
+        authNullFa.setVisibility(View.GONE);
+    }
+
     /**
      * Shows search_list in both adapters. It switches to filtered mode even when the result is
      * empty; in that case both lists are hidden and the empty view is shown. Both adapters are
@@ -325,14 +322,7 @@ public class ArticleListAC extends BaseActivity implements ArticleNormalAdapter.
         if (search_list.size() > 0) {
             normalAdapter.search(search_list);
             adapter.search(search_list);
-            if (currentType == 0) {
-                recyclerView.setVisibility(View.VISIBLE);
-                recyclerView2.setVisibility(View.GONE);
-            } else {
-                recyclerView.setVisibility(View.GONE);
-                recyclerView2.setVisibility(View.VISIBLE);
-            }
-            authNullFa.setVisibility(View.GONE);
+            showList();
         } else {
             recyclerView.setVisibility(View.GONE);
             recyclerView2.setVisibility(View.GONE);
@@ -352,22 +342,9 @@ public class ArticleListAC extends BaseActivity implements ArticleNormalAdapter.
                     articleTypeAdapter2.setSelectedPosition(selectedPosition);
                 }
                 //显示全部数据
-                isSearchMode = false;
-                if (normalAdapter != null) {
-                    normalAdapter.update(data);
-                }
-                if (adapter != null) {
-                    adapter.update(data);
-                }
+                showAllItems();
                 if (data != null && data.getData() != null && data.getData().size() > 0) {
-                    if (currentType == 0) {
-                        recyclerView.setVisibility(View.VISIBLE);
-                        recyclerView2.setVisibility(View.GONE);
-                    } else {
-                        recyclerView.setVisibility(View.GONE);
-                        recyclerView2.setVisibility(View.VISIBLE);
-                    }
-                    authNullFa.setVisibility(View.GONE);
+                    showList();
                 }
             } else {
                 //显示筛选列表数据
@@ -1030,14 +1007,7 @@ public class ArticleListAC extends BaseActivity implements ArticleNormalAdapter.
                                 searchListUpdate();
                             }
                         } else {
-                            if (currentType == 0) {
-                                recyclerView.setVisibility(View.VISIBLE);
-                                recyclerView2.setVisibility(View.GONE);
-                            } else {
-                                recyclerView.setVisibility(View.GONE);
-                                recyclerView2.setVisibility(View.VISIBLE);
-                            }
-                            authNullFa.setVisibility(View.GONE);
+                            showList();
                         }
 
                     } else {
