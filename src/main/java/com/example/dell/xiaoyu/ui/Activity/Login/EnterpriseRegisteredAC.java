@@ -303,7 +303,8 @@ public class EnterpriseRegisteredAC extends BaseActivity {
      */
 
     public void addTextChangedListener() {
-        ed_enterprise_name.addTextChangedListener(new TextWatcher() {
+        // One watcher serves every field: any edit re-checks whether the button may be enabled.
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -317,52 +318,11 @@ public class EnterpriseRegisteredAC extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
-        ed_true_name.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                yes_no_lick();
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-            }
-        });
-        ed_enterprise_email.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                yes_no_lick();
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-            }
-        });
-        ed_mobile_code.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                yes_no_lick();
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-            }
-        });
+        };
+        ed_enterprise_name.addTextChangedListener(watcher);
+        ed_true_name.addTextChangedListener(watcher);
+        ed_enterprise_email.addTextChangedListener(watcher);
+        ed_mobile_code.addTextChangedListener(watcher);
         checkbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
