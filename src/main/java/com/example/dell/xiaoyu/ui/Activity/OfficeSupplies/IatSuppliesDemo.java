@@ -268,12 +268,7 @@ public class IatSuppliesDemo extends BaseActivity implements SuppliesMasterSearc
             // Earlier partial results are stored by sn; the result flagged as last joins them and
             // is sent to the server.
             if (!isLast && resultType.equals("json")) {
-                try {
-                    mIatResults.put(new JSONObject(results.getResultString()).optString("sn"),
-                            JsonParser.parseIatResult(results.getResultString()));
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                storeResult(results);
             }
             if (isLast) {
                 animationDrawable.stop();
@@ -319,7 +314,8 @@ public class IatSuppliesDemo extends BaseActivity implements SuppliesMasterSearc
 
     };
 
-    private void printResult(RecognizerResult results) {
+    /** Stores a recognition result's text under its "sn", so the pieces join in order. */
+    private void storeResult(RecognizerResult results) {
         String text = JsonParser.parseIatResult(results.getResultString());
         String sn = null;
         // 读取json结果中的sn字段
@@ -335,6 +331,10 @@ public class IatSuppliesDemo extends BaseActivity implements SuppliesMasterSearc
         // parsed, sn stays null and the text is stored under the null key. The map is cleared on
         // every ACTION_DOWN.
         mIatResults.put(sn, text);
+    }
+
+    private void printResult(RecognizerResult results) {
+        storeResult(results);
 
         StringBuffer resultBuffer = new StringBuffer();
         for (String key : mIatResults.keySet()) {

@@ -251,12 +251,7 @@ public class IatDemo extends BaseActivity implements ArticleNormalAdapter.OnItem
             Log.d(TAG, results.getResultString());
             // Earlier partial results are stored by sn; the final callback joins and analyses them.
             if (!isLast && resultType.equals("json")) {
-                try {
-                    mIatResults.put(new JSONObject(results.getResultString()).optString("sn"),
-                            JsonParser.parseIatResult(results.getResultString()));
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                storeResult(results);
             }
             if (isLast) {
                 //关闭音波动画
@@ -287,8 +282,8 @@ public class IatDemo extends BaseActivity implements ArticleNormalAdapter.OnItem
 
 
 
-    //处理系统返回结果
-    private void printResult(RecognizerResult results) {
+    /** Stores a recognition result's text under its "sn", so the pieces join in order. */
+    private void storeResult(RecognizerResult results) {
         String text = JsonParser.parseIatResult(results.getResultString());
 
         // If the result is not valid JSON, sn stays null and the text is stored under a null key,
@@ -303,6 +298,11 @@ public class IatDemo extends BaseActivity implements ArticleNormalAdapter.OnItem
         }
 
         mIatResults.put(sn, text);
+    }
+
+    //处理系统返回结果
+    private void printResult(RecognizerResult results) {
+        storeResult(results);
 
         StringBuffer resultBuffer = new StringBuffer();
         for (String key : mIatResults.keySet()) {
