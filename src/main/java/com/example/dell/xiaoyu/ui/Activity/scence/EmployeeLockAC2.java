@@ -73,8 +73,8 @@ public class EmployeeLockAC2 extends BaseActivity implements MyItemClickListener
         role= bundle.getInt("role");
         list= (ArrayList<BindDevice>) bundle.getSerializable("device_list");
         listItem=new ArrayList<HashMap<String, Object>>();
-        // Each map must carry "ItemTitle", "device_code" and "reg_type", because onItemClick reads
-        // them back by position.
+        // Each map must carry "ItemTitle", "device_code", "reg_type" and "company_code", because
+        // onItemClick reads them back by position.
         for(int i=0;i<list.size();i++) {
             HashMap<String, Object> map = new HashMap<String, Object>();
             map.put("ItemTitle", list.get(i).getDevice_name());
@@ -87,6 +87,7 @@ public class EmployeeLockAC2 extends BaseActivity implements MyItemClickListener
             map.put("reg_type",list.get(i).getReg_type());//设备种类
             map.put("model_name",list.get(i).getModel_name());//设备型号
             map.put("url",list.get(i).getLogo());//设备的正确显示图片
+            map.put("company_code",list.get(i).getCompany_code());
             listItem.add(map);
         }
         // An empty list shows the placeholder and leaves the recycler without an adapter.
@@ -159,7 +160,7 @@ public class EmployeeLockAC2 extends BaseActivity implements MyItemClickListener
         bundle.putBoolean("isFromEmployee", true);
         bundle.putInt("role", role);
         bundle.putString("click_id", lick_id);
-        bundle.putString("code", list.get(postion).getCompany_code());
+        bundle.putString("code", (String) listItem.get(postion).get("company_code"));
         intent.putExtras(bundle);
         startActivityForResult(intent, 1);
     }
@@ -269,6 +270,7 @@ public class EmployeeLockAC2 extends BaseActivity implements MyItemClickListener
             // the JSON field "model_name".
             map.put("model_name",((LoginDeviceList) loginData.getDeviceList().get(i)).getDevice_model());
             map.put("url",((LoginDeviceList) loginData.getDeviceList().get(i)).getUrl());//设备的正确显示图片
+            map.put("company_code", enterprise_id);
             listItem.add(map);
         }
         if (listItem.size()> 0) {
