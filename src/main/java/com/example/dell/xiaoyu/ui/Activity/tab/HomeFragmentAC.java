@@ -126,9 +126,11 @@ public class HomeFragmentAC extends BaseActivity {
             currentFragment = myMessageFragment;
 
             type = extra.getString("type");
-            Log.v("type--------",type);
+            Log.v("type--------",String.valueOf(type));
             tab.setCurrentTab(2);
-            Constant.type = type;
+            if (type != null) {
+                Constant.type = type;
+            }
         } else {
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_tab, deviceNewFragment).commit();
             currentFragment = deviceNewFragment;
@@ -357,7 +359,7 @@ public class HomeFragmentAC extends BaseActivity {
                 // "data" is read before retCode is checked. A body without a data object throws
                 // and is swallowed, whatever the retCode.
                 JSONObject data = jsonObject.getJSONObject("data");
-                // Only retCode 200 acts. Other codes are silently ignored.
+                // Only retCode 200 acts. For the company lookup, other codes show the server message.
                 if (retCode == 200) {
                     if (TAG == 1) {
                         // The status string is handed straight to the tab layout.
@@ -372,6 +374,8 @@ public class HomeFragmentAC extends BaseActivity {
                                     intent.putExtra("type",1);
                                     startActivity(intent);
                     }
+                } else if (TAG == 2) {
+                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 }
 
             } catch (Exception e) {
