@@ -617,7 +617,8 @@ public class UserManagerAC extends BaseActivity {
             type = "3";
             setOther();
         } else {
-            // Showing all rows leaves type unchanged.
+            // Showing all rows resets type to "0".
+            type = "0";
             adapter.setData(mAllDatas);
             resultContent.setVisibility(View.VISIBLE);
             userManagerNull.setVisibility(View.GONE);
