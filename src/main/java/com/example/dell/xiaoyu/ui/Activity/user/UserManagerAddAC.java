@@ -347,7 +347,6 @@ public class UserManagerAddAC extends BaseActivity {
                 if (index == 32) {
                     return;
                 } else if (index == 31) {
-                    setPermission();
                     index++;
                 } else {
                     index++;
@@ -1063,6 +1062,9 @@ public class UserManagerAddAC extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        mTimeoutHandler.removeCallbacksAndMessages(null);
+        cancelTimer();
         super.onDestroy();
     }
 
