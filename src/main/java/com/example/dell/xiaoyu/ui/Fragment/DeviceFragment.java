@@ -98,8 +98,8 @@ public class DeviceFragment extends Fragment implements MyItemClickListener {
     private Context context;
     private EnterpriseCompanyInfo enterpriseCompanyInfo;
     /**
-     * Set to 1, 2 or 3 just before each request is executed. The callback reads it only when the
-     * response arrives, so every request must set it before calling execute.
+     * Set to 1, 2 or 3 just before each request is executed. Each callback copies it when it is
+     * created, so every request must set it before calling execute.
      */
     private int TAG;
 
@@ -134,7 +134,7 @@ public class DeviceFragment extends Fragment implements MyItemClickListener {
                 }else {
                     // 120 is the request code that onRequestPermissionsResult matches before
                     // opening the scanner.
-                    ActivityCompat.requestPermissions(getActivity(), per, 120);
+                    requestPermissions(per, 120);
                 }
             }
         });
@@ -214,10 +214,15 @@ public class DeviceFragment extends Fragment implements MyItemClickListener {
                         deviceAapter.setOnItemClickListener(DeviceFragment.this);
                     }
                 } else {
-                    // Only an empty box takes effect here, restoring the unsearched list. Any
-                    // typed text leaves data_type empty until the search key is pressed, so typing
-                    // alone never filters.
+                    // Typed text is not applied here. It leaves data_type empty and restores the
+                    // unsearched list until the search key is pressed, so typing alone never filters.
                     data_type = "";
+                    deviceAapter = new DeviceAapter(getActivity(), showlist(listItem));
+                    deviceAapter.notifyDataSetChanged();
+                    Rv.setAdapter(deviceAapter);
+                    if (network) {
+                        deviceAapter.setOnItemClickListener(DeviceFragment.this);
+                    }
                 }
             }
 
@@ -519,7 +524,7 @@ public class DeviceFragment extends Fragment implements MyItemClickListener {
         if (requestCode ==120){
             // Only the first requested permission is checked. 0 equals
             // PackageManager.PERMISSION_GRANTED.
-            if (grantResults[0]==0){
+            if (grantResults.length > 0 && grantResults[0]==0){
                 Intent intent = new Intent(getActivity(), CaptureActivity.class);
                 startActivityForResult(intent, REQ_CODE);
             }
@@ -529,7 +534,7 @@ public class DeviceFragment extends Fragment implements MyItemClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQ_CODE) {
-            Log.v("发送-----:","111"+loginData.getDeviceList());
+            Log.v("发送-----:","111"+(loginData != null ? loginData.getDeviceList() : null));
             if (data != null) {
                 // Returning here skips super.onActivityResult for results that carry no extras.
                 if (data.getExtras() == null) {
@@ -566,6 +571,8 @@ public class DeviceFragment extends Fragment implements MyItemClickListener {
      * as failed, so adapters built afterwards get no click listener.
      */
     private class MyStringCallback extends StringCallback {
+        private final int tag = TAG;
+
         @Override
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
@@ -597,14 +604,14 @@ public class DeviceFragment extends Fragment implements MyItemClickListener {
                 // retCode branches runs.
                 JSONObject data = json.getJSONObject("data");
                 if (loginBean.getRetCode() == 200) {
-                    if (TAG == 1) {
+                    if (tag == 1) {
                         String companyName = data.getString("companyName");
                         Intent intent1 = new Intent(context, JoinEnterpriseAC.class);
                         intent1.putExtra("companyName", companyName);
                         intent1.putExtra("coding", result);
                         intent1.putExtra("type", 1);
                         startActivity(intent1);
-                    } else if (TAG == 2) {
+                    } else if (tag == 2) {
                         JSONObject code = data.getJSONObject("code");
                         Intent i = new Intent(getActivity(), LockInformationAC.class);
                         Bundle bundle = new Bundle();
@@ -613,7 +620,7 @@ public class DeviceFragment extends Fragment implements MyItemClickListener {
                         bundle.putInt("lock_type", code.getInt("reg_type"));
                         i.putExtras(bundle);
                         startActivity(i);
-                    }else if (TAG == 3) {
+                    }else if (tag == 3) {
                         // Any missing or mistyped field in an entry throws, the catch drops the
                         // whole response, and the list on screen stays as it was.
                         JSONArray deviceList = data.getJSONArray("deviceList");
