@@ -142,10 +142,10 @@ public class DeviceNewFragment extends Fragment implements View.OnClickListener,
     private ShapeLoadingDialog shapeLoadingDialog;
     private MainNewJson mainNewJson;
     /**
-     * Decides how MyStringCallback parses the next reply. Every request here sends the same id, so
-     * this field is the only routing key. It is read when the reply arrives, not when the request
-     * is sent, so a second request must not start while another one's reply is still pending
-     * unless both expect the same handling.
+     * Decides how the callbacks parse the next reply. Every request here sends the same id, so
+     * this field is the only routing key. MyStringCallback copies it when the request is sent.
+     * MyStringCallback2 reads it when the reply arrives, so a second request must not start while
+     * its reply is still pending unless both expect the same handling.
      */
     private int TAG;
     private MainNewJson.DataBean dataBean;
@@ -341,7 +341,9 @@ public class DeviceNewFragment extends Fragment implements View.OnClickListener,
         tv_place_item_new = view.findViewById(R.id.tv_article_new);
         tv_place_item_title = view.findViewById(R.id.tv_article_title);
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         app_bar = view.findViewById(R.id.app_bar);
         tool_bar = view.findViewById(R.id.c_toolbar);
@@ -406,6 +408,9 @@ public class DeviceNewFragment extends Fragment implements View.OnClickListener,
         });
 
         final int divider = DensityUtils.dp2px(getActivity(), 5);
+        if (gridItemDecoration != null) {
+            recyclerView.removeItemDecoration(gridItemDecoration);
+        }
         gridItemDecoration = new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -1320,6 +1325,7 @@ public class DeviceNewFragment extends Fragment implements View.OnClickListener,
                 // A reload always returns to the all-rooms view, since initdata filters by
                 // lick_romm.
                 lick_romm = 0;
+                curRoomIndex = 0;
                 GetMainInformation("0", "");
             }
             themeIndex = sharedPreferencesHelper.getintSharedPreference("theme_id", 0);
@@ -1398,6 +1404,7 @@ public class DeviceNewFragment extends Fragment implements View.OnClickListener,
     }
 
     private void roomListUnLogin() {
+        listItem222.clear();
         HashMap<String, Object> item = new HashMap<String, Object>();
         item.put("ItemTitle", "全部");
         item.put("id", 0);
@@ -1434,7 +1441,7 @@ public class DeviceNewFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onScrollRight() {
         Log.v("onScrollRight", curRoomIndex + "");
-        if (curRoomIndex == listItem222.size() - 1) {
+        if (curRoomIndex >= listItem222.size() - 1) {
             return;
         }
         curRoomIndex++;
@@ -1584,29 +1591,52 @@ public class DeviceNewFragment extends Fragment implements View.OnClickListener,
                     // Asks for an unencoded body so that getContentLength matches the bytes read.
                     // With gzip the length can be -1 or the compressed size.
                     connection.setRequestProperty("Accept-Encoding", "identity");
-                    InputStream inputStream = connection.getInputStream();
-                    FileOutputStream fos = new FileOutputStream(file);
-                    byte[] buffer = new byte[1024];
-                    int len = 0;
-                    int sum = 0;
-                    connection.connect();
-                    float total = connection.getContentLength();//文件大小
-                    while ((len = inputStream.read(buffer)) != -1) {
-                        Message message = new Message();
-                        message.what = 1;
-                        fos.write(buffer, 0, len);
-                        sum += len;
-                        // Percent of bytes written, e.g. 500000 of 2000000 gives 0.25, sent as 25.
-                        // The handler installs only when a message carries 100 or more, which
-                        // needs a content length reported by the server; with -1 the value stays
-                        // negative.
-                        float progress = (float) (sum * 1.0 / total);
-                        message.obj = (int) (progress * 100);
-                        handler.sendMessage(message);
+                    InputStream inputStream = null;
+                    FileOutputStream fos = null;
+                    try {
+                        inputStream = connection.getInputStream();
+                        fos = new FileOutputStream(file);
+                        byte[] buffer = new byte[1024];
+                        int len = 0;
+                        int sum = 0;
+                        connection.connect();
+                        float total = connection.getContentLength();//文件大小
+                        while ((len = inputStream.read(buffer)) != -1) {
+                            Message message = new Message();
+                            message.what = 1;
+                            fos.write(buffer, 0, len);
+                            sum += len;
+                            // Percent of bytes written, e.g. 500000 of 2000000 gives 0.25, sent as 25.
+                            // The handler installs only when a message carries 100 or more. With a
+                            // content length of -1 the value stays negative, so completion is sent
+                            // once the stream ends.
+                            float progress = (float) (sum * 1.0 / total);
+                            message.obj = (int) (progress * 100);
+                            handler.sendMessage(message);
+                        }
+                        fos.close();
+                        inputStream.close();
+                        if (total < 0) {
+                            Message message = new Message();
+                            message.what = 1;
+                            message.obj = 100;
+                            handler.sendMessage(message);
+                        }
+                    } finally {
+                        if (fos != null) {
+                            try {
+                                fos.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                        if (inputStream != null) {
+                            try {
+                                inputStream.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                        connection.disconnect();
                     }
-                    fos.close();
-                    inputStream.close();
-                    connection.disconnect();
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -1710,6 +1740,8 @@ public class DeviceNewFragment extends Fragment implements View.OnClickListener,
     }
 
     private class MyStringCallback extends StringCallback {
+        private final int tag = TAG;
+
         @Override
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
@@ -1725,6 +1757,7 @@ public class DeviceNewFragment extends Fragment implements View.OnClickListener,
 
         @Override
         public void onResponse(String response, int id) {
+            final int TAG = tag;
             Log.v("获取成功", response);
             if (shapeLoadingDialog.isShowing()) {
                 shapeLoadingDialog.cancel();
@@ -1849,7 +1882,6 @@ public class DeviceNewFragment extends Fragment implements View.OnClickListener,
                             familyInfoBean.setFamily_name(jsonObject.getString("family_name"));
                             familyInfoBean.setFamily_owner(jsonObject.getString("family_owner"));
                             familyInfoBean.setRole_code(jsonObject.getInt("role_code"));
-                            familyInfoBean.setLogo(jsonObject.getString("logo"));
                             if (jsonObject.has("logo")) {
                                 familyInfoBean.setLogo(jsonObject.getString("logo"));
                             }
@@ -1918,9 +1950,8 @@ public class DeviceNewFragment extends Fragment implements View.OnClickListener,
                         sharedPreferencesHelper.put(BaseActivity.user_id + "dev_msg_rec_end_at", jsonObject.getString("dev_msg_rec_end_at"));
                         sharedPreferencesHelper.put(BaseActivity.user_id + "ops_msg_rec_start_at", jsonObject.getString("ops_msg_rec_start_at"));
                         sharedPreferencesHelper.put(BaseActivity.user_id + "ops_msg_rec_end_at", jsonObject.getString("ops_msg_rec_end_at"));
-                        // The ad request is chained from inside the TAG 3 success branch. TAG
-                        // therefore changes only after the device list has been parsed; starting
-                        // it earlier would send the device-list reply into another branch.
+                        // The ad request is chained from inside the TAG 3 success branch, so it
+                        // starts only after the device list has been parsed.
                         getHomePageAD();
                     } else if (TAG == 4) {
                         hasPopUpdate = true;
