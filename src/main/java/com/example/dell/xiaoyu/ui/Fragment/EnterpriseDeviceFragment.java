@@ -82,7 +82,9 @@ public class EnterpriseDeviceFragment extends Fragment implements MyItemClickLis
                 .build();
         // Paired with the unregister in onDestroy, so events arrive for the whole fragment
         // lifetime.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mSwipeRefreshView = (SwipeRefreshView) view.findViewById(R.id.srl);
         mSwipeRefreshView.setProgressBackgroundColorSchemeResource(android.R.color.white);
         mSwipeRefreshView.setColorSchemeResources(R.color.green, android.R.color.holo_blue_bright,
@@ -112,9 +114,6 @@ public class EnterpriseDeviceFragment extends Fragment implements MyItemClickLis
     }
 
     private void GetEnterpriseDevice() {
-        // An empty data_type means the unfiltered list is shown, and onItemClick indexes
-        // loginData's list.
-        data_type = "";
         Map<String, String> params = new HashMap<>();
         params.put("userId", BaseActivity.user_id);
         OkHttpUtils
@@ -174,6 +173,9 @@ public class EnterpriseDeviceFragment extends Fragment implements MyItemClickLis
         mFrameLayout = (PtrClassicFrameLayout) view.findViewById(R.id.ptr_class);
         Rv.setLayoutManager(layoutManager);                                                              //设置RecyclerView的布局方式
         Rv.setHasFixedSize(true);
+        // An empty data_type means the unfiltered list is shown, and onItemClick indexes
+        // loginData's list.
+        data_type = "";
         myAdapter = new MyAdapter(getActivity(), listItem);           //创建Adapter,并制定数据集
         Rv.setAdapter(myAdapter);
         //点击事件
@@ -238,7 +240,9 @@ public class EnterpriseDeviceFragment extends Fragment implements MyItemClickLis
             shapeLoadingDialog.cancel();
             mSwipeRefreshView.setRefreshing(false);
             Log.v("获取企业设备列表失败", call.toString() + "++++" + e.toString());
-            Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
+            }
             network = false;
         }
 
