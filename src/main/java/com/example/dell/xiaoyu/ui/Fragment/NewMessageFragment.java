@@ -94,6 +94,11 @@ public class NewMessageFragment extends Fragment {
     }
 
     private void initData() {
+        // Kept when only the view is rebuilt: the child fragment manager gives the pager back these
+        // same pages, so the date listeners must stay on them.
+        if (!list.isEmpty()) {
+            return;
+        }
         // The page arguments matter: in PageFragment, argument 1 queries push type "2" and
         // argument 3 queries push type "1".
         firstPageListener = PageFragment.newInstance(1);
@@ -155,7 +160,7 @@ public class NewMessageFragment extends Fragment {
                 mTabLayout.getTabAt(0).select();
             }
             if (type.equals("3")) {
-                mTabLayout.getTabAt(2).select();
+                mTabLayout.getTabAt(1).select();
             }
         }
     }
