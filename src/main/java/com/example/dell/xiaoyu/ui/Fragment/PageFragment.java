@@ -135,14 +135,16 @@ public class PageFragment extends BaseFragment implements NewMessageFragment.ToF
     @Override
     protected void onFragmentVisibleChange(boolean isVisible) {
         if (isVisible) {
-            // Runs each time the page becomes visible. It requests page 1 unfiltered but leaves
-            // the page and tvDate fields unchanged.
+            // Runs each time the page becomes visible. It requests page 1 unfiltered and resets
+            // the page and tvDate fields to match.
             lazyLoad();
         }
     }
 
     private void lazyLoad() {
         isRefresh = true;
+        page = 1;
+        tvDate = "";
         if (mPage == 1) {
             type = "2";
             GetMessageList("", 1, type);
@@ -161,6 +163,7 @@ public class PageFragment extends BaseFragment implements NewMessageFragment.ToF
     private void scrollLoadMore() {
         // Incremented before the request. onError decrements it so the same page is asked for next
         // time.
+        isAutoLoadMore = true;
         page++;
         if (mPage == 1) {
             type = "2";
@@ -221,7 +224,10 @@ public class PageFragment extends BaseFragment implements NewMessageFragment.ToF
     private class MyStringCallback extends StringCallback {
         @Override
         public void onError(Call call, Exception e, int id) {
-            Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
+            isAutoLoadMore = false;
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
+            }
             Log.v("失败返回值", e.toString());
             // Rolls back the increment from scrollLoadMore.
             page--;
@@ -232,6 +238,7 @@ public class PageFragment extends BaseFragment implements NewMessageFragment.ToF
 
         @Override
         public void onResponse(String response, int id) {
+            isAutoLoadMore = false;
             // The spinner is stopped before parsing, so it stops even when parsing throws.
             if (swipeRefreshView.isRefreshing()) {
                 swipeRefreshView.setRefreshing(false);
