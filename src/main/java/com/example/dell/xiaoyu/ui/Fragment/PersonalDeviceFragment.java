@@ -126,9 +126,6 @@ public class PersonalDeviceFragment extends Fragment implements MyItemClickListe
 
 	//获取个人设备
 	private void GetPersonalDevice(){
-		// Resetting to empty switches onItemClick back to the full device list, which initdata
-		// puts on screen after a successful response.
-		data_type="";
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userId",BaseActivity.user_id);
 		OkHttpUtils.post()
@@ -195,6 +192,9 @@ public class PersonalDeviceFragment extends Fragment implements MyItemClickListe
 
 		Rv.setLayoutManager(manager);
 		Rv.setHasFixedSize(true);
+		// Resetting to empty switches onItemClick back to the full device list, which is put on
+		// screen here.
+		data_type="";
 		// The new adapter replaces both the one created in onCreateView and any search adapter.
 		myAdapter = new MyAdapter(getActivity(), listItem);
 		Rv.setAdapter(myAdapter);
@@ -229,19 +229,20 @@ public class PersonalDeviceFragment extends Fragment implements MyItemClickListe
 
 		if (BaseActivity.page_type==1){
 			// search_listItem holds the same map objects as listItem, not copies.
-			search_listItem.clear();
+			ArrayList<HashMap<String, Object>> matches=new ArrayList<>();
 			//加载推过来的数据和所有的数据做对比，当有相同的添加到另外一个adapter
 			for (int j=0;j<listItem.size();j++){
 				HashMap<String,Object> map=listItem.get(j);
 				// Matching is a plain substring test on the title. For example, "A" matches "Lock
 				// A1", and an empty string matches every device.
 				if(map.get("ItemTitle").toString().contains(data_type)){
-					search_listItem.add(map);
+					matches.add(map);
 				}
 			}
-			if (search_listItem.size()==0){
+			if (matches.size()==0){
 				Toast.makeText(getActivity(),"没有此设备",Toast.LENGTH_SHORT).show();
 			}else {
+				search_listItem=matches;
 				Log.v("什么啊1",search_listItem+"---"+listItem);
 				// data_type only changes when the search matched something. After an empty result,
 				// clicks still resolve against the list already on screen. An empty search string
@@ -312,7 +313,7 @@ public class PersonalDeviceFragment extends Fragment implements MyItemClickListe
 
 				LoginBen loginBen=new LoginBen();
 				loginEntity=new LoginEntity();
-				loginData=new LoginData();
+				LoginData newLoginData=new LoginData();
 
 				try {
 					JSONObject jsonObject = new JSONObject(response);
@@ -340,7 +341,7 @@ public class PersonalDeviceFragment extends Fragment implements MyItemClickListe
 							list.add(loginDeviceList);
 
 						}
-						loginData.setDeviceList(list);
+						newLoginData.setDeviceList(list);
 						//企业信息
 						ArrayList<EnterpriseCompanyInfo> list2=new ArrayList<>();
 						JSONArray jsonArray2 = jsonObject2.getJSONArray("companyInfo");
@@ -386,6 +387,7 @@ public class PersonalDeviceFragment extends Fragment implements MyItemClickListe
 
 						//请求头像
 						new DownTask().execute();
+						loginData=newLoginData;
 						initdata();
 					} else  if (loginBen.getRetCode() == 500103) {
 						//在其他设备登陆
