@@ -58,6 +58,8 @@ public class ApplyListAdapter extends RecyclerView.Adapter<ApplyListAdapter.MyVi
         holder.apply_department.setText(approve.getDepartmentName());
         if (approve.getDetails().size() > 0) {
             holder.apply_content.setText(String.format("物品1：%s", approve.getDetails().get(0).getItemName()));
+        } else {
+            holder.apply_content.setText("");
         }
         holder.apply_content_more.setVisibility(approve.getDetails().size() > 1 ? View.VISIBLE : View.GONE);
         holder.apply_todo.setText(String.format("用途：%s", approve.getApplyReason()));
