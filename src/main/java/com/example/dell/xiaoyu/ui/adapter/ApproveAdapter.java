@@ -86,6 +86,8 @@ public class ApproveAdapter extends RecyclerView.Adapter<ApproveAdapter.MyViewHo
         // The "more" label is hidden when exactly one item was requested.
         if(mDatas.get(position).getDetails().size() == 1) {
             holder.apply_content_more.setVisibility(View.GONE);
+        } else {
+            holder.apply_content_more.setVisibility(View.VISIBLE);
         }
         holder.apply_todo.setText(String.format("用途：%s", mDatas.get(position).getApplyReason()));
         holder.apply_date.setText(mDatas.get(position).getAddTime());
