@@ -148,11 +148,11 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.MyViewHo
     }
 
     /**
-     * Toggles one row. The map must already hold this position, or unboxing the null from get()
-     * throws, so edit() or checkedAll() has to run first.
+     * Toggles one row. A position with no entry yet, such as a row added in edit mode, counts as
+     * unselected.
      */
     public void checked(int position) {
-        if (!isSelected.get(position)) {
+        if (!Boolean.TRUE.equals(isSelected.get(position))) {
             isSelected.put(position, true);
         } else {
             isSelected.put(position, false);
@@ -306,7 +306,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.MyViewHo
         if (flag) {
             holder.iv_gou.setVisibility(View.VISIBLE);
             if (isSelected != null) {
-                if (isSelected.get(position)) {
+                if (Boolean.TRUE.equals(isSelected.get(position))) {
                     holder.iv_gou.setBackgroundResource(R.drawable.reg_checked);
                 } else {
                     holder.iv_gou.setBackgroundResource(R.drawable.reg_unchecked);
