@@ -219,8 +219,8 @@ public class ArticleLocAdapter extends RecyclerView.Adapter<ArticleLocAdapter.My
         } else {
             holder.iv_gou.setVisibility(View.GONE);
         }
-        // A full bind shows the update label on every row while flag2 is set.
-        if (flag2) {
+        // A full bind shows the update label on rows with a device code while flag2 is set.
+        if (flag2 && !TextUtils.isEmpty(mDatas.get(position).getDeviceCode())) {
             holder.tv_update.setVisibility(View.VISIBLE);
         } else {
             holder.tv_update.setVisibility(View.GONE);
