@@ -105,8 +105,8 @@ public class ArticleNormalAdapter extends RecyclerView.Adapter<ArticleNormalAdap
 
     //选择
     public void checked(int position){
-        // Toggles the row; position must already have an entry from edit() or checkedAll().
-        if(!isSelected.get(position)){
+        // Toggles the row; a position with no entry yet counts as unselected.
+        if(!Boolean.TRUE.equals(isSelected.get(position))){
             isSelected.put(position,true);
         }else if(isSelected.get(position)){
             isSelected.put(position,false);
@@ -268,7 +268,7 @@ public class ArticleNormalAdapter extends RecyclerView.Adapter<ArticleNormalAdap
         if(flag){
             holder.iv_gou.setVisibility(View.VISIBLE);
             if(isSelected != null) {
-                if (isSelected.get(position)) {
+                if (Boolean.TRUE.equals(isSelected.get(position))) {
                     holder.iv_gou.setBackgroundResource(R.drawable.reg_checked);
                 }else {
                     holder.iv_gou.setBackgroundResource(R.drawable.reg_unchecked);
