@@ -225,15 +225,15 @@ public class ArticleTypeAdapter extends RecyclerView.Adapter<ArticleTypeAdapter.
             holder.tv_update.setVisibility(View.GONE);
         }
 
-        // On a full bind the highlight is applied after the mode checks, whatever flag is.
+        // On a full bind the highlight is applied after the mode checks; edit mode draws it plain.
         changeStyle(holder, position);
 
     }
 
     private void changeStyle(MyViewHolder holder, int position) {
-        // A null typeId highlights no row; otherwise the row whose id equals typeId gets the green
-        // background and white text.
-        if (typeId != null && typeId.equals(mDatas.get(position).getId())){
+        // A null typeId or edit mode highlights no row; otherwise the row whose id equals typeId
+        // gets the green background and white text.
+        if (!flag && typeId != null && typeId.equals(mDatas.get(position).getId())){
             holder.ll.setBackgroundResource(R.drawable.corner_bg_green);
             holder.tv.setTextColor(mContext.getResources().getColor(R.color.white));
             holder.tv_update.setTextColor(mContext.getResources().getColor(R.color.white));
