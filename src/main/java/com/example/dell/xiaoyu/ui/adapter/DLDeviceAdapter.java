@@ -113,8 +113,8 @@ public class DLDeviceAdapter extends RecyclerView.Adapter<DLDeviceAdapter.MyView
                 holder.iv_gou.setBackgroundResource(R.drawable.reg_unchecked);
             }
 
-        // The whole row reports through the instance listener and the title through the static
-        // one; each must be set before its click or it throws.
+        // The whole row reports through one listener and the title through the other; each must
+        // be set before its click or it throws.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -154,12 +154,9 @@ public class DLDeviceAdapter extends RecyclerView.Adapter<DLDeviceAdapter.MyView
 
 
 
-    /**
-     * Static, so setting it on one adapter replaces it for every instance.
-     */
-    public static MyItemClickListener myItemClickListener;
+    public MyItemClickListener myItemClickListener;
     public void setOnItemClickListener(MyItemClickListener myItemClickListener) {
-        DLDeviceAdapter.myItemClickListener = myItemClickListener;
+        this.myItemClickListener = myItemClickListener;
     }
 
     private OnItemClickLitener mOnItemClickLitener;
