@@ -31,8 +31,8 @@ public class Department2Adapter extends RecyclerView.Adapter<Department2Adapter.
     private MyItemClickListener myItemClickListener;
     private OnItemClickListener onItemClickListener;
     /**
-     * One LayoutParams instance is shared by every row, so each bind overwrites its width and
-     * height before setting it on view0.
+     * One LayoutParams instance serves as a template; each bind overwrites its width and
+     * height and then sets a copy of it on view0.
      */
     private LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     private HashMap<Integer, Integer> isSelected = new HashMap<Integer, Integer>();
@@ -100,7 +100,7 @@ public class Department2Adapter extends RecyclerView.Adapter<Department2Adapter.
                 // level. For example, level 2 adds 60 px.
                 layoutParams.width = (DensityUtils.dp2px(mContext,24) + node.getLevel() * 30);
                 layoutParams.height = 2;
-                holder.view0.setLayoutParams(layoutParams);
+                holder.view0.setLayoutParams(new LinearLayout.LayoutParams(layoutParams));
             }else {
                 holder.rl3.setVisibility(View.GONE);
                 holder.rl.setVisibility(View.VISIBLE);
@@ -115,6 +115,8 @@ public class Department2Adapter extends RecyclerView.Adapter<Department2Adapter.
                 holder.rl2.setVisibility(View.GONE);
                 holder.rl3.setVisibility(View.VISIBLE);
                 holder.view.setVisibility(View.GONE);
+            }else {
+                holder.view.setVisibility(View.VISIBLE);
             }
             // The click reports the Node captured at this bind. A rebind replaces the listener, so
             // a recycled holder never reports an old node.
