@@ -88,7 +88,7 @@ public class DepartmentAdapter extends RecyclerView.Adapter<DepartmentAdapter.Si
     }
 
     /**
-     * Replaces the rows without recounting, so isSelected keeps the counts stored by position.
+     * Replaces the rows and recounts picks per position, storing them in isSelected.
      */
     public void updateNum(List<Node> data, List<DepartmentUsertCode> value) {
         if (mList.size() > 0) {
@@ -98,9 +98,13 @@ public class DepartmentAdapter extends RecyclerView.Adapter<DepartmentAdapter.Si
         int size1 = value.size();
         int size2 = mList.size();
         for (int i = 0; i < size2; i++) {
+            int a=0;
             for (int j = 0; j < size1; j++) {
-                value.get(j).getId().equals(mList.get(i).getId().toString());
+                if (value.get(j).getId().equals(mList.get(i).getId().toString())) {
+                    a++;
+                }
             }
+            isSelected.put(i,a);
         }
         notifyDataSetChanged();
     }
@@ -149,10 +153,9 @@ public class DepartmentAdapter extends RecyclerView.Adapter<DepartmentAdapter.Si
                 holder.nums.setText(String.format("%s/%s",payloads.get(0), mList.get(position).getBean()));
                 holder.nums.setTextColor(mContext.getResources().getColor(R.color.green_9E));
             }
-            // The margins are reapplied because layoutParams is shared and was last set for
-            // whatever row bound before.
+            // The margins are set on the shared template, and each icon gets its own copy of it.
             layoutParams.setMargins(DensityUtils.dp2px(mContext, 24) + mList.get(position).getLevel() * 30, 0, 0, 0);
-            holder.iv_tag.setLayoutParams(layoutParams);
+            holder.iv_tag.setLayoutParams(new LinearLayout.LayoutParams(layoutParams));
         }
     }
 
@@ -191,7 +194,7 @@ public class DepartmentAdapter extends RecyclerView.Adapter<DepartmentAdapter.Si
                 holder.title.setTextColor(mContext.getResources().getColor(R.color.green_9E));
             }
             layoutParams.setMargins(DensityUtils.dp2px(mContext, 24) + node.getLevel() * 30, 0, 0, 0);
-            holder.iv_tag.setLayoutParams(layoutParams);
+            holder.iv_tag.setLayoutParams(new LinearLayout.LayoutParams(layoutParams));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
