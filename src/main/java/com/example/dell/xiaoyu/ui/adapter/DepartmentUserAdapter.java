@@ -81,10 +81,7 @@ public class DepartmentUserAdapter extends RecyclerView.Adapter<DepartmentUserAd
      * this code only ever sets isMulti to true.
      */
     public void addData(List<DepartmentUsertCode> data, List<DepartmentUsertCode> value, boolean isLeaderSelect, int num) {
-        if (mList.size() > 0) {
-            mList.clear();
-        }
-        mList.addAll(data);
+        mList = new ArrayList<>(data);
         init();
 
         if (num == 5) {
