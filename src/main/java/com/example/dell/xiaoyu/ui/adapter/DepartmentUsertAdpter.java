@@ -37,7 +37,7 @@ public class DepartmentUsertAdpter extends  RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Viewholder(inflater.inflate(R.layout.department_user_item, null));
+        return new Viewholder(inflater.inflate(R.layout.department_user_item, parent, false));
     }
 
     @Override
