@@ -49,7 +49,7 @@ public class DeviceAapter extends RecyclerView.Adapter {
         String url = listItem.get(position).get("url").toString();
         // Each known model name, compared exactly and case-sensitively, has its own bundled lock
         // picture, used when the URL contains "default". Any other URL is loaded from the network.
-        // An unlisted model sets no image, so the view keeps whatever it showed last.
+        // An unlisted model clears the image, so a recycled view shows no other device's picture.
         if (listItem.get(position).get("model_name").toString().equals("Y03B")) {
             if (!url.contains("default")) {
                 loadImg(myholder, url);
@@ -78,6 +78,9 @@ public class DeviceAapter extends RecyclerView.Adapter {
                 myholder.ima.setImageResource(R.drawable.img_new_lock5);
             }
 
+        } else {
+            Glide.with(mContext).clear(myholder.ima);
+            myholder.ima.setImageDrawable(null);
         }
 
     }
