@@ -37,7 +37,7 @@ public class EnterpriseAdpter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Viewholder(inflater.inflate(R.layout.enterprise_list_cell, null));
+        return new Viewholder(inflater.inflate(R.layout.enterprise_list_cell, parent, false));
     }
 
     @Override
