@@ -64,7 +64,7 @@ public class GridViewAdapter extends BaseAdapter {
         hoder.ivImage = (ImageView) view.findViewById(R.id.pic_iv);
         hoder.ivDelete = (ImageView) view.findViewById(R.id.ivDelete);
         // Positions past the list are the add tile, which never has a delete button.
-        if (position < mList.size()) {
+        if (mList != null && position < mList.size()) {
             String path = mList.get(position);
             Glide.with(mContext).load(path).into(hoder.ivImage);
             hoder.ivDelete.setOnClickListener(new View.OnClickListener() {
