@@ -84,10 +84,11 @@ public class LeftAdapter extends RecyclerView.Adapter<LeftAdapter.SimpleViewHold
                     holder.line.setVisibility(View.GONE);
                 }
             }
-            // Decides the divider last: the final row never shows it and every other row shows it.
+            // Decides the divider last: the final row never shows it and every other row shows it,
+            // except the row above a selected one while line is false.
             if (position == mList.size() - 1) {
                 holder.line.setVisibility(View.GONE);
-            } else {
+            } else if (line || !mList.get(position + 1).isSelect()) {
                 holder.line.setVisibility(View.VISIBLE);
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
