@@ -116,6 +116,7 @@ public class MainLockAdapter extends RecyclerView.Adapter {
                 if (!lockurl.contains("default")) {
                     loadImg(viewHolder, lockurl);
                 } else {
+                    Glide.with(context).clear(viewHolder.iv_lock);
                     viewHolder.iv_lock.setImageResource(R.drawable.img_new_lock2);
                 }
             }
@@ -124,6 +125,7 @@ public class MainLockAdapter extends RecyclerView.Adapter {
                 if (!lockurl.contains("default")) {
                     loadImg(viewHolder, lockurl);
                 } else {
+                    Glide.with(context).clear(viewHolder.iv_lock);
                     viewHolder.iv_lock.setImageResource(R.drawable.img_new_lock3);
                 }
             }
@@ -133,6 +135,7 @@ public class MainLockAdapter extends RecyclerView.Adapter {
                 if (!lockurl.contains("default")) {
                     loadImg(viewHolder, lockurl);
                 } else {
+                    Glide.with(context).clear(viewHolder.iv_lock);
                     viewHolder.iv_lock.setImageResource(R.drawable.img_new_lock4);
                 }
             }
@@ -142,6 +145,7 @@ public class MainLockAdapter extends RecyclerView.Adapter {
                 if (!lockurl.contains("default")) {
                     loadImg(viewHolder, lockurl);
                 } else {
+                    Glide.with(context).clear(viewHolder.iv_lock);
                     viewHolder.iv_lock.setImageResource(R.drawable.img_new_lock5);
                 }
             }
