@@ -49,8 +49,8 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.SimpleView
         if (mList.size() > 0) {
             Member member = mList.get(position);
             holder.tvPhone.setText(member.getMobile_phone());
-            // With an empty avatar URL, Glide is not called and the ImageView keeps what it
-            // already shows.
+            // With an empty avatar URL, any pending load is cleared and the ImageView shows
+            // the default avatar.
             if (!TextUtils.isEmpty(member.getUser_head_img()))
             Glide.with(mContext)
                     .load(member.getUser_head_img())
@@ -58,6 +58,10 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.SimpleView
                             .placeholder(R.drawable.ic_default_avatar)
                             .error(R.drawable.ic_default_avatar))
                     .into(holder.ivIcon);
+            else {
+                Glide.with(mContext).clear(holder.ivIcon);
+                holder.ivIcon.setImageResource(R.drawable.ic_default_avatar);
+            }
 
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
