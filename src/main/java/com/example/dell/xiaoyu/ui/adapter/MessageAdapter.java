@@ -50,9 +50,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void setData(List<HashMap<String, Object>> data) {
         if (mDatas.size() > 0) mDatas.clear();
         // Pages hold 15 entries, so a shorter page marks the end; 12 entries sets the flag, for
-        // example. Nothing here ever sets isNoMoreData back to false, not even clear or a full
-        // page.
-        if (data.size() < 15) isNoMoreData = true;
+        // example. A full page sets isNoMoreData back to false.
+        isNoMoreData = data.size() < 15;
         mDatas.addAll(data);
         notifyDataSetChanged();
     }
@@ -101,7 +100,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof MyViewHolder) {
             // ItemName must be non-null, because equals is called on it. An entry matching this
-            // value leaves the row's previous contents in place.
+            // value gets an empty row.
             if (!mDatas.get(position).get("ItemName").equals("FsNaZq")) {
                 // Type "1" gets the verify icon. Otherwise the three listed MessageType values get
                 // the warning icon, and everything else gets the device icon.
@@ -128,9 +127,13 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
                 String date = mDatas.get(position).get("ItemTime2").toString();
                 ((MyViewHolder) holder).date.setText(date);
+            } else {
+                ((MyViewHolder) holder).type.setImageDrawable(null);
+                ((MyViewHolder) holder).content.setText("");
+                ((MyViewHolder) holder).date.setText("");
             }
-        } else if (isNoMoreData) {
-            ((LoadingViewHolder) holder).tag.setText("加载完毕");
+        } else {
+            ((LoadingViewHolder) holder).tag.setText(isNoMoreData ? "加载完毕" : ((LoadingViewHolder) holder).defaultTag);
         }
     }
 
@@ -157,10 +160,12 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private class LoadingViewHolder extends RecyclerView.ViewHolder {
         private TextView tag;
+        private CharSequence defaultTag;
 
         public LoadingViewHolder(View itemView) {
             super(itemView);
             tag = (TextView) itemView.findViewById(R.id.loading_view_tv);
+            defaultTag = tag.getText();
         }
     }
 
