@@ -13,6 +13,7 @@ import com.example.dell.xiaoyu.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Lists operation records. The icon is chosen from messageType first and then from the Type text.
@@ -90,6 +91,18 @@ public class OpAdapter extends RecyclerView.Adapter<OpAdapter.MyViewHolder> {
         }
         holder.title.setText(title);
         holder.record_date.setText(ItemTime);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int pos = holder.getAdapterPosition();
+                if (mOnItemClickLitener == null || pos == RecyclerView.NO_POSITION) return;
+                HashMap<String, String> map = new HashMap<>();
+                for (Map.Entry<String, Object> e : mDatas.get(pos).entrySet()) {
+                    map.put(e.getKey(), e.getValue() == null ? null : e.getValue().toString());
+                }
+                mOnItemClickLitener.onItemClick(map);
+            }
+        });
     }
 
     @Override
