@@ -56,6 +56,7 @@ public class PcPwdAdapter extends RecyclerView.Adapter<PcPwdAdapter.SimpleViewHo
         notifyDataSetChanged();
     }
     public void setCheck(){
+        check = !check;
         notifyDataSetChanged();
     }
 
