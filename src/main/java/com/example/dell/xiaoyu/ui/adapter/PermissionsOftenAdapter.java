@@ -2,10 +2,12 @@ package com.example.dell.xiaoyu.ui.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.example.dell.xiaoyu.R;
@@ -18,6 +20,7 @@ public class PermissionsOftenAdapter extends RecyclerView.Adapter {
     private LayoutInflater inflater;
     private ArrayList<HashMap<String, Object>> listItem;
     private MyItemClickListener myItemClickListener;
+    private SparseBooleanArray checkedStates = new SparseBooleanArray();
 
     public PermissionsOftenAdapter(Context context, ArrayList<HashMap<String, Object>> listItem){
         this.inflater= LayoutInflater.from(context);
@@ -25,15 +28,26 @@ public class PermissionsOftenAdapter extends RecyclerView.Adapter {
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Viewholder holder=new Viewholder(inflater.inflate(R.layout.permissions_often_item,null));
+        Viewholder holder=new Viewholder(inflater.inflate(R.layout.permissions_often_item,parent,false));
         return  holder;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Viewholder viewholder= (Viewholder) holder;
+        final Viewholder viewholder= (Viewholder) holder;
         viewholder.Title.setText((String) listItem.get(position).get("date"));
         viewholder.checkBox.setText((String) listItem.get(position).get("ItemText"));
+        viewholder.checkBox.setOnCheckedChangeListener(null);
+        viewholder.checkBox.setChecked(checkedStates.get(position));
+        viewholder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                int pos = viewholder.getPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    checkedStates.put(pos, isChecked);
+                }
+            }
+        });
     }
 
     @Override
