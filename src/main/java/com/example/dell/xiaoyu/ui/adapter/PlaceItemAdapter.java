@@ -101,7 +101,7 @@ public class PlaceItemAdapter extends RecyclerView.Adapter<PlaceItemAdapter.MyVi
     }
 
     public void checked(int id) {
-        if (!isSelected.get(id)) {
+        if (!Boolean.TRUE.equals(isSelected.get(id))) {
             isSelected.put(id, true);
         } else {
             isSelected.put(id, false);
@@ -215,7 +215,7 @@ public class PlaceItemAdapter extends RecyclerView.Adapter<PlaceItemAdapter.MyVi
         if (flag == true) {
             holder.iv_gou.setVisibility(View.VISIBLE);
             if (isSelected != null) {
-                if (isSelected.get(position)) {
+                if (Boolean.TRUE.equals(isSelected.get(position))) {
                     holder.iv_gou.setBackgroundResource(R.drawable.reg_checked);
                 } else {
                     holder.iv_gou.setBackgroundResource(R.drawable.reg_unchecked);
