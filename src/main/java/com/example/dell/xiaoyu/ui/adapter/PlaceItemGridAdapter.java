@@ -167,9 +167,8 @@ public class PlaceItemGridAdapter extends RecyclerView.Adapter<PlaceItemGridAdap
 
     //切换某一项的选中状态
     public void checked(int position) {
-        // position must already have an entry in isSelected; a missing one unboxes null and
-        // throws.
-        if (!isSelected.get(position)) {
+        // A position with no entry in isSelected yet counts as unselected.
+        if (!Boolean.TRUE.equals(isSelected.get(position))) {
             isSelected.put(position, true);
         } else {
             isSelected.put(position, false);
@@ -326,7 +325,7 @@ public class PlaceItemGridAdapter extends RecyclerView.Adapter<PlaceItemGridAdap
         if (flag) {
             holder.iv_gou.setVisibility(View.VISIBLE);
             if (isSelected != null) {
-                if (isSelected.get(position)) {
+                if (Boolean.TRUE.equals(isSelected.get(position))) {
                     holder.iv_gou.setBackgroundResource(R.drawable.reg_checked);
                 } else {
                     holder.iv_gou.setBackgroundResource(R.drawable.reg_unchecked);
