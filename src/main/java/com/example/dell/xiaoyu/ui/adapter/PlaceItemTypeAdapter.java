@@ -148,7 +148,7 @@ public class PlaceItemTypeAdapter extends RecyclerView.Adapter<PlaceItemTypeAdap
      */
     private void changeStyle(final MyViewHolder holder, int position) {
         //分类栏选中时的样式改变
-        if (typeId != null && typeId.equals(mDatas.get(position).getId())) {
+        if (!flag && typeId != null && typeId.equals(mDatas.get(position).getId())) {
             holder.ll.setBackgroundResource(R.drawable.corner_bg_green);
             holder.tv.setTextColor(mContext.getResources().getColor(R.color.white));
             holder.tv_update.setTextColor(mContext.getResources().getColor(R.color.white));
