@@ -41,6 +41,7 @@ public class ProcureAdapter extends RecyclerView.Adapter<ProcureAdapter.MyViewHo
      * after update().
      */
     public void init() {
+        isSelected.clear();
         for (int i = 0; i < mDatas.size(); i++) {
             isSelected.put(i, true);
         }
@@ -76,6 +77,7 @@ public class ProcureAdapter extends RecyclerView.Adapter<ProcureAdapter.MyViewHo
             mDatas.clear();
         }
         mDatas.addAll(data);
+        init();
         notifyDataSetChanged();
     }
 
@@ -94,10 +96,10 @@ public class ProcureAdapter extends RecyclerView.Adapter<ProcureAdapter.MyViewHo
 
     // 批量选择
     public void batchSelect(List<PlaceItem> data) {
-        // Every row is set to true here before the id matching runs. Matching ids then set their
-        // rows to true again. The work is rows × data.size() comparisons.
-        init();
+        // Every row is set to false here before the id matching runs. Matching ids then set their
+        // rows to true. The work is rows × data.size() comparisons.
         for (int i = 0; i < mDatas.size(); i++) {
+            isSelected.put(i, false);
             for (int k = 0; k < data.size(); k++) {
                 if (data.get(k).getId() == mDatas.get(i).getId()) {
                     isSelected.put(i, true);
