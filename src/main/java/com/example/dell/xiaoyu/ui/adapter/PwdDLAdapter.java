@@ -56,6 +56,8 @@ public class PwdDLAdapter extends RecyclerView.Adapter<PwdDLAdapter.SimpleViewHo
         viewHolder.copy.setVisibility(View.GONE);
         viewHolder.title.setText(title);
         viewHolder.account.setText(mList.get(i).getAccount());
+        viewHolder.cb.setOnCheckedChangeListener(null);
+        viewHolder.cb.setChecked(false);
         if(viewHolder.cb.isChecked()){
             //密码AES解密
             String key=new String(android.util.Base64.decode("eXVxaWRhdGE=".getBytes(), android.util.Base64.DEFAULT));
