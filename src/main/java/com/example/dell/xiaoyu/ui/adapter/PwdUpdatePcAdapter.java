@@ -90,6 +90,8 @@ public class PwdUpdatePcAdapter extends RecyclerView.Adapter<PwdUpdatePcAdapter.
         viewHolder.copy.setVisibility(View.GONE);
         viewHolder.title.setText(title);
         viewHolder.account.setText(mList.get(i).getAccount());
+        viewHolder.cb.setOnCheckedChangeListener(null);
+        viewHolder.cb.setChecked(false);
         if(viewHolder.cb.isChecked()){
             //密码AES解密
             String key=new String(android.util.Base64.decode("eXVxaWRhdGE=".getBytes(), android.util.Base64.DEFAULT));
