@@ -47,7 +47,7 @@ public class RoomAdapter  extends RecyclerView.Adapter{
             holder1.room_name.setText("未分配");
         }else holder1.room_name.setText(listItem.get(position).get("location_name").toString());
         holder1.lock_num.setText("设备"+listItem.get(position).get("num").toString());
-        if(curPos == position){
+        if(RoomManagementAC.arrayList.contains(listItem.get(position).get("id").toString())){
             holder1.checkbox.setChecked(true);
         }else{
             holder1.checkbox.setChecked(false);
