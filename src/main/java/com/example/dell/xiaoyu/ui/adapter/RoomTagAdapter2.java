@@ -35,7 +35,10 @@ public class RoomTagAdapter2 extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return mList.get(i);
+        if (i == 0 || i == mList.size() + 1) {
+            return null;
+        }
+        return mList.get(i - 1);
     }
 
     @Override
