@@ -112,6 +112,9 @@ public class SearchListAdapter extends RecyclerView.Adapter {
                     holder1.mImageView.setImageResource(R.drawable.img_new_lock5);
                 }
 
+            }else{
+                Glide.with(mContext).clear(holder1.mImageView);
+                holder1.mImageView.setImageDrawable(null);
             }
         }else{
             Article article= (Article) listItem.get(position);
