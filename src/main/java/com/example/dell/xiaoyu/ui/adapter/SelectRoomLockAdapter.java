@@ -141,6 +141,9 @@ public class SelectRoomLockAdapter extends RecyclerView.Adapter {
                 viewholder.img_lock_type.setImageResource(R.drawable.img_new_lock5);
             }
 
+        }else{
+            Glide.with(mContext).clear(viewholder.img_lock_type);
+            viewholder.img_lock_type.setImageDrawable(null);
         }
     }
 
