@@ -82,6 +82,7 @@ public class StatisticsAdapter extends RecyclerView.Adapter<StatisticsAdapter.My
                             .transform(transform))
                     .into(holder.iv);
         } else {
+            Glide.with(mContext).clear(holder.iv);
             holder.iv.setImageResource(R.drawable.iv_article_default_grid_item);
         }
         holder.tv.setText(mDatas.get(position).getItemName());
