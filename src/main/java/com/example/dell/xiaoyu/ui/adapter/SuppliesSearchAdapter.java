@@ -66,8 +66,8 @@ public class SuppliesSearchAdapter extends RecyclerView.Adapter<SuppliesSearchAd
             mDatas.clear();
         }
         this.mDatas.addAll(data);
-        // Rebuilds selection as all selected. isError is left untouched, so error entries stay
-        // tied to their old positions.
+        // Rebuilds selection as all selected. Errors from the old list are dropped.
+        isError.clear();
         init();
         this.notifyDataSetChanged();
     }
@@ -78,8 +78,14 @@ public class SuppliesSearchAdapter extends RecyclerView.Adapter<SuppliesSearchAd
             mDatas.clear();
         }
         // init() is not called here. The existing selection map is kept and stays keyed by
-        // position, not by item.
+        // position, not by item. New positions start selected.
         mDatas.addAll(data);
+        isError.clear();
+        for (int i = 0; i < mDatas.size(); i++) {
+            if (!isSelected.containsKey(i)) {
+                isSelected.put(i, true);
+            }
+        }
         this.notifyDataSetChanged();
     }
 
@@ -115,9 +121,9 @@ public class SuppliesSearchAdapter extends RecyclerView.Adapter<SuppliesSearchAd
     //获取selected中true的个数
     public int getNum() {
         int resultNum = 0;
-        // Walks keys 0..size-1 and assumes they are contiguous from 0. E.g. {0:true, 1:false,
-        // 2:true} gives 2. Leftover keys beyond the list are counted too.
-        for (int i = 0; i < isSelected.size(); i++) {
+        // Walks keys 0..size-1 of the list and assumes they are contiguous from 0. E.g. {0:true, 1:false,
+        // 2:true} gives 2. Leftover keys beyond the list are ignored.
+        for (int i = 0; i < mDatas.size(); i++) {
             if (isSelected.get(i)) {
                 resultNum += 1;
             }
