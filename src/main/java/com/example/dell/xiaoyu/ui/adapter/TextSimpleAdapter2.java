@@ -1,9 +1,6 @@
 package com.example.dell.xiaoyu.ui.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,8 +12,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.example.dell.xiaoyu.R;
 
 import java.util.ArrayList;
@@ -63,6 +58,7 @@ public class TextSimpleAdapter2 extends RecyclerView.Adapter<TextSimpleAdapter2.
         // Rows are recycled, so both branches set the image. A missing URL falls back to the
         // default avatar.
         if (mDatas.get(position).get("user_img") == null) {
+            Glide.with(mContext).clear(holder.show);
             holder.show.setImageResource(R.drawable.ic_default_avatar);
         } else {
             // Caching is off in memory and on disk, so the avatar is fetched again on every bind.
@@ -70,12 +66,7 @@ public class TextSimpleAdapter2 extends RecyclerView.Adapter<TextSimpleAdapter2.
             Glide.with(mContext).load(mDatas.get(position).get("user_img"))
                     .apply(RequestOptions.skipMemoryCacheOf(true)
                             .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
-                            .placeholder(R.drawable.ic_default_avatar)).into(new SimpleTarget<Drawable>() {
-                @Override
-                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                    holder.show.setImageDrawable(resource);
-                }
-            });
+                            .placeholder(R.drawable.ic_default_avatar)).into(holder.show);
         }
 
         // Every row must carry "expired". Any value other than "0" dims the avatar to 60% opacity,
