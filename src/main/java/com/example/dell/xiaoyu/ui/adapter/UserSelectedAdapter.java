@@ -15,6 +15,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.bean.DepartmentUsertCode;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -60,10 +61,11 @@ public class UserSelectedAdapter extends RecyclerView.Adapter<UserSelectedAdapte
      * Copies the given items into the existing list object, so the caller's list is not kept.
      */
     public void addData(List<DepartmentUsertCode> list){
+        List<DepartmentUsertCode> items = new ArrayList<>(list);
         if (mList.size()>0){
             mList.clear();
         }
-        mList.addAll(list);
+        mList.addAll(items);
         notifyDataSetChanged();
     }
 
