@@ -34,8 +34,8 @@ public class ProcureDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 String num = numEt.getText().toString();
-                // An empty field is sent as 0. A quantity too long for an int makes
-                // Integer.valueOf throw.
+                // An empty field is sent as 0. A quantity too long for an int leaves
+                // the tap without effect.
                 if (TextUtils.isEmpty(num)) {
                     num = "0";
                 }
@@ -43,7 +43,13 @@ public class ProcureDialog extends Dialog {
                 if (TextUtils.isEmpty(price)) {
                     price = "0";
                 }
-                ok(Integer.valueOf(num), Double.valueOf(price));
+                int count;
+                try {
+                    count = Integer.valueOf(num);
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                ok(count, Double.valueOf(price));
             }
         });
         tv_cancel.setOnClickListener(new View.OnClickListener() {
