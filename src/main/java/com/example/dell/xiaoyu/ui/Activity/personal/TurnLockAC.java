@@ -161,7 +161,7 @@ public class TurnLockAC extends BaseActivity{
                         // 0x0604  删除指纹
                         if (result[0] == 0x06 && result[1] == 0x04) {
                             if (data[0] == 0x01) {
-                                String userid = turnLockListBean.getData().getList().get(currentIndex).getRandomNum() + "";
+                                String userid = turnLockListBean.getData().getRemoveFingerData().get(currentIndex).getRandomNum() + "";
                                 removeOffline(userid);
                             } else {
                                 //删除失败
@@ -207,6 +207,7 @@ public class TurnLockAC extends BaseActivity{
                             } else {
                                 sendBroadcastToTimer("1");
                                 shapeLoadingDialog.cancel();
+                                cancelTimer();
                                 ToastUtils.show(TurnLockAC.this, "存储下载的模板数据异常");//有不正常的数据返回时，看一下发送的数据是否正确
                             }
 
@@ -233,7 +234,7 @@ public class TurnLockAC extends BaseActivity{
                         // 0x0801   指纹设置权限
                         if (result[0] == 0x08 && result[1] == 0x01) {
                             if (data[1] == 0x01) {
-                                if (turnLockListBean.getData().getUpdateFingerPermissionData().size() > 0) {
+                                if (TAG != 4 && turnLockListBean.getData().getUpdateFingerPermissionData().size() > 0) {
                                     currentIndex++;
                                     if (currentIndex == totalNum) {
                                         sendBroadcastToTimer("1");
@@ -553,9 +554,9 @@ public class TurnLockAC extends BaseActivity{
 
                         // 指定生效
                         if (userType == 3) {
-                            beginTime = object.getString("beginTime");
-                            endTime = object.getString("endTime");
-                            lockNum = object.getInt("lockNum");
+                            beginTime = object.getJSONObject("data").getString("beginTime");
+                            endTime = object.getJSONObject("data").getString("endTime");
+                            lockNum = object.getJSONObject("data").getInt("lockNum");
                             weekSetUp = "00";
                         }
                         setPermission();
@@ -568,8 +569,8 @@ public class TurnLockAC extends BaseActivity{
                         } else {
                             Toast.makeText(TurnLockAC.this, "删除成功", Toast.LENGTH_SHORT).show();
                             shapeLoadingDialog.cancel();
-                            setResult(RESULT_OK);
-                            finish();
+                            currentIndex = 0;
+                            beginDownload();
                         }
                     } else {
                         turnLockListBean = GsonUtil.GsonToBean(s, TurnLockListBean.class);
@@ -684,6 +685,7 @@ public class TurnLockAC extends BaseActivity{
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Log.v("111111", "--" + s);
+                yes_no_lick();
                 if(s.length() == 11){
                     btn_admin_code.setClickable(true);
                     ed_mobile_code.requestFocus();
@@ -1168,6 +1170,7 @@ public class TurnLockAC extends BaseActivity{
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
+        cancelTimer();
         handler = null;
     }
 }
