@@ -1795,6 +1795,12 @@ public class SelectFamilyUserAC extends BaseActivity implements FamilyUserAdapte
                     } else if (retCode == 500103) {
                         String offlineTime = jsonObject2.getString("offlineTime");
                         Offline.LoginOffline(SelectFamilyUserAC.this, offlineTime);
+                    } else {
+                        if (loadingDialog.isShowing()) {
+                            loadingDialog.dismiss();
+                        }
+                        sendBroadcastToTimer("1");
+                        Toast.makeText(SelectFamilyUserAC.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     if (loadingDialog.isShowing()) {
