@@ -505,8 +505,8 @@ public class ScenceDetailAC extends BaseActivity implements ScenceMemAdapter.OnI
                 break;
             case REQUEST_CAPTURE://调用相机返回
                 if (resultCode == RESULT_OK) {
-                    // tempFile is only set by gotoCamera() in this instance, so the capture result
-                    // depends on that call having been made first.
+                    // tempFile is set by gotoCamera() and kept across recreation through the saved
+                    // instance state.
                     gotoClipActivity(Uri.fromFile(tempFile), REQUEST_CAPTURE);
                 }
                 break;
@@ -596,6 +596,23 @@ public class ScenceDetailAC extends BaseActivity implements ScenceMemAdapter.OnI
     private static final int READ_EXTERNAL_STORAGE_REQUEST_CODE = 103;
     private static final int WRITE_EXTERNAL_STORAGE_REQUEST_CODE = 104;
     private File tempFile;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tempFile != null) {
+            outState.putString("tempFile", tempFile.getAbsolutePath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString("tempFile");
+        if (path != null) {
+            tempFile = new File(path);
+        }
+    }
 
     private void uploadHeadImage() {
         View view = LayoutInflater.from(this).inflate(R.layout.head_choose, null);
