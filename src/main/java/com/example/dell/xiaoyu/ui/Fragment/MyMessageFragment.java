@@ -153,8 +153,8 @@ public class MyMessageFragment extends Fragment implements View.OnClickListener 
         // detect the true bottom of the whole list.
         re_data.setNestedScrollingEnabled(false); //关键
         swipeRefreshView = view.findViewById(R.id.message_refresh_layout);
-        // Sets isRefresh so initshow clears the old items before adding the reply. The request
-        // asks for page 1, but the page field itself is left unchanged.
+        // Sets isRefresh so initshow clears the old items and sets page back to 1 before adding
+        // the reply. The request asks for page 1.
         swipeRefreshView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -215,7 +215,7 @@ public class MyMessageFragment extends Fragment implements View.OnClickListener 
                 .url(url)
                 .id(100)
                 .build()
-                .execute(new MyMessageFragment.MyStringCallback());
+                .execute(new MyMessageFragment.MyStringCallback(push));
         Log.v("发送:", url + "--" + params.toString());
     }
 
@@ -339,8 +339,15 @@ public class MyMessageFragment extends Fragment implements View.OnClickListener 
 
     public void initshow() throws ParseException {
 
+        // A pull-to-refresh reply replaces the list, also when it is empty, and paging starts
+        // again from page 1. Any other reply is appended, which is how load-more pages add up.
+        if (isRefresh){
+            messge_list_itme.clear();
+            page = 1;
+            isRefresh = false;
+        }
         // An empty first page shows the no-message view. An empty later page only changes the
-        // load-more text. Neither case clears the items already listed.
+        // load-more text. Apart from a refresh, neither case clears the items already listed.
         if (msgData.getListPushMessages().size() == 0 && page == 1) {   //如果是page=1的话就会吐司 已经没数据了
             Toast.makeText(context, "当天没有消息通知", Toast.LENGTH_SHORT).show();
             ly_no_msg.setVisibility(View.VISIBLE);
@@ -349,12 +356,6 @@ public class MyMessageFragment extends Fragment implements View.OnClickListener 
             add_more.setText("已经全部加载完毕");
         } else {
             ly_no_msg.setVisibility(View.GONE);
-            // A pull-to-refresh reply replaces the list. Any other non-empty reply is appended,
-            // which is how load-more pages add up.
-            if (isRefresh){
-                messge_list_itme.clear();
-                isRefresh = false;
-            }
             //单个item的
             for (int i = 0; i < msgData.getListPushMessages().size(); i++) {
                 HashMap<String, Object> item = new HashMap<String, Object>();
@@ -575,6 +576,12 @@ public class MyMessageFragment extends Fragment implements View.OnClickListener 
     }
 
     private class MyStringCallback extends StringCallback {
+        private final String push;
+
+        MyStringCallback(String push) {
+            this.push = push;
+        }
+
         @Override
         public void onError(Call call, Exception e, int id) {
             shapeLoadingDialog.cancel();
@@ -584,6 +591,7 @@ public class MyMessageFragment extends Fragment implements View.OnClickListener 
             // again. A pull-to-refresh asks for page 1 and leaves page as it is.
             if (swipeRefreshView.isRefreshing()) {
                 swipeRefreshView.setRefreshing(false);
+                isRefresh = false;
             } else if (page > 1) {
                 page--;
             }
@@ -595,6 +603,9 @@ public class MyMessageFragment extends Fragment implements View.OnClickListener 
             shapeLoadingDialog.cancel();
             if (swipeRefreshView.isRefreshing()) {
                 swipeRefreshView.setRefreshing(false);//关闭刷新
+            }
+            if (!push.equals(type)) {   // 该回复属于已切换走的标签
+                return;
             }
             msgRoot = new MSGRoot();
             msgData = new MSGData();
@@ -638,6 +649,8 @@ public class MyMessageFragment extends Fragment implements View.OnClickListener 
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // A refresh answered with an error code or an unreadable reply ends here too.
+            isRefresh = false;
         }
     }
 }
