@@ -493,7 +493,6 @@ public class SelectMustUserAC extends BaseActivity {
                         return;
                     }
                     if (index == 31) {
-                        setPermission();
                         index++;
                         return;
                     }

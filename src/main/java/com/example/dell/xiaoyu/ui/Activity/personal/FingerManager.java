@@ -329,7 +329,6 @@ public class FingerManager extends BaseActivity implements FingerAdapter.OnItemC
                     return;
                 }
                 if (index == 31) {
-                    setPermission();
                     index++;
                     return;
                 }

@@ -1662,7 +1662,6 @@ public class LockInformationAC extends BaseActivity {
                         return;
                     }
                     if (index == 31) {
-                        setPermission();
                         index++;
                         return;
                     }

@@ -1048,7 +1048,6 @@ public class LockSetAC extends BaseActivity implements BluetoothLeDeviceBase.Dev
                         return;
                     }
                     if (index == 31) {
-                        setPermission();
                         index++;
                         return;
                     }

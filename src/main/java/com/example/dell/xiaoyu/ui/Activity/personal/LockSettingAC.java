@@ -485,7 +485,6 @@ public class LockSettingAC extends BaseActivity {
                 if (index == 32) {
                     return;
                 } else if (index == 31) {
-                    setPermission();
                     index++;
                 } else {
                     index++;

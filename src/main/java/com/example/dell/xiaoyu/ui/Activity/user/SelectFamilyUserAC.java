@@ -527,7 +527,6 @@ public class SelectFamilyUserAC extends BaseActivity implements FamilyUserAdapte
                     return;
                 }
                 if (index == 31) {
-                    setPermission();
                     index++;
                     return;
                 }

@@ -341,7 +341,6 @@ public class UserManagerFamilyAddAC extends BaseActivity {
                     return;
                 }
                 if (index == 31) {//发送最后一个包，单独处理
-                    setPermission();
                     index++;
                 } else {
                     index++;
