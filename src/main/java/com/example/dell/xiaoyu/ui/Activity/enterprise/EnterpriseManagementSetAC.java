@@ -378,6 +378,23 @@ public class EnterpriseManagementSetAC extends BaseActivity {
     private static final int REQUEST_CROP_PHOTO = 102;
     // 存储拍摄图像的临时文件
     private File tempFile;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tempFile != null) {
+            outState.putString("tempFile", tempFile.getAbsolutePath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString("tempFile");
+        if (path != null) {
+            tempFile = new File(path);
+        }
+    }
     private int type;
 
     private void uploadHeadImage() {
@@ -554,8 +571,8 @@ public class EnterpriseManagementSetAC extends BaseActivity {
                 break;
             case REQUEST_CAPTURE:
                 // With EXTRA_OUTPUT set, the camera writes into tempFile and the returned intent
-                // may carry no data. The image is therefore taken from tempFile, which must still
-                // hold the file made in gotoCamera.
+                // may carry no data. The image is therefore taken from tempFile, the file made in
+                // gotoCamera, which the saved instance state keeps across recreation.
                 if (resultCode == Activity.RESULT_OK) {
                     // 如果是调用相机拍照时
                     // 跳转到图片裁剪
