@@ -38,7 +38,7 @@ public class EnterpriseListAdpter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Viewholder(inflater.inflate(R.layout.item_enterprise_list, null));
+        return new Viewholder(inflater.inflate(R.layout.item_enterprise_list, parent, false));
     }
 
     @Override

@@ -29,8 +29,7 @@ public class ItemResultAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated with a null parent, so layout_ attributes on the item root are ignored.
-        ViewHolder listViewHolder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_result, null));
+        ViewHolder listViewHolder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_result, parent, false));
         return listViewHolder;
     }
 

@@ -32,8 +32,7 @@ public class LockRecordAdapter extends RecyclerView.Adapter {
     // 创建新的view，被LayoutManager所调用
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated with a null parent, so layout_ attributes on the item root are ignored.
-        Viewholder viewholder = new Viewholder(inflater.inflate(R.layout.lock_record_item, null));
+        Viewholder viewholder = new Viewholder(inflater.inflate(R.layout.lock_record_item, parent, false));
         return viewholder;
     }
 

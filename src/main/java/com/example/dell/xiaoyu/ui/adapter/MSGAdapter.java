@@ -29,8 +29,7 @@ public class MSGAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Null parent, so layout_ attributes on the item root are ignored.
-        Viewholder viewholder = new Viewholder(inflater.inflate(R.layout.message_list_item, null));
+        Viewholder viewholder = new Viewholder(inflater.inflate(R.layout.message_list_item, parent, false));
         return viewholder;
     }
 

@@ -63,9 +63,9 @@ public class MainLockAdapter extends RecyclerView.Adapter {
         // ITEM_TYEP_1 is returned only for row 0 when tag is non-zero, so ViewHolder2 is always
         // the header.
         if (viewType == ITEM_TYEP_1) {
-            return new ViewHolder2(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_article_manager, null));
+            return new ViewHolder2(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_article_manager, parent, false));
         } else {
-            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_main_lock, null));
+            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_main_lock, parent, false));
         }
     }
 

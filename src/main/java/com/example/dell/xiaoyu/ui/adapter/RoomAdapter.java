@@ -36,7 +36,7 @@ public class RoomAdapter  extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_room_list,null));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_room_list, parent, false));
     }
 
     @Override

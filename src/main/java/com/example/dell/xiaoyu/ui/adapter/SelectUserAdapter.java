@@ -149,7 +149,7 @@ public class SelectUserAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Viewholder(inflater.inflate(R.layout.select_user_item, null));
+        return new Viewholder(inflater.inflate(R.layout.select_user_item, parent, false));
     }
 
     @Override
