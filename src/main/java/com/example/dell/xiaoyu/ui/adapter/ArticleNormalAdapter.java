@@ -181,6 +181,7 @@ public class ArticleNormalAdapter extends RecyclerView.Adapter<ArticleNormalAdap
                     .into(holder.iv);
 
         } else {
+            Glide.with(mContext).clear(holder.iv);
             holder.iv.setImageResource(R.drawable.iv_article_default_grid_item);
         }
 

@@ -94,6 +94,7 @@ public class ArticleSearchAdapter extends RecyclerView.Adapter<ArticleSearchAdap
                     .into(holder.iv);
 
         } else {
+            Glide.with(mContext).clear(holder.iv);
             holder.iv.setImageResource(R.drawable.iv_article_default_grid_item);
         }
 

@@ -103,6 +103,7 @@ public class DLDeviceAdapter extends RecyclerView.Adapter<DLDeviceAdapter.MyView
                             .dontAnimate())
                     .into(holder.ivLock);
         } else {
+            Glide.with(mContext).clear(holder.ivLock);
             holder.ivLock.setImageResource(R.drawable.img_new_lock5);
         }
 

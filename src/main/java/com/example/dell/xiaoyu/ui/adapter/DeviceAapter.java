@@ -54,12 +54,14 @@ public class DeviceAapter extends RecyclerView.Adapter {
             if (!url.contains("default")) {
                 loadImg(myholder, url);
             } else {
+                Glide.with(mContext).clear(myholder.ima);
                 myholder.ima.setImageResource(R.drawable.img_new_lock2);
             }
         } else if (listItem.get(position).get("model_name").toString().equals("Y02B")) {
             if (!url.contains("default")) {
                 loadImg(myholder, url);
             } else {
+                Glide.with(mContext).clear(myholder.ima);
                 myholder.ima.setImageResource(R.drawable.img_new_lock3);
             }
 
@@ -67,6 +69,7 @@ public class DeviceAapter extends RecyclerView.Adapter {
             if (!url.contains("default")) {
                 loadImg(myholder, url);
             } else {
+                Glide.with(mContext).clear(myholder.ima);
                 myholder.ima.setImageResource(R.drawable.img_new_lock4);
             }
 
@@ -75,6 +78,7 @@ public class DeviceAapter extends RecyclerView.Adapter {
                 loadImg(myholder, url);
             } else {
 
+                Glide.with(mContext).clear(myholder.ima);
                 myholder.ima.setImageResource(R.drawable.img_new_lock5);
             }
 

@@ -110,7 +110,8 @@ public class MainLockAdapter extends RecyclerView.Adapter {
             final String lockurl = listItem.get(index).get("url").toString();
 
             // A url containing "default" shows the bundled image for that model instead of
-            // downloading. For a model not listed here, the ImageView is not touched.
+            // downloading. A model not listed here clears the image, so a recycled row shows no
+            // other device's picture.
             if (listItem.get(index).get("model_name").toString().equals("Y03B")) {
                 //Y03B
                 if (!lockurl.contains("default")) {
@@ -148,6 +149,9 @@ public class MainLockAdapter extends RecyclerView.Adapter {
                     Glide.with(context).clear(viewHolder.iv_lock);
                     viewHolder.iv_lock.setImageResource(R.drawable.img_new_lock5);
                 }
+            } else {
+                Glide.with(context).clear(viewHolder.iv_lock);
+                viewHolder.iv_lock.setImageDrawable(null);
             }
 
 

@@ -155,6 +155,7 @@ public class PlaceItemAdapter extends RecyclerView.Adapter<PlaceItemAdapter.MyVi
                             .transform(transform))
                     .into(holder.iv);
         } else {
+            Glide.with(mContext).clear(holder.iv);
             holder.iv.setImageResource(R.drawable.iv_article_default_grid_item);
         }
         holder.tv.setText(mDatas.get(position).getName());

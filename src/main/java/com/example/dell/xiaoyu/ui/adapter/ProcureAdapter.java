@@ -169,6 +169,7 @@ public class ProcureAdapter extends RecyclerView.Adapter<ProcureAdapter.MyViewHo
                     )
                     .into(holder.iv);
         } else {
+            Glide.with(mContext).clear(holder.iv);
             holder.iv.setImageResource(R.drawable.iv_article_default_grid_item);
         }
         holder.tv.setText(mDatas.get(position).getName());

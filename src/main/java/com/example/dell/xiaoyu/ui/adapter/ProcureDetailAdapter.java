@@ -76,6 +76,7 @@ public class ProcureDetailAdapter extends RecyclerView.Adapter<ProcureDetailAdap
                     )
                     .into(holder.iv);
         } else {
+            Glide.with(mContext).clear(holder.iv);
             holder.iv.setImageResource(R.drawable.iv_article_default_grid_item);
         }
         holder.tv.setText(mDatas.get(position).getItemName());

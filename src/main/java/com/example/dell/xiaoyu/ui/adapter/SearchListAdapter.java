@@ -85,6 +85,7 @@ public class SearchListAdapter extends RecyclerView.Adapter {
                 if(!url.contains("default")){
                     loadImg(holder1,url);
                 }else{
+                    Glide.with(mContext).clear(holder1.mImageView);
                     holder1.mImageView.setImageResource(R.drawable.img_new_lock2);
                 }
 
@@ -93,6 +94,7 @@ public class SearchListAdapter extends RecyclerView.Adapter {
                 if(!url.contains("default")){
                     loadImg(holder1,url);
                 }else{
+                    Glide.with(mContext).clear(holder1.mImageView);
                     holder1.mImageView.setImageResource(R.drawable.img_new_lock3);
                 }
 
@@ -101,6 +103,7 @@ public class SearchListAdapter extends RecyclerView.Adapter {
                 if(!url.contains("default")){
                     loadImg(holder1,url);
                 }else{
+                    Glide.with(mContext).clear(holder1.mImageView);
                     holder1.mImageView.setImageResource(R.drawable.img_new_lock4);
                 }
 
@@ -109,6 +112,7 @@ public class SearchListAdapter extends RecyclerView.Adapter {
                 if(!url.contains("default")){
                     loadImg(holder1,url);
                 }else{
+                    Glide.with(mContext).clear(holder1.mImageView);
                     holder1.mImageView.setImageResource(R.drawable.img_new_lock5);
                 }
 
@@ -136,6 +140,7 @@ public class SearchListAdapter extends RecyclerView.Adapter {
                         )
                         .into(holder2.iv);
             }else{
+                Glide.with(mContext).clear(holder2.iv);
                 holder2.iv.setImageResource(R.drawable.iv_article_default_grid_item);
             }
             holder2.tv.setText(article.getContent());

@@ -114,6 +114,7 @@ public class SelectRoomLockAdapter extends RecyclerView.Adapter {
             if(!url.contains("default")){
                 loadImage(viewholder, url);
             }else{
+                Glide.with(mContext).clear(viewholder.img_lock_type);
                 viewholder.img_lock_type.setImageResource(R.drawable.img_new_lock2);
             }
 
@@ -122,6 +123,7 @@ public class SelectRoomLockAdapter extends RecyclerView.Adapter {
             if(!url.contains("default")){
                 loadImage(viewholder, url);
             }else{
+                Glide.with(mContext).clear(viewholder.img_lock_type);
                 viewholder.img_lock_type.setImageResource(R.drawable.img_new_lock3);
             }
 
@@ -130,6 +132,7 @@ public class SelectRoomLockAdapter extends RecyclerView.Adapter {
             if(!url.contains("default")){
                 loadImage(viewholder, url);
             }else{
+                Glide.with(mContext).clear(viewholder.img_lock_type);
                 viewholder.img_lock_type.setImageResource(R.drawable.img_new_lock4);
             }
 
@@ -138,6 +141,7 @@ public class SelectRoomLockAdapter extends RecyclerView.Adapter {
             if(!url.contains("default")){
                 loadImage(viewholder, url);
             }else{
+                Glide.with(mContext).clear(viewholder.img_lock_type);
                 viewholder.img_lock_type.setImageResource(R.drawable.img_new_lock5);
             }
 
