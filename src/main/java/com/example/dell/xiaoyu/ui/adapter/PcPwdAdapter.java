@@ -88,6 +88,10 @@ public class PcPwdAdapter extends RecyclerView.Adapter<PcPwdAdapter.SimpleViewHo
             holder.sw.setVisibility(View.GONE);
         }
         holder.account.setText(mList.get(position).getAccount());
+        holder.cb.setOnCheckedChangeListener(null);
+        holder.cb.setChecked(false);
+        holder.cbLock.setOnCheckedChangeListener(null);
+        holder.cbLock.setChecked(false);
 
         if (holder.cb.isChecked()) {
             String base64_key = "eXVxaWRhdGE=";
