@@ -141,11 +141,8 @@ public class BleDeviceAdapter extends RecyclerView.Adapter<BleDeviceAdapter.MySw
         list.add(device);
         notifyDataSetChanged();
     }
-    /**
-     * Static, so setting it on one adapter replaces it for every instance.
-     */
-    public static MyItemClickListener myItemClickListener;
+    public MyItemClickListener myItemClickListener;
     public void setOnItemClickListener(MyItemClickListener myItemClickListener) {
-        BleDeviceAdapter.myItemClickListener = myItemClickListener;
+        this.myItemClickListener = myItemClickListener;
     }
 }

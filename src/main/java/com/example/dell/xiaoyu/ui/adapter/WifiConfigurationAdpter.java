@@ -18,10 +18,7 @@ import java.util.List;
 public class WifiConfigurationAdpter extends RecyclerView.Adapter<WifiConfigurationAdpter.MySwipeViewHolder> {
     private Context mContext;
     private List<WifiBean> list = new ArrayList<>();
-    /**
-     * Static, but set through an instance method. The last call wins for all instances.
-     */
-    public static MyItemClickListener myItemClickListener;
+    public MyItemClickListener myItemClickListener;
 
 
     public WifiConfigurationAdpter(Context mContext) {
