@@ -225,16 +225,17 @@ public class ArticleLocAdapter extends RecyclerView.Adapter<ArticleLocAdapter.My
         } else {
             holder.tv_update.setVisibility(View.GONE);
         }
-        // A full bind always applies the current-location highlight, even in edit mode.
+        // A full bind applies the current-location highlight; edit mode draws it plain.
         changeStyle(holder, position);
     }
 
     /**
-     * The current location gets a green background with white text, and every other row the
-     * default background and text color. Both branches set all three, because rows are recycled.
+     * Outside edit mode the current location gets a green background with white text, and every
+     * other row the default background and text color. Both branches set all three, because rows
+     * are recycled.
      */
     private void changeStyle(ArticleLocAdapter.MyViewHolder holder, int position) {
-        if(location_id != null && location_id.equals(mDatas.get(position).getId())) {
+        if(!flag && location_id != null && location_id.equals(mDatas.get(position).getId())) {
             holder.ll.setBackgroundResource(R.drawable.corner_bg_green);
             holder.tv.setTextColor(mContext.getResources().getColor(R.color.white));
             holder.tv_update.setTextColor(mContext.getResources().getColor(R.color.white));
