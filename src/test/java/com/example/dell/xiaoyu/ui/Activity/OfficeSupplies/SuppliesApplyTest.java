@@ -189,6 +189,9 @@ public class SuppliesApplyTest {
         SuppliesProcureListAC pick = Flow.follow(procure);
         click(pick.recyclerView, 0);
         assertEquals("数量不能为0", procureDialog("", ""));
+        // A quantity too long for a number leaves the dialog open instead of crashing.
+        procureDialog("99999999999", "1.5");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         procureDialog("10", "1.5");
         Flow.click(pick, R.id.suppliesProList_search);
         ProcureSearchAC search = Flow.follow(pick);
