@@ -299,7 +299,9 @@ public class LockTest {
         TurnLockAC turn = Flow.follow(set);
         Flow.click(turn, R.id.btn_add);
         assertEquals("手机号不能为空", Flow.toast());
+        Flow.type(turn, R.id.ed_mobile_code, "000000");
         Flow.type(turn, R.id.ed_add_phone, MEMBER);
+        assertTrue("the code typed first, then the phone", turn.findViewById(R.id.btn_add).isEnabled());
         Flow.click(turn, R.id.btn_admin_code);
         Flow.type(turn, R.id.ed_mobile_code, "000000");
         Flow.click(turn, R.id.btn_add);
