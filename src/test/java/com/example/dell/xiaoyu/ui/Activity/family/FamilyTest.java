@@ -1,5 +1,6 @@
 package com.example.dell.xiaoyu.ui.Activity.family;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
@@ -193,6 +194,12 @@ public class FamilyTest {
         tabs.getTabAt(3).select();
         assertTrue(Flow.texts(list).startsWith("保洁 | 临时 | "));
         assertEquals(2, list.getAdapter().getItemCount());
+
+        // Back on 全部, the reload after the add screen reports a change lists everyone again.
+        tabs.getTabAt(0).select();
+        Flow.click(users, R.id.user_manager_add);
+        Flow.result(users, shadowOf(users).getNextStartedActivity(), Activity.RESULT_OK, null);
+        assertEquals(5, list.getAdapter().getItemCount());
     }
 
     @Test
