@@ -92,26 +92,8 @@ public class PcPwdAdapter extends RecyclerView.Adapter<PcPwdAdapter.SimpleViewHo
         holder.cb.setChecked(false);
         holder.cbLock.setOnCheckedChangeListener(null);
         holder.cbLock.setChecked(false);
-
-        if (holder.cb.isChecked()) {
-            String base64_key = "eXVxaWRhdGE=";
-            byte[] key = base64_key.getBytes();
-            //解码，对指定的字节数据进行 BASE64 解码
-            key = Base64.decode(key, Base64.DEFAULT);
-            holder.pwd.setText(AESUtil.AES_Decrypt(mList.get(position).getPassword(), new String(key), "ECB"));
-        } else {
-            holder.pwd.setText("******");
-        }
-
-        if (holder.cbLock.isChecked()) {
-            String base64_key = "eXVxaWRhdGE=";
-            byte[] key = base64_key.getBytes();
-            //解码，对指定的字节数据进行 BASE64 解码
-            key = Base64.decode(key, Base64.DEFAULT);
-            holder.lockScreenPwd.setText(AESUtil.AES_Decrypt(mList.get(position).getPassword(), new String(key), "ECB"));
-        } else {
-            holder.lockScreenPwd.setText("******");
-        }
+        holder.pwd.setText("******");
+        holder.lockScreenPwd.setText("******");
 
         if (!TextUtils.isEmpty(mList.get(position).getAndroid_jump())) {
             holder.gotoApp.setVisibility(View.VISIBLE);

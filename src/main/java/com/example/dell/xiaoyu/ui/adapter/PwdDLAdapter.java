@@ -58,14 +58,7 @@ public class PwdDLAdapter extends RecyclerView.Adapter<PwdDLAdapter.SimpleViewHo
         viewHolder.account.setText(mList.get(i).getAccount());
         viewHolder.cb.setOnCheckedChangeListener(null);
         viewHolder.cb.setChecked(false);
-        if(viewHolder.cb.isChecked()){
-            //密码AES解密
-            String key=new String(android.util.Base64.decode("eXVxaWRhdGE=".getBytes(), android.util.Base64.DEFAULT));
-            String  AESpwd= AESUtil.AES_Decrypt(mList.get(i).getPassword(),key, "ECB");
-            viewHolder.pwd.setText(AESpwd);
-        }else {
-            viewHolder.pwd.setText("******");
-        }
+        viewHolder.pwd.setText("******");
 
         viewHolder.gotoApp.setVisibility(View.GONE);
         if(title.length()>4){
