@@ -39,7 +39,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public static String true_name;
     // 手机号
     public static String user_phone;
-    public static String user_img_path = (String) Environment.getExternalStorageDirectory().getPath() + "/xinghedata";
+    public static String user_img_path = Environment.getExternalStorageDirectory().getPath() + "/xinghedata";
     public static String scence_id;
     public static String lock_attribute;
     public static String employees_total_num;

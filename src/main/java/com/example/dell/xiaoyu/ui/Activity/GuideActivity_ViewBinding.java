@@ -28,12 +28,12 @@ public class GuideActivity_ViewBinding<T extends GuideActivity> implements Unbin
     this.target = target;
 
     View view;
-    target.mViewPager = (ViewPager) Utils.findRequiredViewAsType(source, R.id.mViewPager, "field 'mViewPager'", ViewPager.class);
-    target.point1 = (ImageView) Utils.findRequiredViewAsType(source, R.id.point1, "field 'point1'", ImageView.class);
-    target.point2 = (ImageView) Utils.findRequiredViewAsType(source, R.id.point2, "field 'point2'", ImageView.class);
-    target.point3 = (ImageView) Utils.findRequiredViewAsType(source, R.id.point3, "field 'point3'", ImageView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.mViewPager, "field 'mViewPager'", ViewPager.class);
+    target.point1 = Utils.findRequiredViewAsType(source, R.id.point1, "field 'point1'", ImageView.class);
+    target.point2 = Utils.findRequiredViewAsType(source, R.id.point2, "field 'point2'", ImageView.class);
+    target.point3 = Utils.findRequiredViewAsType(source, R.id.point3, "field 'point3'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.btn_goto, "field 'btnGoto' and method 'onViewClicked'");
-    target.btnGoto = (Button) Utils.castView(view, R.id.btn_goto, "field 'btnGoto'", Button.class);
+    target.btnGoto = Utils.castView(view, R.id.btn_goto, "field 'btnGoto'", Button.class);
     // The view is kept so unbind() can detach its click listener.
     btnGotoView = view;
     // Clicks are debounced before onViewClicked() runs.
@@ -43,7 +43,7 @@ public class GuideActivity_ViewBinding<T extends GuideActivity> implements Unbin
         target.onViewClicked();
       }
     });
-    target.llGuide = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_guide, "field 'llGuide'", LinearLayout.class);
+    target.llGuide = Utils.findRequiredViewAsType(source, R.id.ll_guide, "field 'llGuide'", LinearLayout.class);
   }
 
   @Override

@@ -23,9 +23,9 @@ public class XiaoYuAC_ViewBinding<T extends XiaoYuAC> implements Unbinder {
   public XiaoYuAC_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tv_version = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tv_version'", TextView.class);
-    target.img_app_update = (ImageView) Utils.findRequiredViewAsType(source, R.id.img_app_update, "field 'img_app_update'", ImageView.class);
-    target.re_app_update = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.re_app_update, "field 're_app_update'", RelativeLayout.class);
+    target.tv_version = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tv_version'", TextView.class);
+    target.img_app_update = Utils.findRequiredViewAsType(source, R.id.img_app_update, "field 'img_app_update'", ImageView.class);
+    target.re_app_update = Utils.findRequiredViewAsType(source, R.id.re_app_update, "field 're_app_update'", RelativeLayout.class);
   }
 
   @Override

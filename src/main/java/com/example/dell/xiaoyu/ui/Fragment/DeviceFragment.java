@@ -372,38 +372,38 @@ public class DeviceFragment extends Fragment implements MyItemClickListener {
         listItem = new ArrayList<HashMap<String, Object>>();//初始化
         for (int i = 0; i < loginData.getDeviceList().size(); i++) { //遍历list
             HashMap<String, Object> map = new HashMap<String, Object>();
-            map.put("ItemTitle", ((LoginDeviceList) loginData.getDeviceList().get(i)).getDevice_name());
+            map.put("ItemTitle", loginData.getDeviceList().get(i).getDevice_name());
             // with_grants values other than -1, 0 and 1 leave ItemText unset. Likewise,
             // open_status other than 1 or 2 and wakeup_status other than 0 or 1 leave their image
             // keys unset.
-            if (((LoginDeviceList) loginData.getDeviceList().get(i)).getWith_grants() == -1) {
+            if (loginData.getDeviceList().get(i).getWith_grants() == -1) {
                 map.put("ItemText", "主管理员");//主管理员
-            } else if (((LoginDeviceList) loginData.getDeviceList().get(i)).getWith_grants() == 0) {
+            } else if (loginData.getDeviceList().get(i).getWith_grants() == 0) {
                 map.put("ItemText", "成员"); //成员
-            } else if (((LoginDeviceList) loginData.getDeviceList().get(i)).getWith_grants() == 1) {
+            } else if (loginData.getDeviceList().get(i).getWith_grants() == 1) {
                 map.put("ItemText", "管理员");//管理员
             }
-            if (((LoginDeviceList) loginData.getDeviceList().get(i)).getOpen_status() == 1) {
+            if (loginData.getDeviceList().get(i).getOpen_status() == 1) {
                 map.put("ItemImage", R.mipmap.lock_off);//关
-            } else if (((LoginDeviceList) loginData.getDeviceList().get(i)).getOpen_status() == 2) {
+            } else if (loginData.getDeviceList().get(i).getOpen_status() == 2) {
                 map.put("ItemImage", R.mipmap.lock_on);//开图
             }
             // Only reg_type 1 or 0 sets logo and lock_type. showlist's type filters and
             // onItemClick read these keys.
-            if (((LoginDeviceList) loginData.getDeviceList().get(i)).getReg_type() == 1) {
+            if (loginData.getDeviceList().get(i).getReg_type() == 1) {
                 map.put("logo", R.mipmap.qy_logo);//企业
                 map.put("lock_type", 1);
-            } else if (((LoginDeviceList) loginData.getDeviceList().get(i)).getReg_type() == 0) {
+            } else if (loginData.getDeviceList().get(i).getReg_type() == 0) {
                 map.put("logo", R.mipmap.ge_logo);//个人
                 map.put("lock_type", 0);
             }
-            if (((LoginDeviceList) loginData.getDeviceList().get(i)).getWakeup_status() == 0) {
+            if (loginData.getDeviceList().get(i).getWakeup_status() == 0) {
                 map.put("re_devide_bag", R.mipmap.no_work_back);//没工作背景
-            } else if (((LoginDeviceList) loginData.getDeviceList().get(i)).getWakeup_status() == 1) {
+            } else if (loginData.getDeviceList().get(i).getWakeup_status() == 1) {
                 map.put("re_devide_bag", R.mipmap.yes_work_back);//工作背景
             }
-            map.put("device_code", ((LoginDeviceList) loginData.getDeviceList().get(i)).getDevice_code());
-            map.put("allow_connection", ((LoginDeviceList) loginData.getDeviceList().get(i)).getAllow_connection());
+            map.put("device_code", loginData.getDeviceList().get(i).getDevice_code());
+            map.put("allow_connection", loginData.getDeviceList().get(i).getAllow_connection());
             listItem.add(map);
         }
 
@@ -480,7 +480,7 @@ public class DeviceFragment extends Fragment implements MyItemClickListener {
                     }
                 }
                 for (int j = 0; j < search_listItem.size(); j++) {
-                    HashMap<String, Object> map3 = (HashMap<String, Object>) search_listItem.get(j);
+                    HashMap<String, Object> map3 = search_listItem.get(j);
                     if (map3.get("ItemTitle").toString().contains(data_type)) {
                         hashlist.add(map3);
                     }
@@ -500,7 +500,7 @@ public class DeviceFragment extends Fragment implements MyItemClickListener {
                     }
                 }
                 for (int j = 0; j < search_listItem.size(); j++) {
-                    HashMap<String, Object> map3 = (HashMap<String, Object>) search_listItem.get(j);
+                    HashMap<String, Object> map3 = search_listItem.get(j);
                     if (map3.get("ItemTitle").toString().contains(data_type)) {
                         hashlist.add(map3);
                     }

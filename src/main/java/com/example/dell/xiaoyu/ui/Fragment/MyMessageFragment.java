@@ -122,15 +122,15 @@ public class MyMessageFragment extends Fragment implements View.OnClickListener 
 
         re_all = (RelativeLayout) view.findViewById(R.id.re_all);//头部的这三个点击
         tv_all = (TextView) view.findViewById(R.id.tv_all);
-        view_all = (View) view.findViewById(R.id.view_all);
+        view_all = view.findViewById(R.id.view_all);
         re_all.setOnClickListener(this);
         re_warn = (RelativeLayout) view.findViewById(R.id.re_warn);
         tv_warn = (TextView) view.findViewById(R.id.tv_warn);
-        view_warn = (View) view.findViewById(R.id.view_warn);
+        view_warn = view.findViewById(R.id.view_warn);
         re_warn.setOnClickListener(this);
         re_accounts = (RelativeLayout) view.findViewById(R.id.re_accounts);
         tv_accounts = (TextView) view.findViewById(R.id.tv_accounts);
-        view_accounts = (View) view.findViewById(R.id.view_accounts);
+        view_accounts = view.findViewById(R.id.view_accounts);
         re_accounts.setOnClickListener(this);
 
         add_more = (TextView) view.findViewById(R.id.add_more);

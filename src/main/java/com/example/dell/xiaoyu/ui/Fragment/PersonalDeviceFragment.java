@@ -86,8 +86,8 @@ public class PersonalDeviceFragment extends Fragment implements MyItemClickListe
 		sharedPreferencesHelper=new SharedPreferencesHelper(getActivity(),"gestures");
 
 //活动公共参数获取
-		BaseActivity.user_name =(String)sharedPreferencesHelper.getStringSharedPreference("user_name","");
-		BaseActivity.user_phone =(String)sharedPreferencesHelper.getStringSharedPreference("user_phone","");
+		BaseActivity.user_name =sharedPreferencesHelper.getStringSharedPreference("user_name","");
+		BaseActivity.user_phone =sharedPreferencesHelper.getStringSharedPreference("user_phone","");
 		sharedPreferencesHelper.getStringSharedPreference(BaseActivity.user_id+"acc_msg_rec_start_at","00:00");
 		sharedPreferencesHelper.getStringSharedPreference(BaseActivity.user_id+"acc_msg_rec_end_at","23:59");
 		sharedPreferencesHelper.getStringSharedPreference(BaseActivity.user_id+"dev_msg_rec_start_at","00:00");

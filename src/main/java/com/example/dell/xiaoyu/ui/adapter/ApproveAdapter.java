@@ -82,7 +82,7 @@ public class ApproveAdapter extends RecyclerView.Adapter<ApproveAdapter.MyViewHo
         holder.apply_department.setText(mDatas.get(position).getDepartmentName());
         // Details must hold at least one entry, or get(0) throws. The first entry is cast to
         // Apply.
-        holder.apply_content.setText(String.format("物品1：%s", ((Apply) mDatas.get(position).getDetails().get(0)).getItemName()));
+        holder.apply_content.setText(String.format("物品1：%s", mDatas.get(position).getDetails().get(0).getItemName()));
         // The "more" label is hidden when exactly one item was requested.
         if(mDatas.get(position).getDetails().size() == 1) {
             holder.apply_content_more.setVisibility(View.GONE);

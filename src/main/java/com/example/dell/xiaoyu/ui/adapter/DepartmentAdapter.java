@@ -50,7 +50,7 @@ public class DepartmentAdapter extends RecyclerView.Adapter<DepartmentAdapter.Si
             iv_tag = (ImageView) view.findViewById(R.id.iv_department_tag);
             title = (TextView) view.findViewById(R.id.iv_department_name);
             nums = (TextView) view.findViewById(R.id.iv_department_num);
-            line = (View) view.findViewById(R.id.item_department_line);
+            line = view.findViewById(R.id.item_department_line);
         }
     }
 

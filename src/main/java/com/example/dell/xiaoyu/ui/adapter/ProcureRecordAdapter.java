@@ -64,7 +64,7 @@ public class ProcureRecordAdapter extends RecyclerView.Adapter<ProcureRecordAdap
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         // Each purchase needs at least one detail, otherwise get(0) throws. The first detail is
         // cast to PurchaseItem.
-        holder.content.setText(String.format("物品：%s", ((PurchaseItem) mDatas.get(position).getDetails().get(0)).getItemName()));
+        holder.content.setText(String.format("物品：%s", mDatas.get(position).getDetails().get(0).getItemName()));
         // The "more" marker appears only when the purchase has more than one detail line.
         if (mDatas.get(position).getDetails().size() == 1) {
             holder.more.setVisibility(View.GONE);

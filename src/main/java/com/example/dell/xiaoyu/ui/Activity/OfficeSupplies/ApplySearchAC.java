@@ -87,7 +87,7 @@ public class ApplySearchAC extends BaseActivity implements ApplySearchAdapter.On
     @Override
     protected void init() {
         isMaster = getIntent().getBooleanExtra("master",false);
-        placeCode = (String) getIntent().getStringExtra("code");
+        placeCode = getIntent().getStringExtra("code");
         userSelected = (List<PlaceItem>) getIntent().getSerializableExtra("selected");
 
         // Results are laid out three per row, scrolling vertically.

@@ -27,7 +27,6 @@ import com.example.dell.xiaoyu.bean.BaseReponse;
 import com.example.dell.xiaoyu.bean.NetField;
 import com.example.dell.xiaoyu.bean.PlaceItem;
 import com.example.dell.xiaoyu.bean.PlaceItemListBean;
-import com.example.dell.xiaoyu.bean.PlaceItemType;
 import com.example.dell.xiaoyu.bean.PlaceItemTypeListBean;
 import com.example.dell.xiaoyu.tools.DensityUtils;
 import com.example.dell.xiaoyu.tools.GsonUtil;
@@ -461,7 +460,7 @@ public class OfficeSuppliesActivity extends BaseActivity implements PlaceItemAda
                 search_list.clear();
                 // selectedPosition indexes the type list from the last type reply, so it must be
                 // reset to -1 whenever that list is replaced.
-                String selectTypeId = String.valueOf(((PlaceItemType) dataType.getData().getTypeList().get(selectedPosition)).getId());
+                String selectTypeId = String.valueOf(dataType.getData().getTypeList().get(selectedPosition).getId());
                 for (int i = 0, total = totalData.size(); i < total; i++) {
                     String articleType = totalData.get(i).getTypeId();
                     if (articleType != null && articleType.equals(selectTypeId)) {
@@ -487,7 +486,7 @@ public class OfficeSuppliesActivity extends BaseActivity implements PlaceItemAda
         selectedPosition = pos;
         articleTypeAdapter2.setSelectedPosition(pos);
         search_list.clear();
-        String selectTypeId = String.valueOf(((PlaceItemType) dataType.getData().getTypeList().get(pos)).getId());
+        String selectTypeId = String.valueOf(dataType.getData().getTypeList().get(pos).getId());
         for (int i = 0, total = totalData.size(); i < total; i++) {
             // 存储的类型
             String articleType = totalData.get(i).getTypeId();

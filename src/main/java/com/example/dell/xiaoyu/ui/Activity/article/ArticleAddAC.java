@@ -1187,7 +1187,7 @@ public class ArticleAddAC extends BaseActivity {
 				} else if (TAG == 3) {
 					// Result code 1 means goods were found and 0 carries a message from the
 					// service. Any other code gets a generic scan error.
-					BarCodeInfo info = (BarCodeInfo) GsonUtil.GsonToBean(response.toString(), BarCodeInfo.class);
+					BarCodeInfo info = GsonUtil.GsonToBean(response.toString(), BarCodeInfo.class);
 					if (info.getCode() == 1) {
 						final BarCodeBean bean = info.getData();
 						// The goods image is downloaded, recompressed into the app's external

@@ -115,7 +115,7 @@ public class OrgDepartmentAddAC extends BaseActivity {
         // Any request code is accepted; only RESULT_OK with data updates the selection.
         if (resultCode == RESULT_OK && data != null) {   //上级部门选择结果
             anInt = data.getIntExtra("aInt", 0);
-            pCode = (int) list1.get(anInt).getPid();
+            pCode = list1.get(anInt).getPid();
             // departmentId must be a numeric string. A missing or non-numeric extra throws here.
             departmentId = Long.parseLong(data.getStringExtra("departmentId"));
             tv_bumen.setText(data.getStringExtra("departmentName"));

@@ -2707,49 +2707,49 @@ public class LockInformationAC extends BaseActivity {
                 map.put("family_code", lockDeviceEquipmentGrantor.getFamily_code());
                 map.put("expired", 0);
             } else if (j < (lockData.getNotExpired().size() + 1)) {
-                map.put("click_id", ((LockNotExpired) lockData.getNotExpired().get(i)).getUser_id());
-                map.put("mobile_phone", ((LockNotExpired) lockData.getNotExpired().get(i)).getMobile_phone());
-                map.put("user_name", ((LockNotExpired) lockData.getNotExpired().get(i)).getTrue_name());
-                map.put("user_img", ((LockNotExpired) lockData.getNotExpired().get(i)).getUser_head_img());
-                if (((LockNotExpired) lockData.getNotExpired().get(i)).getWith_grants() == 0) {
+                map.put("click_id", lockData.getNotExpired().get(i).getUser_id());
+                map.put("mobile_phone", lockData.getNotExpired().get(i).getMobile_phone());
+                map.put("user_name", lockData.getNotExpired().get(i).getTrue_name());
+                map.put("user_img", lockData.getNotExpired().get(i).getUser_head_img());
+                if (lockData.getNotExpired().get(i).getWith_grants() == 0) {
                     map.put("Itemtext", "成员");
-                } else if (((LockNotExpired) lockData.getNotExpired().get(i)).getWith_grants() == 1) {
+                } else if (lockData.getNotExpired().get(i).getWith_grants() == 1) {
                     map.put("Itemtext", "管理员");
                 }
                 if (open_mode > 1){
-                    map.put("required",((LockNotExpired) lockData.getNotExpired().get(i)).getUnlock_required());
+                    map.put("required",lockData.getNotExpired().get(i).getUnlock_required());
                 }
-                map.put("departmentName", ((LockNotExpired) lockData.getNotExpired().get(i)).getDepartment_name());
-                map.put("department_id", ((LockNotExpired) lockData.getNotExpired().get(i)).getDepartment_id());
-                map.put("family_code", ((LockNotExpired) lockData.getNotExpired().get(i)).getFamily_code());
-                map.put("user_type", ((LockNotExpired) lockData.getNotExpired().get(i)).getUser_type());
-                map.put("weekly_setup",((LockNotExpired) lockData.getNotExpired().get(i)).getWeekly_setup());
-                map.put("begin_time",((LockNotExpired) lockData.getNotExpired().get(i)).getBegin_time());
-                map.put("end_time",((LockNotExpired) lockData.getNotExpired().get(i)).getEnd_time());
-                map.put("lockNum",((LockNotExpired) lockData.getNotExpired().get(i)).getLockNum());
+                map.put("departmentName", lockData.getNotExpired().get(i).getDepartment_name());
+                map.put("department_id", lockData.getNotExpired().get(i).getDepartment_id());
+                map.put("family_code", lockData.getNotExpired().get(i).getFamily_code());
+                map.put("user_type", lockData.getNotExpired().get(i).getUser_type());
+                map.put("weekly_setup",lockData.getNotExpired().get(i).getWeekly_setup());
+                map.put("begin_time",lockData.getNotExpired().get(i).getBegin_time());
+                map.put("end_time",lockData.getNotExpired().get(i).getEnd_time());
+                map.put("lockNum",lockData.getNotExpired().get(i).getLockNum());
                 i++;
                 map.put("expired", 0);
             } else {
-                map.put("click_id", ((LockExpired) lockData.getExpired().get(k)).getUser_id());
-                map.put("mobile_phone", ((LockExpired) lockData.getExpired().get(k)).getMobile_phone());
-                map.put("user_name", ((LockExpired) lockData.getExpired().get(k)).getTrue_name());
-                map.put("user_img", ((LockExpired) lockData.getExpired().get(k)).getUser_head_img());
-                if (((LockExpired) lockData.getExpired().get(k)).getWith_grants() == 0) {
+                map.put("click_id", lockData.getExpired().get(k).getUser_id());
+                map.put("mobile_phone", lockData.getExpired().get(k).getMobile_phone());
+                map.put("user_name", lockData.getExpired().get(k).getTrue_name());
+                map.put("user_img", lockData.getExpired().get(k).getUser_head_img());
+                if (lockData.getExpired().get(k).getWith_grants() == 0) {
                     map.put("Itemtext", "成员");
-                } else if (((LockExpired) lockData.getExpired().get(k)).getWith_grants() == 1) {
+                } else if (lockData.getExpired().get(k).getWith_grants() == 1) {
                     map.put("Itemtext", "管理员");
                 }
                 if (open_mode > 1){
-                    map.put("required",((LockExpired) lockData.getExpired().get(k)).getUnlock_required());
+                    map.put("required",lockData.getExpired().get(k).getUnlock_required());
                 }
-                map.put("departmentName", ((LockExpired) lockData.getExpired().get(k)).getDepartment_name());
-                map.put("department_id", ((LockExpired) lockData.getExpired().get(k)).getDepartment_id());
-                map.put("family_code", ((LockExpired) lockData.getExpired().get(k)).getFamily_code());
-                map.put("user_type", ((LockExpired) lockData.getExpired().get(k)).getUser_type());
-                map.put("weekly_setup",((LockExpired) lockData.getExpired().get(k)).getWeekly_setup());
-                map.put("begin_time",((LockExpired) lockData.getExpired().get(k)).getBegin_time());
-                map.put("end_time",((LockExpired) lockData.getExpired().get(k)).getEnd_time());
-                map.put("lockNum",((LockExpired) lockData.getExpired().get(k)).getLockNum());
+                map.put("departmentName", lockData.getExpired().get(k).getDepartment_name());
+                map.put("department_id", lockData.getExpired().get(k).getDepartment_id());
+                map.put("family_code", lockData.getExpired().get(k).getFamily_code());
+                map.put("user_type", lockData.getExpired().get(k).getUser_type());
+                map.put("weekly_setup",lockData.getExpired().get(k).getWeekly_setup());
+                map.put("begin_time",lockData.getExpired().get(k).getBegin_time());
+                map.put("end_time",lockData.getExpired().get(k).getEnd_time());
+                map.put("lockNum",lockData.getExpired().get(k).getLockNum());
                 k++;
                 map.put("expired", 1);
             }

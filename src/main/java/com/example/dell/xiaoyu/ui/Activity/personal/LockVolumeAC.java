@@ -27,7 +27,6 @@ import com.example.dell.xiaoyu.ui.adapter.LeftAdapter;
 import com.example.dell.xiaoyu.ui.other.HexUtil;
 import com.example.dell.xiaoyu.ui.other.WIFIReceiver;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -253,8 +252,8 @@ public class LockVolumeAC extends BaseActivity implements LeftAdapter.OnItemClic
          * build生成
          * execute等待服务器返回数据的一种方法，有两个方法分别对应成功和失败
          * */
-        ((PostFormBuilder) OkHttpUtils.post()
-                .url(url))
+        OkHttpUtils.post()
+                .url(url)
                 .params(params)
                 .addHeader("loginToken", equipment_id)
                 .id(100)

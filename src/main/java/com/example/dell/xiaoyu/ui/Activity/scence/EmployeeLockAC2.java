@@ -258,18 +258,18 @@ public class EmployeeLockAC2 extends BaseActivity implements MyItemClickListener
         listItem=new ArrayList<HashMap<String, Object>>();
         for(int i=0;i< loginData.getDeviceList().size();i++) {
             HashMap<String, Object> map = new HashMap<String, Object>();
-            map.put("ItemTitle", ((LoginDeviceList) loginData.getDeviceList().get(i)).getDevice_name());
+            map.put("ItemTitle", loginData.getDeviceList().get(i).getDevice_name());
             map.put("ItemImage", R.mipmap.lock_off);
             map.put("logo", R.mipmap.qy_logo);
             map.put("re_devide_bag", R.mipmap.yes_work_back);//企业背景
-            map.put("device_code"   ,((LoginDeviceList) loginData.getDeviceList().get(i)).getDevice_code());
-            map.put("firmware_type",((LoginDeviceList) loginData.getDeviceList().get(i)).getFirmware_type());
-            map.put("reg_type",((LoginDeviceList) loginData.getDeviceList().get(i)).getReg_type());
-            map.put("location_name",((LoginDeviceList) loginData.getDeviceList().get(i)).getLocation_name());
+            map.put("device_code"   ,loginData.getDeviceList().get(i).getDevice_code());
+            map.put("firmware_type",loginData.getDeviceList().get(i).getFirmware_type());
+            map.put("reg_type",loginData.getDeviceList().get(i).getReg_type());
+            map.put("location_name",loginData.getDeviceList().get(i).getLocation_name());
             // The "model_name" key is filled from getDevice_model, which onResponse loaded from
             // the JSON field "model_name".
-            map.put("model_name",((LoginDeviceList) loginData.getDeviceList().get(i)).getDevice_model());
-            map.put("url",((LoginDeviceList) loginData.getDeviceList().get(i)).getUrl());//设备的正确显示图片
+            map.put("model_name",loginData.getDeviceList().get(i).getDevice_model());
+            map.put("url",loginData.getDeviceList().get(i).getUrl());//设备的正确显示图片
             map.put("company_code", enterprise_id);
             listItem.add(map);
         }

@@ -255,7 +255,7 @@ public class UserManagerAC extends BaseActivity {
                 ArrayList<LockNotExpired> mLockNotExpireds = new ArrayList<>();
                 for (int i = 0; i < notExpired.length(); i++) {
                     lockNotExpired = new LockNotExpired();
-                    JSONObject object = (JSONObject) notExpired.getJSONObject(i);
+                    JSONObject object = notExpired.getJSONObject(i);
                     lockNotExpired.setWith_grants(object.getInt("with_grants"));
                     lockNotExpired.setUser_type(object.getInt("user_type"));
                     lockNotExpired.setUser_id(object.getString("user_id"));
@@ -344,7 +344,7 @@ public class UserManagerAC extends BaseActivity {
                 ArrayList<LockExpired> mLockExpireds = new ArrayList<>();
                 for (int i = 0; i < expired.length(); i++) {
                     lockExpired = new LockExpired();
-                    JSONObject object = (JSONObject) expired.getJSONObject(i);
+                    JSONObject object = expired.getJSONObject(i);
                     lockExpired.setWith_grants(object.getInt("with_grants"));
                     lockExpired.setUser_type(object.getInt("user_type"));
                     lockExpired.setUser_id(object.getString("user_id"));
