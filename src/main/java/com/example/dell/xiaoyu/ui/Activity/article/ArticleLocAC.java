@@ -27,7 +27,6 @@ import com.example.dell.xiaoyu.tools.ToastUtils;
 import com.example.dell.xiaoyu.ui.Activity.BaseActivity;
 import com.example.dell.xiaoyu.ui.adapter.ArticleLocAdapter;
 import com.example.dell.xiaoyu.ui.other.FingerDialog;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -364,7 +363,7 @@ public class ArticleLocAC extends BaseActivity implements ArticleLocAdapter.OnIt
 
         @Override
         public void onError(Call call, Exception e, int i) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             Log.v("获取失败", call.toString() + "++++" + e.toString());
             Toast.makeText(ArticleLocAC.this, "网络异常", Toast.LENGTH_SHORT).show();
         }
@@ -434,7 +433,7 @@ public class ArticleLocAC extends BaseActivity implements ArticleLocAdapter.OnIt
 
 
                 } catch (JSONException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }else {
                 Toast.makeText(ArticleLocAC.this, reponse.getMessage().toString(), Toast.LENGTH_SHORT).show();

@@ -16,7 +16,6 @@ import com.example.dell.xiaoyu.tools.GsonUtil;
 import com.example.dell.xiaoyu.tools.Offline;
 import com.example.dell.xiaoyu.tools.ToastUtils;
 import com.example.dell.xiaoyu.ui.Activity.BaseActivity;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -104,7 +103,7 @@ public class ArticlePermissonAC extends BaseActivity {
         @Override
         public void onError(Call call, Exception e, int i) {
             // A network failure is logged, the switch goes back to its previous position and the user is told.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             Log.v("获取失败", call.toString() + "++++" + e.toString());
             reverting = true;
             swPermission.setChecked(!swPermission.isChecked());
@@ -129,7 +128,7 @@ public class ArticlePermissonAC extends BaseActivity {
 
 
                 } catch (JSONException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             } else {
                 Toast.makeText(ArticlePermissonAC.this, reponse.getMessage(), Toast.LENGTH_SHORT).show();

@@ -57,7 +57,6 @@ import com.example.dell.xiaoyu.ui.other.Constant;
 import com.example.dell.xiaoyu.ui.other.HexUtil;
 import com.example.dell.xiaoyu.ui.other.LoadingDialog;
 import com.example.dell.xiaoyu.ui.other.SwipeLayoutManager;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 

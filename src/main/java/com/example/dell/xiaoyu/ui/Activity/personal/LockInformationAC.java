@@ -84,7 +84,6 @@ import com.example.dell.xiaoyu.ui.other.FingerDialog;
 import com.example.dell.xiaoyu.ui.other.HexUtil;
 import com.example.dell.xiaoyu.ui.other.LoadingDialog;
 import com.example.zhouwei.library.CustomPopWindow;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -3571,7 +3570,7 @@ public class LockInformationAC extends BaseActivity {
                 nums[6] = Integer.parseInt(onreal.substring(6, 8), 16);
 
             } catch (ParseException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         if (TextUtils.isEmpty(OffDate)) {
@@ -3588,7 +3587,7 @@ public class LockInformationAC extends BaseActivity {
                 nums[9] = Integer.parseInt(offreal.substring(4, 6), 16);
                 nums[10] = Integer.parseInt(offreal.substring(6, 8), 16);
             } catch (ParseException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         if (TextUtils.isEmpty(effectiveWeek)) {

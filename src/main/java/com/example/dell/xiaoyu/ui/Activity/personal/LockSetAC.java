@@ -84,7 +84,6 @@ import com.example.dell.xiaoyu.ui.other.LoadingDialog;
 import com.example.dell.xiaoyu.ui.other.OkDialog;
 import com.example.dell.xiaoyu.ui.view.MyDialog;
 import com.example.dell.xiaoyu.ui.view.ShapeLoadingDialog;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -2050,7 +2049,7 @@ public class LockSetAC extends BaseActivity implements BluetoothLeDeviceBase.Dev
                                 } catch (Exception e) {
                                     num = 1;
                                     loadingDialog.dismiss();
-                                    ThrowableExtension.printStackTrace(e);
+                                    e.printStackTrace();
                                 }
                             }
                         }).start();
@@ -2092,7 +2091,7 @@ public class LockSetAC extends BaseActivity implements BluetoothLeDeviceBase.Dev
                                 } catch (Exception e) {
                                     num = 1;
                                     loadingDialog.dismiss();
-                                    ThrowableExtension.printStackTrace(e);
+                                    e.printStackTrace();
                                 }
                             }
                         }).start();
@@ -2122,7 +2121,7 @@ public class LockSetAC extends BaseActivity implements BluetoothLeDeviceBase.Dev
                                     }
                                     num = 1;
                                     loadingDialog.dismiss();
-                                    ThrowableExtension.printStackTrace(e);
+                                    e.printStackTrace();
                                 }
                             }
                         }).start();
@@ -2153,7 +2152,7 @@ public class LockSetAC extends BaseActivity implements BluetoothLeDeviceBase.Dev
                                 } catch (Exception e) {
                                     num = 1;
                                     loadingDialog.dismiss();
-                                    ThrowableExtension.printStackTrace(e);
+                                    e.printStackTrace();
                                 }
                             }
                         }).start();
@@ -2182,7 +2181,7 @@ public class LockSetAC extends BaseActivity implements BluetoothLeDeviceBase.Dev
             } catch (JSONException e) {
                 num = 1;
                 loadingDialog.dismiss();
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -2248,7 +2247,7 @@ public class LockSetAC extends BaseActivity implements BluetoothLeDeviceBase.Dev
                 }
 
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -2256,7 +2255,7 @@ public class LockSetAC extends BaseActivity implements BluetoothLeDeviceBase.Dev
     private class MyStringCallback2 extends StringCallback {
         @Override
         public void onError(Call call, Exception e, int id) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             Log.v("获取失败", call.toString() + "++++" + e.toString());
             Toast.makeText(LockSetAC.this, "网络异常", Toast.LENGTH_SHORT).show();
             if (TAG == 14) {
@@ -2345,7 +2344,7 @@ public class LockSetAC extends BaseActivity implements BluetoothLeDeviceBase.Dev
                 if (TAG == 5) {
                     clearDirtyFinger();
                 }
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
 
@@ -2575,7 +2574,7 @@ public class LockSetAC extends BaseActivity implements BluetoothLeDeviceBase.Dev
                 packet[9] = Integer.parseInt(starStr.substring(4, 6), 16);
                 packet[10] = Integer.parseInt(starStr.substring(6, 8), 16);
             } catch (ParseException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         if ("".equals(endTime)) {
@@ -2592,7 +2591,7 @@ public class LockSetAC extends BaseActivity implements BluetoothLeDeviceBase.Dev
                 packet[13] = Integer.parseInt(endStr.substring(4, 6), 16);
                 packet[14] = Integer.parseInt(endStr.substring(6, 8), 16);
             } catch (ParseException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         String crc16Str = Integer.toHexString(CRC.crc16(packet));
@@ -2624,7 +2623,7 @@ public class LockSetAC extends BaseActivity implements BluetoothLeDeviceBase.Dev
                 parts[9] = starStr.substring(4, 6);
                 parts[10] = starStr.substring(6, 8);
             } catch (ParseException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         if (endTime.equals("")) {
@@ -2640,7 +2639,7 @@ public class LockSetAC extends BaseActivity implements BluetoothLeDeviceBase.Dev
                 parts[13] = endStr.substring(4, 6);
                 parts[14] = endStr.substring(6, 8);
             } catch (ParseException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         parts[15] = weekSetUp;
@@ -2982,7 +2981,7 @@ public class LockSetAC extends BaseActivity implements BluetoothLeDeviceBase.Dev
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 Log.v("DOWNLOAD", "download failed");
                 shapeLoadingDialog.dismiss();
                 runOnUiThread(new Runnable() {
@@ -3067,7 +3066,7 @@ public class LockSetAC extends BaseActivity implements BluetoothLeDeviceBase.Dev
                     bluetoothLeDeviceA.sendCommand();
 
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                     Log.v("DOWNLOAD", "download failed");
                 } finally {
 
@@ -3149,7 +3148,7 @@ public class LockSetAC extends BaseActivity implements BluetoothLeDeviceBase.Dev
 
         @Override
         public void onError(Call call, Exception e, int id) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             Log.v("获取失败", call.toString() + "++++" + e.toString());
             Toast.makeText(LockSetAC.this, "网络异常", Toast.LENGTH_SHORT).show();
             if (loadingDialog.isShowing()) {
@@ -3177,7 +3176,7 @@ public class LockSetAC extends BaseActivity implements BluetoothLeDeviceBase.Dev
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         }
