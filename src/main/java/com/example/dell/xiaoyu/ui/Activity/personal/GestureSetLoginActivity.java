@@ -162,7 +162,7 @@ public class GestureSetLoginActivity extends BaseActivity {
 
     }
 
-    @OnClick(2131231803)
+    @OnClick(R.id.login_gesture_back)
     public void onViewClicked() {
         finish();
     }
