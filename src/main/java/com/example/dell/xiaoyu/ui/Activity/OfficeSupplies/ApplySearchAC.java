@@ -196,9 +196,8 @@ public class ApplySearchAC extends BaseActivity implements ApplySearchAdapter.On
             case R.id.apply_search_back:
                 Intent data2 = new Intent();
                 data2.putExtra("selected", (Serializable) userSelected);
-                // -1 is Activity.RESULT_OK, so the caller receives the selection even when leaving
-                // through back.
-                setResult(-1,data2);
+                // RESULT_OK, so the caller receives the selection even when leaving through back.
+                setResult(RESULT_OK,data2);
                 finish();
                 break;
             case R.id.apply_search_search:
@@ -216,7 +215,7 @@ public class ApplySearchAC extends BaseActivity implements ApplySearchAdapter.On
                     Intent data1 = new Intent();
                     data1.putExtra("master",true);
                     data1.putExtra("selected",(Serializable) userSelected);
-                    setResult(-1,data1);
+                    setResult(RESULT_OK,data1);
                     finish();
                 }else {
                     Intent intentApply = new Intent(this, SuppliesApplyAC.class);
@@ -276,7 +275,7 @@ public class ApplySearchAC extends BaseActivity implements ApplySearchAdapter.On
                 supply_search_num.setVisibility(View.GONE);
             }
         }else {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
 

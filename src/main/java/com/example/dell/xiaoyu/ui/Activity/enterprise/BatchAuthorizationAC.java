@@ -240,8 +240,7 @@ public class BatchAuthorizationAC extends BaseActivity {
                     Toast.makeText(BatchAuthorizationAC.this.context, message.toString(), Toast.LENGTH_SHORT).show();
 
                     Offline.CumulativeFrequency(BatchAuthorizationAC.this.context, 11);
-                    // -1 is RESULT_OK for the caller.
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 } else if (retCode == 500103) {
                     String offlineTime = data.getString("offlineTime");

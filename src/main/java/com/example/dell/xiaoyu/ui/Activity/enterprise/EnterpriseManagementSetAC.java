@@ -627,9 +627,9 @@ public class EnterpriseManagementSetAC extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK and gets the same result handling as the back button. Other
-        // keys reach the default handling.
-        if (keyCode == 4) {
+        // The back key gets the same result handling as the back button. Other keys reach the
+        // default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (hasUpdate) {
                 Intent intent = new Intent();
                 intent.putExtra("name", enterpriseName);

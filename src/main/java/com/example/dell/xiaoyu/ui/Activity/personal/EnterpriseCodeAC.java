@@ -160,10 +160,10 @@ public class EnterpriseCodeAC extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A success further on is passed back to this screen's caller
-        // and this screen closes, which unwinds the join flow.
-        if (resultCode == -1) {
-            setResult(-1);
+        // A success further on is passed back to this screen's caller and this screen closes,
+        // which unwinds the join flow.
+        if (resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
             finish();
         }
     }

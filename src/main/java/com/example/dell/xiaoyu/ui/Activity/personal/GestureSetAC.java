@@ -55,11 +55,10 @@ public class GestureSetAC extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is RESULT_CANCELED, which turns the switch back off. -1 is RESULT_OK, which shows the
-        // update row.
-        if (resultCode == 0)
+        // RESULT_CANCELED turns the switch back off. RESULT_OK shows the update row.
+        if (resultCode == RESULT_CANCELED)
             swUpdateGesture.setChecked(false);
-        else if (resultCode == -1) {
+        else if (resultCode == RESULT_OK) {
             reUpdateGesture.setVisibility(View.VISIBLE);
         }
     }

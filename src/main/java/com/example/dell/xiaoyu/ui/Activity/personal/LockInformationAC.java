@@ -4050,9 +4050,8 @@ public class LockInformationAC extends BaseActivity {
                                     disconnectDevice();
                                     bluetoothLeDeviceA.disconnect();
                                 }
-                                // -1 is Activity.RESULT_OK, so the caller sees the exit as
-                                // successful.
-                                setResult(-1);
+                                // The caller sees the exit as successful.
+                                setResult(RESULT_OK);
                                 finish();
                             }
                         }
@@ -4350,7 +4349,7 @@ public class LockInformationAC extends BaseActivity {
                                 disconnectDevice();
                                 bluetoothLeDeviceA.disconnect();
                             }
-                            setResult(-1);
+                            setResult(RESULT_OK);
                             finish();
                         }
 

@@ -347,8 +347,7 @@ public class PermissionsOftenAC extends BaseActivity {
                   addUserAC.begin_time = DateUtils.getCurrentYMD() + " " + tv_begin_time.getText().toString() + ":00";
                   addUserAC.end_time = DateUtils.getCurrentYMD() + " " + tv_end_time.getText().toString() + ":00";
                   addUserAC.user_type = 2;
-                  // -1 is Activity.RESULT_OK.
-                  setResult(-1);
+                  setResult(RESULT_OK);
                   finish();
               }else{
 

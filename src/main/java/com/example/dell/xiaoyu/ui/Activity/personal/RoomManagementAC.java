@@ -137,12 +137,12 @@ public class RoomManagementAC extends BaseActivity implements MyItemLongClickLis
                 roomCancel.setVisibility(View.GONE);
                 break;
             case R.id.room_manager_back:
-                // A result is reported only if something changed. -1 equals RESULT_OK, and "num"
-                // carries the current room count.
+                // A result is reported only if something changed. "num" carries the current room
+                // count.
                 if (hasUpdate) {
                     Intent intent = new Intent();
                     intent.putExtra("num", listItem.size());
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                 }
                 finish();
                 break;
@@ -263,7 +263,7 @@ public class RoomManagementAC extends BaseActivity implements MyItemLongClickLis
                 if (hasUpdate) {
                     Intent intent = new Intent();
                     intent.putExtra("num", listItem.size());
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                 }
                 finish();
                 return true;
