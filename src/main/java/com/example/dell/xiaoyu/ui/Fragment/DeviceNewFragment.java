@@ -1704,8 +1704,8 @@ public class DeviceNewFragment extends Fragment implements View.OnClickListener,
             ToastUtils.show(getActivity(), "下载失败");
             return;
         }
-        if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
-            if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // From API 26 the app needs the per-app permission to request installs. Without it
                 // the user is sent to the settings page, and onActivityResult continues under
                 // request code 10001.

@@ -622,7 +622,7 @@ public class OfficeSuppliesActivity extends BaseActivity implements PlaceItemAda
 
     private void requestPermissions() {
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 16);
             }
         } catch (Exception e) {

@@ -518,7 +518,7 @@ public class EnterpriseManagementSetAC extends BaseActivity {
         String filename = System.currentTimeMillis() + ".jpeg";
         tempFile = new File(path, filename);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             //temFile为创建的临时文件
             Uri mPhotoOutputUri = FileProvider.getUriForFile(this, "com.example.dell.xiaoyu.fileProvider", tempFile);

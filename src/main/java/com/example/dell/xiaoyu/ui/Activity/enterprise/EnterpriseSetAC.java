@@ -783,10 +783,10 @@ public class EnterpriseSetAC extends BaseActivity implements IPickTimeDialogList
         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // API 9 and above open the app-details settings page by action. Older versions fall back
         // to the legacy settings activity with the package name passed as an extra.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             localIntent.setData(Uri.fromParts("package", "com.example.dell.ble", null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             localIntent.setAction(Intent.ACTION_VIEW);
             localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             localIntent.putExtra("com.android.settings.ApplicationPkgName", "com.example.dell.ble");
@@ -987,9 +987,9 @@ public class EnterpriseSetAC extends BaseActivity implements IPickTimeDialogList
             ToastUtils.show(this, "安装包校验失败");
             return;
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri fileUri;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // From API 26 on, installing needs the unknown-sources permission. Without it, the
                 // user is sent to settings, and the install resumes in onActivityResult with
                 // request code 10001.

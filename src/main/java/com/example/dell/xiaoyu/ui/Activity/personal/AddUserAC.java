@@ -153,7 +153,7 @@ public class AddUserAC extends BaseActivity {
     private void selectConnection() {
         // From API 23, READ_CONTACTS is asked for at runtime. When it is not yet granted, the
         // picker is started from onRequestPermissionsResult instead of here.
-        if (Build.VERSION.SDK_INT >= 23) {//判断是否为android6.0系统版本，如果是，需要动态添加权限
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//判断是否为android6.0系统版本，如果是，需要动态添加权限
             if (checkSelfPermission(Manifest.permission.READ_CONTACTS)!= PackageManager.PERMISSION_GRANTED){// 没有权限，申请权限。
                 requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, PERMISSIONS_REQUEST_READ_CONTACTS);
             }else {

@@ -171,7 +171,7 @@ public class PersonalCenterAC extends BaseActivity {
         }
         tempFile = new File(dir, System.currentTimeMillis() + ".jpeg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.example.dell.xiaoyu.fileProvider", tempFile));
         } else {

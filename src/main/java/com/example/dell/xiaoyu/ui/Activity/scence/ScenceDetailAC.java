@@ -733,7 +733,7 @@ public class ScenceDetailAC extends BaseActivity implements ScenceMemAdapter.OnI
         tempFile = new File(storageDir, fileName);
         //跳转到调用系统相机
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // setFlags replaces any flags. The write grant lets the camera app save into tempFile.
             intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             Uri imageUri = FileProvider.getUriForFile(ScenceDetailAC.this, "com.example.dell.xiaoyu.fileProvider", tempFile);
