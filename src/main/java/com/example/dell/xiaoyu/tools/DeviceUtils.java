@@ -13,9 +13,9 @@ import java.util.UUID;
 public class DeviceUtils {
 
     /**
-     * Returns {width, height} of the screen in dp, despite the name.
+     * Returns {width, height} of the screen in dp.
      */
-    public static int[] getScreenHeight(Context context) {
+    public static int[] getScreenSize(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         return new int[]{(int) (dm.widthPixels / dm.density), (int) (dm.heightPixels / dm.density)};
     }

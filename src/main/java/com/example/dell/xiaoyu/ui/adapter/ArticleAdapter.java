@@ -207,7 +207,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.MyViewHo
         int padding = 28;
         // Half of the screen value less padding plus margin, in dp; e.g. 361 gives (361 - 28 + 15)
         // / 2 = 174 dp, which is then turned into pixels.
-        float width = (DeviceUtils.getScreenHeight(mContext)[0] - padding + margin) / 2;
+        float width = (DeviceUtils.getScreenSize(mContext)[0] - padding + margin) / 2;
         params.width = DensityUtils.dp2px(mContext, width);
         // Without an image URL the packaged default drawable is loaded with full caching. A
         // network image skips both caches and shows the default while loading or on error. Both

@@ -230,7 +230,7 @@ public class PlaceItemGridAdapter extends RecyclerView.Adapter<PlaceItemGridAdap
         //双列显示,动态修改ImageView的宽度
         ViewGroup.LayoutParams params = holder.iv.getLayoutParams();
         // Element 0 of the array from DeviceUtils is the width input here.
-        int screenWigth = DeviceUtils.getScreenHeight(mContext)[0];
+        int screenWigth = DeviceUtils.getScreenSize(mContext)[0];
         // The arithmetic is done in int before conversion to float, so an odd sum is truncated:
         // 360 gives (332 + 15) / 2 = 173.
         float width = ((screenWigth - 28) + 15) / 2;

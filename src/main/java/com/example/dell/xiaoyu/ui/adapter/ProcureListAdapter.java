@@ -116,7 +116,7 @@ public class ProcureListAdapter extends RecyclerView.Adapter<ProcureListAdapter.
         ViewGroup.LayoutParams para = holder.iv.getLayoutParams(); // 获取iv布局
         // Index 0 of the returned array, minus 28, plus 15, halved, then used as dp. For example,
         // 360 gives 347 / 2, about 173dp.
-        float width = (DeviceUtils.getScreenHeight(mContext)[0] - 28 + 15) / 2;
+        float width = (DeviceUtils.getScreenSize(mContext)[0] - 28 + 15) / 2;
         // The params object is changed in place, and the new width applies when the row is next
         // laid out.
         para.width = DensityUtils.dp2px(mContext, width);

@@ -76,10 +76,10 @@ public class RoomTagAdapter extends BaseAdapter {
             View v = inflater.inflate(R.layout.grid_room_tag_item,null);
             TextView tv = v.findViewById(R.id.tag);
             ViewGroup.LayoutParams layoutParams = tv.getLayoutParams();
-            // Cell width comes from element [0] of getScreenHeight, minus 74, split into quarters
+            // Cell width comes from element [0] of getScreenSize, minus 74, split into quarters
             // with integer division, then converted with dp2px. For example, 434 gives (434-74)/4
             // = 90.
-            layoutParams.width = DensityUtils.dp2px(mContext,(DeviceUtils.getScreenHeight(mContext)[0] -74) /4);
+            layoutParams.width = DensityUtils.dp2px(mContext,(DeviceUtils.getScreenSize(mContext)[0] -74) /4);
             tv.setLayoutParams(layoutParams);
             tv.setText(mList.get(i).getLocation_name());
             // A view is inflated fresh on every call, so both branches must set background and

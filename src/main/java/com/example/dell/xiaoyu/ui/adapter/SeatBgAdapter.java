@@ -122,7 +122,7 @@ public class SeatBgAdapter  extends RecyclerView.Adapter<SeatBgAdapter.MyViewHol
         int paddingLeft=14;
         // Example: if element [0] is 360, screenWidth is 332. (332+15)/2 is integer division,
         // giving 173, which is then converted to px.
-        int screenWidth = DeviceUtils.getScreenHeight(mContext)[0] - paddingLeft * 2;
+        int screenWidth = DeviceUtils.getScreenSize(mContext)[0] - paddingLeft * 2;
         float dp = (screenWidth + dpWidth) / 2;
         imgParams.width = DensityUtils.dp2px(mContext, dp);
 

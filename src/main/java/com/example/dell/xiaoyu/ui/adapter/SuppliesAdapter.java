@@ -185,9 +185,9 @@ public class SuppliesAdapter extends RecyclerView.Adapter<SuppliesAdapter.MyView
     public void onBindViewHolder(final MyViewHolder holder,
                                  final int position) {
         ViewGroup.LayoutParams layoutParams = holder.iv.getLayoutParams();
-        // Element 0 of getScreenHeight's result is used as the width. The arithmetic is integer
+        // Element 0 of getScreenSize's result is used as the width. The arithmetic is integer
         // division before widening to float; e.g. 1080 gives (1080-13)/2 = 533.
-        int screenWidth = DeviceUtils.getScreenHeight(mContext)[0];
+        int screenWidth = DeviceUtils.getScreenSize(mContext)[0];
         float scale = (screenWidth - 28 + 15) / 2;
         layoutParams.width = DensityUtils.dp2px(mContext, scale);
         // Without an image, the local default is shown with caching. Remote images skip both the

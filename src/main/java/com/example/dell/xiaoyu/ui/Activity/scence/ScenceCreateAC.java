@@ -127,7 +127,7 @@ public class ScenceCreateAC extends BaseActivity {
         // h is treated as dp, as dp2px below shows. For example, [1] = 640 and a status bar of 24
         // dp give 640 - 24 - 235 - 50 = 331. That is under 435, so the enterprise panel is fixed
         // at 331 dp.
-        int h = DeviceUtils.getScreenHeight(ScenceCreateAC.this)[1] - (int) DensityUtils.px2dp(ScenceCreateAC.this, statusBarHeight) - 235 - 50;
+        int h = DeviceUtils.getScreenSize(ScenceCreateAC.this)[1] - (int) DensityUtils.px2dp(ScenceCreateAC.this, statusBarHeight) - 235 - 50;
         Log.v("remainHeight", h + "");
         // At 435 or more, the panel keeps its layout height.
         if (h < 435) {
