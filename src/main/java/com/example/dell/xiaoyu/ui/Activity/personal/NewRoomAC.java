@@ -337,7 +337,6 @@ public class NewRoomAC extends BaseActivity implements MyItemClickListener{
         for (int i = 0; i < select.size(); i++) {
             if (listItem.get(position).get("device_code").equals(select.get(i).get("id"))) {
                 s = true;
-                Boolean.valueOf(true);
                 return;
             }
         }
