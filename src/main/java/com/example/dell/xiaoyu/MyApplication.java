@@ -74,8 +74,8 @@ public class MyApplication extends Application {
         } else {
             NetField.TESTSERVICES = "https://app.service.example/data/%s";// 发版后的服务器地址
             NetField.ENTERPRISE = "https://appx.service.example/enterprise/%s";// 发版后企业版的服务器地址
-            NetField.MALL = "http://shop.service.example:8080"; // 发版后商城的网址
-            NetField.MALL_PAY = "http://shop.service.example:8080/paymentResult"; // 发版后商城支付结果界面的网址
+            NetField.MALL = "https://shop.service.example:8080"; // 发版后商城的网址
+            NetField.MALL_PAY = "https://shop.service.example:8080/paymentResult"; // 发版后商城支付结果界面的网址
         }
     }
 

@@ -235,8 +235,8 @@ public class MainActivity extends BaseActivity  {
                     if(TextUtils.isEmpty(NetField.TESTSERVICES)){
                         NetField.TESTSERVICES="https://app.service.example/yuqidata/%s";
                         NetField.ENTERPRISE="https://appx.service.example/enterprise/%s";
-                        NetField.MALL="http://appshoptest.service.example:8080";
-                        NetField.MALL_PAY="http://appshoptest.service.example:8080/paymentResult";
+                        NetField.MALL="https://appshoptest.service.example:8080";
+                        NetField.MALL_PAY="https://appshoptest.service.example:8080/paymentResult";
                     }
                 }
                 Intent intent=new Intent(context,FindPwdTypeAC.class);
@@ -252,8 +252,8 @@ public class MainActivity extends BaseActivity  {
                     if(TextUtils.isEmpty(NetField.TESTSERVICES)){
                         NetField.TESTSERVICES="https://app.service.example/yuqidata/%s";
                         NetField.ENTERPRISE="https://appx.service.example/enterprise/%s";
-                        NetField.MALL="http://appshoptest.service.example:8080";
-                        NetField.MALL_PAY="http://appshoptest.service.example:8080/paymentResult";
+                        NetField.MALL="https://appshoptest.service.example:8080";
+                        NetField.MALL_PAY="https://appshoptest.service.example:8080/paymentResult";
                     }
                 }
                 if(JudgeFormat.checkPhone(et_phone.getText().toString())){//手机号码 验证正则
@@ -307,8 +307,8 @@ public class MainActivity extends BaseActivity  {
                     if(TextUtils.isEmpty(NetField.TESTSERVICES)){
                         NetField.TESTSERVICES="https://app.service.example/yuqidata/%s";
                         NetField.ENTERPRISE="https://appx.service.example/enterprise/%s";
-                        NetField.MALL="http://appshoptest.service.example:8080";
-                        NetField.MALL_PAY="http://appshoptest.service.example:8080/paymentResult";
+                        NetField.MALL="https://appshoptest.service.example:8080";
+                        NetField.MALL_PAY="https://appshoptest.service.example:8080/paymentResult";
                     }
                 }
                 startActivity(new Intent(this, PersonalRegisterAC.class));
@@ -369,8 +369,8 @@ public class MainActivity extends BaseActivity  {
             if(TextUtils.isEmpty(NetField.TESTSERVICES)){
                 NetField.TESTSERVICES="http://apptest.service.example:8080/yuqidata/%s";
                 NetField.ENTERPRISE="http://appxtest.service.example:8080/enterprise/%s";
-                NetField.MALL="http://appshoptest.service.example:8080";
-                NetField.MALL_PAY="http://appshoptest.service.example:8080/paymentResult";
+                NetField.MALL="https://appshoptest.service.example:8080";
+                NetField.MALL_PAY="https://appshoptest.service.example:8080/paymentResult";
             }
         }
         String url = String.format(NetField.TESTSERVICES, "user/findUserByOpenId");
@@ -448,8 +448,8 @@ public class MainActivity extends BaseActivity  {
             if(TextUtils.isEmpty(NetField.TESTSERVICES)){
                 NetField.TESTSERVICES="https://app.service.example/yuqidata/%s";
                 NetField.ENTERPRISE="https://appx.service.example/enterprise/%s";
-                NetField.MALL="http://appshoptest.service.example:8080";
-                NetField.MALL_PAY="http://appshoptest.service.example:8080/paymentResult";
+                NetField.MALL="https://appshoptest.service.example:8080";
+                NetField.MALL_PAY="https://appshoptest.service.example:8080/paymentResult";
             }
         }
         shapeLoadingDialog.show();
@@ -490,8 +490,8 @@ public class MainActivity extends BaseActivity  {
             if(TextUtils.isEmpty(NetField.TESTSERVICES)){
                 NetField.TESTSERVICES="https://app.service.example/yuqidata/%s";
                 NetField.ENTERPRISE="https://appx.service.example/enterprise/%s";
-                NetField.MALL="http://appshoptest.service.example:8080";
-                NetField.MALL_PAY="http://appshoptest.service.example:8080/paymentResult";
+                NetField.MALL="https://appshoptest.service.example:8080";
+                NetField.MALL_PAY="https://appshoptest.service.example:8080/paymentResult";
             }
         }
         shapeLoadingDialog.show();
