@@ -178,14 +178,15 @@ public class AddLockAC extends BaseActivity {
                 params.put("key", wifi_name + wifi_psw);
                 params.put("deviceCode","");
                 OkHttpUtils
-                        .get()
+                        .post()
                         .params(params)
                         .addHeader("loginToken", equipment_id)
                         .url(url)
                         .id(100)
                         .build()
                         .execute(new MyStringCallback());
-                Log.v("发送:", url + "--" + params.toString());
+                // the parameters hold the wifi password, so only the url is logged
+                Log.v("发送:", url);
             }
         }
 

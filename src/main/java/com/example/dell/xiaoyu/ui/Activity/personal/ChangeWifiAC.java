@@ -158,7 +158,7 @@ public class ChangeWifiAC extends BaseActivity {
                 // example, name "home" and password "1234" give "home1234".
                 map.put("key", wifi_name + wifi_psw);
                 map.put("deviceCode", deviceCode);
-                OkHttpUtils.get().params(map).addHeader("loginToken", equipment_id).url(url).id(100).build().execute(new MyStringCallback());
+                OkHttpUtils.post().params(map).addHeader("loginToken", equipment_id).url(url).id(100).build().execute(new MyStringCallback());
                 // the parameters hold the wifi password, so only the url is logged
                 Log.v("发送:", url);
             }

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -162,6 +163,9 @@ public class AddLockTest {
         joined("0");
         Flow.pass(1000);
         assertEquals("发现设备连接网络", text(add, R.id.tv_config));
+        for (ShadowLog.LogItem line : ShadowLog.getLogs()) {
+            assertFalse(line.msg, line.msg.contains("12345678"));
+        }
 
         Flow.click(add, R.id.btn_add_lock);
         ScanAddLockAC found = Flow.follow(add);
