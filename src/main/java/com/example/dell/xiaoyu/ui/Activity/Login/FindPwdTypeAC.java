@@ -110,6 +110,8 @@ public class FindPwdTypeAC extends BaseActivity {
         super.onCreate(savedInstanceState);
         context = this;
         type = this.getIntent().getExtras().getInt("type");
+        // An enterprise account comes with the email that FindPwdAC checked.
+        user = this.getIntent().getExtras().getString("user");
         addTextChangedListener();
         yes_no_lick();
         ed_mobile.addTextChangedListener(new TextWatcher() {
@@ -194,7 +196,9 @@ public class FindPwdTypeAC extends BaseActivity {
                                         Toast.makeText(this, "密码长度不能大于20位", Toast.LENGTH_SHORT).show();
                                     } else {
                                         if (PwdCheckUtil.isLetterDigit(ed_pasd.getText().toString())) {
-                                            user = ed_mobile.getText().toString();
+                                            if (type == 1) {
+                                                user = ed_mobile.getText().toString();
+                                            }
                                             getFindPwdType(type, user,
                                                     ed_pasd.getText().toString(),
                                                     ed_mobile_code.getText().toString());

@@ -193,6 +193,25 @@ public class LoginTest {
     }
 
     @Test
+    public void enterpriseAccountResetsByItsEmail() {
+        Store.Row boss = Flow.backend().store.newUser("13800000009").with("email", "boss@example.com");
+        Flow.start(MainActivity.class, new Intent());
+        FindPwdAC check = Flow.start(FindPwdAC.class, new Intent());
+        Flow.type(check, R.id.ed_mobile, "boss@example.com");
+        Flow.click(check, R.id.btn_back);
+        FindPwdTypeAC reset = Flow.follow(check);
+        assertEquals(0, reset.getIntent().getIntExtra("type", -1));
+        Flow.type(reset, R.id.ed_mobile, "13800000009");
+        Flow.click(reset, R.id.btn_code);
+        Flow.type(reset, R.id.ed_mobile_code, Flow.backend().smsCode("13800000009", 2));
+        Flow.type(reset, R.id.ed_pasd, "new12345");
+        Flow.type(reset, R.id.ed_pasd_agian, "new12345");
+        Flow.click(reset, R.id.btn_register);
+        assertEquals("密码修改成功", Flow.toast());
+        assertFalse(boss.str("password").isEmpty());
+    }
+
+    @Test
     public void resetRules() {
         Flow.backend().store.newUser("13800000008");
         FindPwdAC check = Flow.start(FindPwdAC.class, new Intent());
