@@ -323,6 +323,7 @@ public class LockDetailsAC extends BaseActivity implements BluetoothLeDeviceBase
         version = bundle.getInt("version");
         upgradeStatus = bundle.getInt("upgradeStatus");
 
+        bluetoothLeDeviceA = BluetoothLeDeviceA.getInstance(this);
         myDialog = new MyDialog(this);
         myDialog.setTitle("正在更新");
         myDialog.setCancelable(false);

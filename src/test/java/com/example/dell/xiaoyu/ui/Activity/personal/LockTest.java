@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -271,6 +272,12 @@ public class LockTest {
         assertEquals("0", text(details, R.id.tv_ingerprint_number));
         assertEquals("100", text(details, R.id.tv_ingerprint_number_max));
         assertEquals(View.GONE, details.findViewById(R.id.new_update).getVisibility());
+
+        // With an upgrade on offer, the firmware row offers it over the lock's Bluetooth.
+        LockDetailsAC upgrade = Flow.start(LockDetailsAC.class, new Intent(details.getIntent()).putExtra("upgradeStatus", 1));
+        Flow.click(upgrade, R.id.re_firmware_version);
+        assertEquals("是否升级固件版本?",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.finger_dialog_subtitle_tv)).getText().toString());
     }
 
     @Test
