@@ -155,7 +155,7 @@ class PersonalApi {
         }
         long id = store.table("feedback").size() + 1;
         store.table("feedback").put(String.valueOf(id), new Store.Row().with("feedback_id", id)
-                .with("user_id", req.need("userId")).with("flag", 1).with("complete_status", 0)
+                .with("user_id", req.need("userId")).with("is_visitor", req.get("isVisitor")).with("flag", 1).with("complete_status", 0)
                 .with("proposal", req.need("proposal")).with("type", type).with("type_value", TYPES[type])
                 .with("phone", req.get("phoneNumber")).with("picList", pics)
                 .with("add_time", now("yyyy-MM-dd HH:mm:ss")).with("reply", null));

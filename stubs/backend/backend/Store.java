@@ -82,7 +82,7 @@ import java.util.UUID;
  * 1 (FamilyApi.newFamily makes both). invites (family code + ":" + phone: company_code, mobile_phone,
  * true_name, grantor_id): SMS invitations of unregistered phones to a family.
  * Personal centre (PersonalApi): users also log_off (Boolean, the cancellation code was checked).
- * feedback (String.valueOf(feedback_id): feedback_id Long, user_id or "visitor", flag Integer 0 = a reply
+ * feedback (String.valueOf(feedback_id): feedback_id Long, user_id or "visitor", is_visitor ("1" a visitor), flag Integer 0 = a reply
  * not read yet, complete_status, proposal, type, type_value, phone, picList (file addresses), add_time,
  * reply): what users post; the operator's reply (tests set it) sets reply and flag 0.
  * feedback_common (id: title, content = the answer page's address): the operator's common questions.

@@ -320,10 +320,10 @@ public class OinionFeedbackAC extends BaseActivity {
         // A logged-in user sends user_id; otherwise userId is the literal "visitor".
         if (isLogin) {
             params.put("userId", user_id);
-            params.put("isVisitor", "1");
+            params.put("isVisitor", "0");
         } else {
             params.put("userId", "visitor");
-            params.put("isVisitor", "0");
+            params.put("isVisitor", "1");
         }
         String url;
         // Falls back to a built-in service template when NetField.TESTSERVICES is empty. The

@@ -303,6 +303,7 @@ public class PersonalCentreTest {
         Store.Row sent = backend().store.table("feedback").get("1");
         assertEquals("门锁有时刷指纹没有反应", sent.str("proposal"));
         assertEquals("产品建议", sent.str("type_value"));
+        assertEquals("0", sent.str("is_visitor"));
         assertEquals(3, ((List<?>) sent.get("picList")).size());
 
         sent.with("reply", "已为您更新固件").with("complete_status", 1).with("flag", 0);
