@@ -525,6 +525,7 @@ public abstract class BluetoothLeDeviceBase {
 				public void run() {
 					mScanning = false;
 					mBluetoothAdapter.stopLeScan(bleDeviceScanCallback);
+					bleDeviceScanCallback = null;
 					scanCallback.onFinish();
 				}
 			}, scanTimeMills <= 0 ? SCAN_TIME : scanTimeMills);
