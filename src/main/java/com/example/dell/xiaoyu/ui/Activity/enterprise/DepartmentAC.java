@@ -272,11 +272,17 @@ public class DepartmentAC extends BaseActivity
         params.put("departmentName", departmentName);
         params.put("companyCode", enterprise_id);
         // Uses the same parent, level and order rule as adding, so saving a rename also places the
-        // department under whatever the spinner shows, which is the first entry unless changed.
+        // department under whatever the spinner shows.
         params.put("pCode", list1.get(selectedIndex).getId() + "");
         params.put("userId", user_id);
         params.put("level", (list1.get(selectedIndex).getLevel() + 1) + "");
         params.put("order", (list1.get(selectedIndex).getOrder() + 1) + "");
+        // Left on the department itself, it keeps its own parent, level and order.
+        if ((list1.get(selectedIndex).getId() + "").equals(departmentId)) {
+            params.put("pCode", list1.get(selectedIndex).getPid() + "");
+            params.put("level", list1.get(selectedIndex).getLevel() + "");
+            params.put("order", list1.get(selectedIndex).getOrder() + "");
+        }
         String url = String.format(NetField.ENTERPRISE, "department/updaeDepartment?");
         OkHttpUtils
                 .post()
@@ -382,9 +388,20 @@ public class DepartmentAC extends BaseActivity
                         spinner.setAdapter(adapter);
 
                     }
-                    // Reset for the same reason as in the add dialog: the default parent is the
-                    // first department.
-                    selectedIndex = 0;
+                    // The spinner starts on the department's parent, or on the department itself
+                    // when its parent is not listed, so a plain rename leaves it where it is.
+                    int own = 0;
+                    int parent = -1;
+                    for (int i = 0; list1 != null && i < list1.size(); i++) {
+                        if ((list1.get(i).getId() + "").equals(node.getId())) {
+                            own = i;
+                        }
+                        if ((list1.get(i).getId() + "").equals(node.getpId())) {
+                            parent = i;
+                        }
+                    }
+                    selectedIndex = parent >= 0 ? parent : own;
+                    spinner.setSelection(selectedIndex);
                     spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
                     {
                         @Override
