@@ -133,6 +133,12 @@ public class PermissionsTemporaryAC extends BaseActivity {
                 }
                 break;
         }
+        // The count starts at the picker's first entry, which is "不限次数" only when the master's
+        // own opens are unlimited.
+        if (!list.isEmpty()) {
+            lockNum = map.get(list.get(0));
+            tvOpenNum.setText(list.get(0));
+        }
     }
 
     @Override
@@ -152,7 +158,7 @@ public class PermissionsTemporaryAC extends BaseActivity {
                 addUserAC.begin_time = tv_begin_time.getText().toString() + ":00";
                 addUserAC.end_time = tv_end_time.getText().toString() + ":00";
                 addUserAC.user_type = 3;
-                // Stays 0 if no count was picked, which is the same value "不限次数" maps to.
+                // The picker's first entry if no count was picked.
                 addUserAC.lockNum = lockNum;
                 setResult(RESULT_OK);
                 finish();

@@ -137,6 +137,21 @@ public class LockUsersTest {
     }
 
     @Test
+    public void aLimitedAdminPassesOnLimitedOpens() {
+        LockTest.adminPage("Y03B");
+        LockTest.grant(MEMBER, 1, 3, "2000-01-01 00:00:00", "2099-01-01 00:00:00", 3);
+        Flow.openLock(Flow.signIn(MEMBER));
+        AddUserAC add = Flow.start(AddUserAC.class, new Intent());
+        Flow.click(add, R.id.re_key_time);
+        PermissionsUserAC kinds = Flow.follow(add);
+        Flow.click(kinds, R.id.re_temporary);
+        PermissionsTemporaryAC temporary = Flow.follow(kinds);
+        assertEquals("1次", text(temporary, R.id.tv_open_num));
+        Flow.click(temporary, R.id.tv_ok);
+        assertEquals(1, AddUserAC.lockNum);
+    }
+
+    @Test
     public void memberPage() {
         LockInformationAC page = LockTest.adminPage("Y03B");
         LockTest.grant(MEMBER, 0, 3, "2000-01-01 00:00:00", "2099-01-01 08:00:00", 0);
