@@ -102,6 +102,8 @@ public class SuppliesSearchAdapter extends RecyclerView.Adapter<SuppliesSearchAd
     public void batchSelect(List<PlaceItem> data) {
         init();
         for (int i=0;i<mDatas.size();i++) {
+            // Only the given items stay selected.
+            isSelected.put(i,false);
             for (int j=0;j<data.size();j++){
                 if (data.get(j).getId() == mDatas.get(i).getId()){
                     isSelected.put(i,true);
