@@ -235,8 +235,8 @@ public class ArticleListAC extends BaseActivity implements ArticleNormalAdapter.
         staggeredGridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         recyclerView2.setLayoutManager(staggeredGridLayoutManager);
 
-        // Types load first. The first non-empty type reply creates the type adapter and only then
-        // requests the items. If the type list comes back empty, nothing here requests the items.
+        // Types load first. The first type reply creates the type adapter (when it holds types)
+        // and only then requests the items.
         getTypes();
 
     }
@@ -1051,6 +1051,9 @@ public class ArticleListAC extends BaseActivity implements ArticleNormalAdapter.
                             selectedPosition=-1;
                             searchListUpdate();
                         }
+                    } else if (articleTypeAdapter2 == null) {
+                        // No types yet: the items are still loaded.
+                        getArticleLog();
                     }
                 }
             } else if (base.getRetCode() == 500103) {

@@ -119,6 +119,18 @@ public class ArticleTest {
     }
 
     @Test
+    public void itemsShowWhenTheLockHasNoTypes() {
+        LockInformationAC page = lockPage(PHONE);
+        // The server holds types for another lock only (row 1 takes the place of its own four).
+        Flow.backend().store.table("article_types").put("1",
+                new Store.Row().with("id", 1).with("content", "工具").with("deviceCode", "aa:00:00:00:00:09"));
+        item("酸奶", null, null);
+        ArticleListAC list = Flow.start(ArticleListAC.class, clickArticles(page));
+        assertEquals(1, list.recyclerView.getAdapter().getItemCount());
+        assertTrue(rowTexts(list.recyclerView, 0).contains("酸奶 | "));
+    }
+
+    @Test
     public void addingChecksTheForm() {
         ArticleListAC list = open(PHONE);
         Flow.click(list, R.id.article_list_add);
