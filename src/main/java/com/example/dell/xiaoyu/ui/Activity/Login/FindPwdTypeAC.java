@@ -292,6 +292,8 @@ public class FindPwdTypeAC extends BaseActivity {
                         sharedPreferencesHelper.put("net_address_e", "");
                         sharedPreferencesHelper.put("net_address_m", "");
                         sharedPreferencesHelper.put("net_address_p", "");
+                        // The screens opened while signed in close with the session.
+                        BaseActivity.closeAll();
                         finish();
                         startActivity(intent);
                     }

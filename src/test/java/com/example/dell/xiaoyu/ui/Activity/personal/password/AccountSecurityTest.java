@@ -15,6 +15,7 @@ import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.tools.AESUtil;
 import com.example.dell.xiaoyu.tools.SharedPreferencesHelper;
 import com.example.dell.xiaoyu.ui.Activity.BaseActivity;
+import com.example.dell.xiaoyu.ui.Activity.Login.FindPwdTypeAC;
 import com.example.dell.xiaoyu.ui.Activity.Login.MainActivity;
 import com.example.dell.xiaoyu.ui.Activity.enterprise.EnterpriseSetAC;
 import com.example.dell.xiaoyu.ui.Activity.personal.GestureSetAC;
@@ -146,6 +147,28 @@ public class AccountSecurityTest {
         ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
         click(login, R.id.btn_login);
         assertTrue(follow(login) instanceof HomeFragmentAC);
+    }
+
+    @Test
+    public void forgottenPasswordClosesTheSignedInScreens() {
+        HomeFragmentAC home = signIn(PHONE);
+        EnterpriseSetAC settings = mine(home, R.id.re_my_set);
+        click(settings, R.id.re_account);
+        PasswordSetAC security = follow(settings);
+        click(security, R.id.rel_loginpaw);
+        PasswordValidationAC check = follow(security);
+        click(check, R.id.personal_verify_phone_find_pwd);
+        FindPwdTypeAC reset = follow(check);
+        type(reset, R.id.ed_mobile, PHONE);
+        click(reset, R.id.btn_code);
+        type(reset, R.id.ed_mobile_code, backend().smsCode(PHONE, 2));
+        type(reset, R.id.ed_pasd, "new12345");
+        type(reset, R.id.ed_pasd_agian, "new12345");
+        click(reset, R.id.btn_register);
+        assertEquals("密码修改成功", toast());
+        assertTrue(check.isFinishing());
+        assertTrue(home.isFinishing());
+        assertTrue(follow(reset) instanceof MainActivity);
     }
 
     @Test
