@@ -62,7 +62,9 @@ public class PermissionsTemporaryAC extends BaseActivity {
         species = 0;
         //获取开始时间
         Log.v("时间", addUserAC.begin_time.toString());
-        if (addUserAC.begin_time.toString().length() != 0) {
+        // Only a temporary granter's own window bounds the new one; an unlimited grant stores
+        // fixed placeholder times.
+        if (addUserAC.user_type == 3 && addUserAC.begin_time.toString().length() != 0) {
             // Drops the last five characters, so the stored value must be at least five characters
             // long and what remains must parse as yyyy-MM-dd HH:mm later on.
             begin_time = addUserAC.begin_time.substring(0, addUserAC.begin_time.length() - 5);
@@ -77,7 +79,7 @@ public class PermissionsTemporaryAC extends BaseActivity {
             species = 1;
         }
         //获取结束时间
-        if (addUserAC.end_time.toString().length() != 0) {
+        if (addUserAC.user_type == 3 && addUserAC.end_time.toString().length() != 0) {
             end_time = addUserAC.end_time.substring(0, addUserAC.end_time.length() - 5);
             tv_end_time.setText(end_time);
         } else {

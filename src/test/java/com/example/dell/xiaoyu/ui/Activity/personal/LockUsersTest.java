@@ -152,6 +152,23 @@ public class LockUsersTest {
     }
 
     @Test
+    public void anUnlimitedAdminGrantsAnyTemporaryWindow() {
+        LockTest.adminPage("Y03B");
+        // An unlimited grant holds the fixed times that AddUserAC sends for it.
+        LockTest.grant(MEMBER, 1, 1, "2018-11-11 00:01:00", "2018-11-11 00:23:00", 0);
+        Flow.openLock(Flow.signIn(MEMBER));
+        AddUserAC add = Flow.start(AddUserAC.class, new Intent());
+        Flow.click(add, R.id.re_key_time);
+        PermissionsUserAC kinds = Flow.follow(add);
+        Flow.click(kinds, R.id.re_temporary);
+        PermissionsTemporaryAC temporary = Flow.follow(kinds);
+        int next = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        Flow.click(temporary, R.id.tv_end_time);
+        sure(next);
+        assertTrue(text(temporary, R.id.tv_end_time).startsWith(next + "-"));
+    }
+
+    @Test
     public void memberPage() {
         LockInformationAC page = LockTest.adminPage("Y03B");
         LockTest.grant(MEMBER, 0, 3, "2000-01-01 00:00:00", "2099-01-01 08:00:00", 0);
