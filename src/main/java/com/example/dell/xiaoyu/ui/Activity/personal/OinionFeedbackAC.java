@@ -191,7 +191,7 @@ public class OinionFeedbackAC extends BaseActivity {
                 // The last cell is the add slot while fewer than 3 pictures are attached. At 3
                 // pictures it shows the third picture instead, so tapping it opens the viewer and
                 // no new picture can be added.
-                if (position == parent.getChildCount() - 1) {
+                if (position == parent.getCount() - 1) {
                     if (mPicList.size() == 3) {
                         viewPluImg(position);
                     } else {

@@ -289,6 +289,13 @@ public class PersonalCentreTest {
         ((RadioButton) post.findViewById(R.id.rb2)).setChecked(true);
         GridView grid = post.findViewById(R.id.img_gridView);
         for (int i = 0; i < 3; i++) {
+            if (i == 1) {
+                // With only the picture's cell on screen, tapping it opens the viewer.
+                grid.layout(0, 0, 1000, 1);
+                grid.performItemClick(grid.getChildAt(0), 0, 0);
+                assertEquals(PlusImageActivity.class.getName(),
+                        shadowOf(post).getNextStartedActivityForResult().intent.getComponent().getClassName());
+            }
             grid.measure(0, 0);
             grid.layout(0, 0, 1000, 400);
             grid.performItemClick(grid.getChildAt(i), i, i);
