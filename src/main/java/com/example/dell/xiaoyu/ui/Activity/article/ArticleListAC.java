@@ -291,6 +291,10 @@ public class ArticleListAC extends BaseActivity implements ArticleNormalAdapter.
 
     /** Leaves filtered mode and hands every item to both adapters. */
     private void showAllItems() {
+        // Another filter ends a selection: its ticks belong to the rows of the list shown before.
+        if (type != 0) {
+            cancel();
+        }
         isSearchMode = false;
         if (normalAdapter != null) {
             normalAdapter.update(data);
@@ -318,6 +322,9 @@ public class ArticleListAC extends BaseActivity implements ArticleNormalAdapter.
      * created together on the first non-empty item load.
      */
     private void searchResult() {
+        if (type != 0) {
+            cancel();
+        }
         isSearchMode = true;
         if (search_list.size() > 0) {
             normalAdapter.search(search_list);

@@ -131,6 +131,19 @@ public class ArticleTest {
     }
 
     @Test
+    public void anotherFilterEndsTheSelection() {
+        LockInformationAC page = lockPage(PHONE);
+        item("纸巾", "3", null);
+        item("牛奶", "1", null);
+        ArticleListAC list = Flow.start(ArticleListAC.class, clickArticles(page));
+        Flow.holder(list.recyclerView, 0).itemView.performLongClick();
+        assertEquals(View.VISIBLE, list.articleListDelete.getVisibility());
+        click(list.reArticleType, 2);
+        assertTrue(rowTexts(list.recyclerView, 0).contains("纸巾"));
+        assertEquals(View.GONE, list.articleListDelete.getVisibility());
+    }
+
+    @Test
     public void addingChecksTheForm() {
         ArticleListAC list = open(PHONE);
         Flow.click(list, R.id.article_list_add);
