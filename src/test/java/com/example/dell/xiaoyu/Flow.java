@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.example.dell.xiaoyu.ui.Activity.Login.FindPwdTypeAC;
 import com.example.dell.xiaoyu.ui.Activity.Login.MainActivity;
 import com.example.dell.xiaoyu.ui.Activity.personal.LockInformationAC;
 import com.example.dell.xiaoyu.ui.Activity.tab.HomeFragmentAC;
@@ -355,6 +356,16 @@ public final class Flow {
     }
 
     /** Signs in with an SMS code on the login screen (the account is made first if missing); home opens. */
+    /** Fills the reset form for the phone with the SMS code the stand-in sent, and confirms. */
+    public static void resetPassword(FindPwdTypeAC reset, String phone, String password) {
+        type(reset, R.id.ed_mobile, phone);
+        click(reset, R.id.btn_code);
+        type(reset, R.id.ed_mobile_code, backend().smsCode(phone, 2));
+        type(reset, R.id.ed_pasd, password);
+        type(reset, R.id.ed_pasd_agian, password);
+        click(reset, R.id.btn_register);
+    }
+
     public static HomeFragmentAC signIn(String phone) {
         account(phone);
         MainActivity login = start(MainActivity.class, new Intent());

@@ -172,12 +172,7 @@ public class LoginTest {
         MainActivity login = Flow.start(MainActivity.class, new Intent());
         Flow.click(login, R.id.tv_find_pwd);
         FindPwdTypeAC reset = Flow.follow(login);
-        Flow.type(reset, R.id.ed_mobile, "13800000007");
-        Flow.click(reset, R.id.btn_code);
-        Flow.type(reset, R.id.ed_mobile_code, Flow.backend().smsCode("13800000007", 2));
-        Flow.type(reset, R.id.ed_pasd, "new12345");
-        Flow.type(reset, R.id.ed_pasd_agian, "new12345");
-        Flow.click(reset, R.id.btn_register);
+        Flow.resetPassword(reset, "13800000007", "new12345");
         assertEquals("密码修改成功", Flow.toast());
         assertTrue(reset.isFinishing());
         login = Flow.follow(reset);
@@ -201,12 +196,7 @@ public class LoginTest {
         Flow.click(check, R.id.btn_back);
         FindPwdTypeAC reset = Flow.follow(check);
         assertEquals(0, reset.getIntent().getIntExtra("type", -1));
-        Flow.type(reset, R.id.ed_mobile, "13800000009");
-        Flow.click(reset, R.id.btn_code);
-        Flow.type(reset, R.id.ed_mobile_code, Flow.backend().smsCode("13800000009", 2));
-        Flow.type(reset, R.id.ed_pasd, "new12345");
-        Flow.type(reset, R.id.ed_pasd_agian, "new12345");
-        Flow.click(reset, R.id.btn_register);
+        Flow.resetPassword(reset, "13800000009", "new12345");
         assertEquals("密码修改成功", Flow.toast());
         assertFalse(boss.str("password").isEmpty());
     }

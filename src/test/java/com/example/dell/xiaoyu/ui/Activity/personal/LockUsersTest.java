@@ -118,10 +118,7 @@ public class LockUsersTest {
         LockTest.adminPage("Y03B");
         LockTest.grant(MEMBER, 1, 2, "2024-01-01 08:00:00", "2024-01-01 18:00:00", 0);
         grant(MEMBER).with("weekly_setup", "0111110");
-        Flow.openLock(Flow.signIn(MEMBER));
-        AddUserAC add = Flow.start(AddUserAC.class, new Intent());
-        Flow.click(add, R.id.re_key_time);
-        PermissionsUserAC kinds = Flow.follow(add);
+        PermissionsUserAC kinds = grantKindsAsMember();
         assertEquals(View.VISIBLE, kinds.findViewById(R.id.re_often).getVisibility());
         assertEquals(View.GONE, kinds.findViewById(R.id.re_unlimited).getVisibility());
         assertEquals(View.GONE, kinds.findViewById(R.id.re_temporary).getVisibility());
@@ -140,10 +137,7 @@ public class LockUsersTest {
     public void aLimitedAdminPassesOnLimitedOpens() {
         LockTest.adminPage("Y03B");
         LockTest.grant(MEMBER, 1, 3, "2000-01-01 00:00:00", "2099-01-01 00:00:00", 3);
-        Flow.openLock(Flow.signIn(MEMBER));
-        AddUserAC add = Flow.start(AddUserAC.class, new Intent());
-        Flow.click(add, R.id.re_key_time);
-        PermissionsUserAC kinds = Flow.follow(add);
+        PermissionsUserAC kinds = grantKindsAsMember();
         Flow.click(kinds, R.id.re_temporary);
         PermissionsTemporaryAC temporary = Flow.follow(kinds);
         assertEquals("1次", text(temporary, R.id.tv_open_num));
@@ -156,10 +150,7 @@ public class LockUsersTest {
         LockTest.adminPage("Y03B");
         // An unlimited grant holds the fixed times that AddUserAC sends for it.
         LockTest.grant(MEMBER, 1, 1, "2018-11-11 00:01:00", "2018-11-11 00:23:00", 0);
-        Flow.openLock(Flow.signIn(MEMBER));
-        AddUserAC add = Flow.start(AddUserAC.class, new Intent());
-        Flow.click(add, R.id.re_key_time);
-        PermissionsUserAC kinds = Flow.follow(add);
+        PermissionsUserAC kinds = grantKindsAsMember();
         Flow.click(kinds, R.id.re_temporary);
         PermissionsTemporaryAC temporary = Flow.follow(kinds);
         int next = Calendar.getInstance().get(Calendar.YEAR) + 1;
@@ -357,6 +348,14 @@ public class LockUsersTest {
     }
 
     /** Sets the first wheels of the latest date dialog and presses 确定. */
+    /** The member opens the lock, starts adding a user and opens the kinds of grant. */
+    private static PermissionsUserAC grantKindsAsMember() {
+        Flow.openLock(Flow.signIn(MEMBER));
+        AddUserAC add = Flow.start(AddUserAC.class, new Intent());
+        Flow.click(add, R.id.re_key_time);
+        return Flow.follow(add);
+    }
+
     static void sure(int... values) {
         List<View> views = Flow.all(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         int i = 0;

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.example.dell.xiaoyu.Flow;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.tools.AESUtil;
 import com.example.dell.xiaoyu.tools.SharedPreferencesHelper;
@@ -159,12 +160,7 @@ public class AccountSecurityTest {
         PasswordValidationAC check = follow(security);
         click(check, R.id.personal_verify_phone_find_pwd);
         FindPwdTypeAC reset = follow(check);
-        type(reset, R.id.ed_mobile, PHONE);
-        click(reset, R.id.btn_code);
-        type(reset, R.id.ed_mobile_code, backend().smsCode(PHONE, 2));
-        type(reset, R.id.ed_pasd, "new12345");
-        type(reset, R.id.ed_pasd_agian, "new12345");
-        click(reset, R.id.btn_register);
+        Flow.resetPassword(reset, PHONE, "new12345");
         assertEquals("密码修改成功", toast());
         assertTrue(check.isFinishing());
         assertTrue(home.isFinishing());
